@@ -1,0 +1,23 @@
+package ads.delivery
+
+import app.async.AsyncExecutor
+import app.async.ExecutionThread
+import app.vast.core.listener.AdResultListener
+import app.vast.core.model.VastAd
+import app.vast.core.parser.MediaPicker
+import app.vast.core.parser.VastParser
+
+/** Async VAST XML parse. */
+internal class VastLoader(private val mediaPicker: MediaPicker) {
+
+    /** Parses the VAST document on the IO thread and passes the result to [callback]. */
+    fun loadVast(vastXml: String, callback: AdResultListener?) {
+        // The parse runs even when callback is null; its result is then discarded.
+        AsyncExecutor.lazyInstance.runAsync(thread = ExecutionThread.IO, task = { parseVast(vastXml) }, callback = { callback?.onComplete(it) })
+    }
+
+    /**
+     * A new parser is built per call, and only mediaPicker is shared between loads.
+     */
+    private fun parseVast(vastXml: String): VastAd = VastParser(mediaPicker).parse(vastXml)
+}

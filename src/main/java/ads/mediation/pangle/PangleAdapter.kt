@@ -1,0 +1,399 @@
+package ads.mediation.pangle
+
+import android.content.Context
+import app.ads.adapter.base.AdapterUtils
+import app.ads.adapter.base.BaseAdAdapter
+import app.ads.adapter.base.Validatable
+import app.analytics.CrashReporter
+import app.analytics.event.Severity
+import app.client.ServiceContainer
+import app.error.PrivonorException
+import app.error.CodedException
+import app.async.AsyncExecutor
+import app.assets.Logger
+import app.model.json.CacheableAdResponse
+import app.ads.sdk.network.tracking.event.TrackingEvent
+import ads.delivery.AdCacheManager
+import ads.delivery.AdShowCallbacks
+import ads.delivery.BillingNotifier
+import ads.delivery.EventTracker
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConfig
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
+import io.privonor.programmatic.api.shared.placement.v1.PlacementType
+import io.privonor.programmatic.domain.PrivonorResults
+import io.privonor.programmatic.sdk.adapter.PangleAdapterInfo
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * Bridges Pangle to the base adapter: validateAd starts SDK init, the handle*AdResponse methods
+ * load bid ads, and the show methods play the loaded ad object.
+ */
+class PangleAdapter(
+    val applicationContext: Context,
+    val metadataRepository: AdCacheManager,
+    val billingRepository: BillingNotifier,
+    val notifyRepository: AdShowCallbacks,
+    val eventTrackingRepository: EventTracker,
+    val sentryRepository: CrashReporter,
+    val executors: AsyncExecutor,
+) : BaseAdAdapter<PangleAdapterInfo>() {
+    /**
+     * Hold the last loaded ad for each format; showAd uses null here to mean nothing is loaded
+     * yet.
+     */
+    var rewardAd: TTRewardVideoAd? = null
+    var fullScreenAd: TTFullScreenVideoAd? = null
+
+    /**
+     * Lazy, so the native loader is created on first load rather than at construction.
+     */
+    private val adNative: TTAdNative by lazy {
+        TTAdSdk.getAdManager().createAdNative(applicationContext)
+    }
+
+    override fun validateAd(adInfo: Validatable) {
+        super.validateAd(adInfo)
+        val pangleAdapterInfo = adInfo as? PangleAdapterInfo ?: return
+        // Return when the adapter is not ready, an init is already running (shownFlag), or base
+        // readiness and SDK init both already hold.
+        if (!readyFlag.get() || shownFlag.get() || (super.isAdReady() and TTAdSdk.isInitSuccess())) return
+
+        // Set before init starts so a second validateAd call returns early until a callback clears
+        // it.
+        shownFlag.set(true)
+        // The load methods read appId-related placement ids from this, so it must be set before
+        // any ad response is handled.
+        currentAd = pangleAdapterInfo
+
+        // Name/value pairs handed to the SDK as a JSON string through the config's data field.
+        val extra =
+            JSONArray().apply {
+                put(JSONObject().apply {
+                    put("name", "mediation")
+                    put("value", "privonor")
+                })
+                put(JSONObject().apply {
+                    put("name", "adapter_version")
+                    put("value", "0.0.26")
+                })
+            }
+
+        val config =
+            TTAdConfig.Builder()
+                .appId(currentAd?.appId)
+                .supportMultiProcess(false)
+                .data(extra.toString())
+                .setGDPR(1)
+                .coppa(0)
+                .build()
+
+        TTAdSdk.init(applicationContext, config, object : TTAdSdk.InitCallback {
+            override fun fail(
+                code: Int,
+                msg: String?,
+            ) {
+                Logger.logWarning("PangleAdapter#fail: $msg")
+                // Clear the in-progress guard so a later validateAd can retry init; loadedFlag
+                // stays false.
+                shownFlag.set(false)
+                loadedFlag.set(false)
+                sentryRepository.report(
+                    "ERROR_INITIALIZE_ADAPTER",
+                    PrivonorException("Error initializing Pangle"),
+                    extra =
+                        mapOf(
+                            "error.message" to (
+                                msg
+                                    ?: ""
+                            ),
+                            "error.code" to code.toString(),
+                        ),
+                )
+            }
+
+            override fun success() {
+                Logger.logWarning("PangleAdapter#success: ")
+                // Clearing shownFlag ends the in-progress guard; loadedFlag marks init success.
+                shownFlag.set(false)
+                loadedFlag.set(true)
+            }
+        })
+    }
+
+    override fun isAdReady(): Boolean = super.isAdReady() and TTAdSdk.isInitSuccess()
+
+    /**
+     * Only takes a response once the base adapter is ready and Pangle init has succeeded.
+     */
+    override fun canHandle(adResponse: CacheableAdResponse): Boolean = readyFlag.get() && TTAdSdk.isInitSuccess()
+
+    override fun isEnabled(): Boolean {
+        // Pangle is optional: it is only enabled when its SDK is on the classpath
+        val sdkAvailable: Boolean? =
+            try {
+                Class.forName("com.bytedance.sdk.openadsdk.TTAdConfig")
+                true
+            } catch (e: Exception) {
+                Logger.logError("tryOptional WARNING", e)
+                val serviceContainer = ServiceContainer
+                if (serviceContainer.isInitialized()) {
+                    serviceContainer.sentryRepository().report("TRY_OPTIONAL", e, Severity.WARNING)
+                }
+                null
+            }
+        // Any failure to find the class is folded into false.
+        return sdkAvailable ?: false
+    }
+
+    @Suppress("DuplicatedCode")
+    override fun handleInterstitialAdResponse(adResponse: CacheableAdResponse) {
+        // The placement comes from currentAd and the bid payload (adm) from the response; a null
+        // currentAd leaves the code id null.
+        val slot =
+            AdSlot.Builder()
+                .setCodeId(currentAd?.placementId)
+                .withBid(adResponse.adResponse.bid_response.adm)
+                .build()
+        adNative.loadFullScreenVideoAd(
+            slot,
+            object : TTAdNative.FullScreenVideoAdListener {
+                override fun onError(
+                    code: Int,
+                    msg: String?,
+                ) {
+                    val loadException = PrivonorException("Failed to load Pangle INT Ad")
+                    Logger.logDebug("pangle Error: $msg", loadException)
+                    // The caller is failed before the report is sent.
+                    resultCallback.invoke(PrivonorResults.Fail(loadException))
+                    sentryRepository.report(
+                        "ERROR_HANDLE_LOAD_BY_ADAPTER",
+                        loadException,
+                        extra = buildAuctionErrorMap(adResponse, CodedException(code.toString(), msg)),
+                    )
+                }
+
+                override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd) {
+                    // Keep the ad object before storing the response and reporting success, so a
+                    // show triggered by Success finds it.
+                    fullScreenAd = ad
+                    metadataRepository.storeAdResponse(adResponse)
+                    resultCallback.invoke(PrivonorResults.Success(adResponse.placementId))
+                }
+
+                override fun onFullScreenVideoCached() {
+                    Logger.logWarning("PangleAdapter#onFullScreenVideoCached: ")
+                }
+            },
+        )
+    }
+
+    @Suppress("DuplicatedCode")
+    override fun handleRewardedAdResponse(adResponse: CacheableAdResponse) {
+        val slot =
+            AdSlot.Builder()
+                .setCodeId(currentAd?.rewardedPlacementId)
+                .withBid(adResponse.adResponse.bid_response.adm)
+                .build()
+        adNative.loadRewardVideoAd(
+            slot,
+            object : TTAdNative.RewardVideoAdListener {
+                override fun onError(
+                    code: Int,
+                    msg: String?,
+                ) {
+                    val loadException = PrivonorException("Failed to load Pangle Rewarded Ad")
+                    Logger.logDebug("pangle Error: $msg", loadException)
+                    resultCallback.invoke(PrivonorResults.Fail(loadException))
+                    sentryRepository.report(
+                        "ERROR_HANDLE_LOAD_BY_ADAPTER",
+                        loadException,
+                        extra = buildAuctionErrorMap(adResponse, CodedException(code.toString(), msg)),
+                    )
+                }
+
+                override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
+                    rewardAd = ad
+                    metadataRepository.storeAdResponse(adResponse)
+                    resultCallback.invoke(PrivonorResults.Success(adResponse.placementId))
+                }
+
+                override fun onRewardVideoCached() {
+                    Logger.logWarning("PangleAdapter#onRewardVideoCached: ")
+                }
+            },
+        )
+    }
+
+    override fun showInterstitialAd(
+        context: Context,
+        placementId: String,
+        placementType: PlacementType,
+    ) {
+        // No stored response for this placement means nothing to show, and no error is raised.
+        val storedAd = metadataRepository.loadAdResponse(placementId, placementType) ?: return
+        // Reports with the default "Unable to show Pangle Ad" error and clears the cached request.
+        if (fullScreenAd == null) {
+            handleShowError(storedAd, null)
+        }
+
+        fullScreenAd?.setFullScreenVideoAdInteractionListener(PangleFullScreenListener(this, storedAd))
+        fullScreenAd?.showFullScreenVideoAd(AdapterUtils.findActivity(context))
+    }
+
+    override fun showRewardedAd(
+        context: Context,
+        placementId: String,
+        placementType: PlacementType,
+    ) {
+        val storedAd = metadataRepository.loadAdResponse(placementId, placementType) ?: return
+        if (rewardAd == null) {
+            handleShowError(storedAd, null)
+        }
+
+        rewardAd?.setRewardAdInteractionListener(PangleRewardListener(this, storedAd))
+        rewardAd?.showRewardVideoAd(AdapterUtils.findActivity(context))
+    }
+
+    /**
+     * Reports the error, notifies the show listener, and drops the cached request so it is not
+     * shown again.
+     */
+    fun handleShowError(
+        response: CacheableAdResponse,
+        exception: Exception? = null,
+    ) {
+        // Callers that pass no exception get a generic one, which is also wrapped as the cause of
+        // the notified error.
+        val errorToReport = exception ?: PrivonorException("Unable to show Pangle Ad")
+        sentryRepository.report(
+            "ERROR_SHOW_AD_BY_ADAPTER",
+            errorToReport,
+            extra = buildAuctionErrorMap(response, null),
+        )
+        val showError = PrivonorException("Unable to show Ad", errorToReport)
+        notifyRepository.notifyError(showError, response.adResponse.placement.type)
+        metadataRepository.clearAdRequest(
+            placementId = response.placementId,
+            placementType = response.adResponse.placement.type,
+            requestId = response.requestId,
+        )
+    }
+
+    fun trackClick(cacheableAdResponse: CacheableAdResponse) {
+        eventTrackingRepository.trackEvent(
+            TrackingEvent("CLICKTRACKING"),
+            adResponse = cacheableAdResponse.adResponse,
+        )
+    }
+
+    /**
+     * Clears the cached request before notifying close and tracking CLOSE.
+     */
+    fun onAdClosed(storedAd: CacheableAdResponse) {
+        metadataRepository.clearAdRequest(
+            placementId = storedAd.placementId,
+            placementType = storedAd.adResponse.placement.type,
+            requestId = storedAd.requestId,
+        )
+        notifyRepository.notifyClose(storedAd.adResponse.placement.type)
+        eventTrackingRepository.trackEvent(TrackingEvent("CLOSE"), storedAd.adResponse)
+    }
+
+    /**
+     * Order: mark the ad as shown, fire the billing URL, notify the show listener, then track
+     * START.
+     */
+    fun onAdShown(storedAd: CacheableAdResponse) {
+        metadataRepository.setAdStatus(storedAd.placementId, storedAd.requestId, storedAd.adResponse.placement.type)
+        billingRepository.sendBurl(storedAd.adResponse)
+        notifyRepository.notifyShow(storedAd.adResponse.placement.type)
+        eventTrackingRepository.trackEvent(TrackingEvent("START"), storedAd.adResponse)
+    }
+
+    fun onAdSkipped(storedAd: CacheableAdResponse) {
+        eventTrackingRepository.trackEvent(TrackingEvent("SKIP"), storedAd.adResponse)
+    }
+
+    fun onVideoCompleted(storedAd: CacheableAdResponse) {
+        eventTrackingRepository.trackEvent(TrackingEvent("COMPLETE"), storedAd.adResponse)
+    }
+
+    @Suppress("DuplicatedCode")
+    override fun showAd(
+        context: Context,
+        placementId: String,
+        placementType: PlacementType,
+    ) {
+        // The when has no else branch, so it must cover every PlacementType.
+        val currentAd =
+            when (placementType) {
+                PlacementType.VIDEO_INTERSTITIAL -> fullScreenAd
+
+                PlacementType.VIDEO_REWARDED -> rewardAd
+            }
+
+        // If ad is not loaded yet, fetch and display in the background
+        if (currentAd == null) {
+            // Load first off the caller's thread; the base show runs only after a Success result.
+            executors.runAsync(
+                task = { loadAdDeferred(placementId, placementType, context) },
+            )
+        } else {
+            executors.executeCommand {
+                callSuperLoadDeferred(context, placementId, placementType)
+            }
+        }
+    }
+
+    private fun loadAdDeferred(
+        placementId: String,
+        placementType: PlacementType,
+        context: Context,
+    ) {
+        // Without a stored response there is nothing to load, so the request ends silently.
+        val storedAd = metadataRepository.loadAdResponse(placementId, placementType) ?: return
+
+        loadAd(storedAd) {
+            when (it) {
+                is PrivonorResults.Fail -> {
+                    // A failed deferred load is turned into a show error, which also clears the
+                    // cached request.
+                    handleShowError(storedAd, PrivonorException("Pangle Ad handler is null and unable to handle cache"))
+                }
+
+                is PrivonorResults.Success -> {
+                    executors.executeCommand {
+                        callSuperLoad(context, placementId, placementType)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Forwards to the base showAd after a deferred load succeeds.
+     */
+    private fun callSuperLoad(
+        context: Context,
+        placementId: String,
+        placementType: PlacementType,
+    ) {
+        super.showAd(context, placementId, placementType)
+    }
+
+    /**
+     * Forwards to the base showAd when the ad was already loaded.
+     */
+    private fun callSuperLoadDeferred(
+        context: Context,
+        placementId: String,
+        placementType: PlacementType,
+    ) {
+        super.showAd(context, placementId, placementType)
+    }
+}

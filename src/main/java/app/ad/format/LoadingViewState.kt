@@ -1,0 +1,6 @@
+package app.ad.format
+
+/**
+ * Singleton marker with no data, compared by identity.
+ */
+internal object LoadingViewState : ViewState

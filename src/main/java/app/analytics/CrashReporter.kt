@@ -1,0 +1,229 @@
+package app.analytics
+
+import ads.delivery.AdCacheManager
+import ads.delivery.PreferencesStore
+import ads.delivery.UserPrefs
+import android.app.Application
+import android.os.Build
+import app.ads.adapter.base.hash
+import app.ads.adapter.base.parseJson
+import app.analytics.event.Event
+import app.analytics.event.HashCacheEntry
+import app.analytics.event.Message2
+import app.analytics.event.RateLimitSettings
+import app.analytics.event.Severity
+import app.assets.DeviceInfoProvider
+import app.assets.Logger
+import app.async.AsyncExecutor
+import app.network.HttpDownloader
+import java.util.concurrent.ConcurrentLinkedDeque
+
+class CrashReporter(
+        private val application: Application,
+        private val metadataRepository: AdCacheManager,
+        private val userRepository: UserPrefs,
+        private val deviceUtil: DeviceInfoProvider,
+        private val executor: AsyncExecutor,
+        private val httpCall: HttpDownloader,
+        private val sharedPrefRepository: PreferencesStore
+)
+{
+    private val reportQueue = ConcurrentLinkedDeque<ErrorReport>()
+    private val client = DeviceInfoCollector(
+            application,
+            deviceUtil,
+            metadataRepository,
+            userRepository
+    ).collectDeviceInfo()
+    @Volatile private var cachedResponse: RateLimitSettings? = null
+
+    /**
+     * Settings load first so that isEnabled reflects the stored state before any report arrives.
+     */
+    init {
+        loadCachedResponse()
+        scheduleExpiryCheck()
+    }
+
+
+    fun report(msg: String, t: Throwable, level: Severity = Severity.ERROR, additionalTags: Map<String, String> = emptyMap()) {
+        try {
+            if (!isEnabled()) {
+                return
+            }
+            ErrorReport(msg, t, level, additionalTags).also {
+                reportQueue.add(it)
+                // The queue head is the report in flight. Only a report that finds the queue
+                // otherwise empty starts sending; later ones wait until sendNext reaches them.
+                if(reportQueue.size <= 1) sendReport(it)
+            }
+        } catch (ex: Exception) {
+            Logger.logThrowable(ex)
+        }
+
+    }
+
+
+
+    fun sendReport(report: ErrorReport?) {
+        if (report == null) {
+            sendNext()
+            return
+        }
+        Logger.logTrace("Sending crash report")
+        executor.executeOn{ doSend(report) }
+    }
+
+    /**
+     * This removes the head, which is the report just sent, and then sends the new head if one is
+     * left.
+     */
+    fun sendNext() {
+        reportQueue.remove()
+        reportQueue.takeIf { it.isNotEmpty() }
+            ?.let { sendReport(it.peek()) }
+    }
+
+    fun loadCachedResponse() {
+        val prefs = sharedPrefRepository.getPrefs()
+        val storedRateLimits = prefs.getString(KEY_RESPONSE_SENTRY, null) ?: return
+
+        cachedResponse = RateLimitSettings.Companion.parseJson(storedRateLimits)
+    }
+
+    fun isEnabled(): Boolean {
+        // Reporting is on unless stored settings explicitly set enabled to false.
+        if (cachedResponse != null && cachedResponse?.enabled == false) {
+            return false
+        }
+        return true
+    }
+
+    fun cacheResponse(settings: RateLimitSettings, hash: String?) {
+
+        sharedPrefRepository.put(KEY_RESPONSE_SENTRY, settings)
+        cachedResponse = settings
+        // Entries are written only after a successful response, so that hash is skipped for
+        // settings.timeout seconds.
+        if (hash?.isBlank() == false) {
+            HashCacheEntry(hash, System.currentTimeMillis(), settings.timeout)
+                .also { sharedPrefRepository.put("SENTRY_HASH_$hash", it) }
+        }
+    }
+
+
+    private fun doSend(report: ErrorReport) {
+        try {
+            val sentryEvent = Event(client, report.level, emptyList(), Message2(report.msg), report.t)
+            if (report.tags.isNotEmpty()) {
+                sentryEvent.tags?.putAll(report.tags)
+            }
+            val payload = sentryEvent.serialize()
+            // This is the SHA-256 of the exception's JSON, so repeats of the same error share one
+            // key. It is null when the event has no exception.
+            val messageHash = sentryEvent.exception?.let { h -> h.adapter.toJson(h)?.let { it.toString() }?.hash("SHA-256") }
+            if (isSendable(messageHash)) {
+                val url = String.format("https://prod.errors-api.example/frontend-error/v0/sentry/stacktraces/%s",
+                        messageHash ?: "")
+                val headers = buildHeaders(report)
+                val response = httpCall.send("POST", url, payload, headers)
+                if (response.isSuccessful) {
+                    val body = response.body?.string()
+                    if (!body.isNullOrBlank()) {
+                        RateLimitSettings.Companion.parseJson(body)?.let {
+                            cacheResponse(it, messageHash)
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            Logger.logTrace("tryOptional WARNING", e)
+        }
+        // This runs after the catch, so a failed send still advances the queue instead of leaving
+        // later reports stuck.
+        sendNext()
+    }
+
+    fun buildHeaders(report: ErrorReport): Map<String, String> {
+        val sdk = metadataRepository.createDefaultSdk()
+        val app = metadataRepository.getApp()
+        val versionCode = app.version_code
+        val headers = mutableMapOf(
+                "x-privonor-sdk-hash" to sdk.hash,
+                "x-privonor-sdk-version" to sdk.version_code.toString(),
+                "x-privonor-err-message-hash" to report.msg.hash("SHA-256"),
+                "x-privonor-user-id" to userRepository.userId.value,
+                "x-privonor-android-version" to Build.VERSION.SDK_INT.toString(),
+        )
+        if (versionCode != null) headers["x-privonor-app-version-code"] = versionCode.toString()
+
+        return headers
+    }
+
+    /**
+     * A null or blank hash is always sendable, even while reporting is disabled. A stored entry
+     * suppresses its hash until it expires, and then it is removed. An unparsable entry does not
+     * block sending.
+     */
+    fun isSendable(hash: String?): Boolean {
+        if (hash.isNullOrBlank()) return true
+        if (!isEnabled()) {
+            return false
+        }
+        val key = "SENTRY_HASH_$hash"
+        with(sharedPrefRepository) {
+            val prefs = getPrefs()
+            val data = prefs.getString(key, null)
+            if (data == null) {
+                return true
+            } else {
+                HashCacheEntry.parseJson(data)?.let {
+                    if (!isExpired(it.createdAt, it.timeout)) {
+                        return false
+                    }
+                    remove(key)
+                }
+            }
+        }
+        return true
+    }
+
+    fun scheduleExpiryCheck() {
+        executor.executeOn { expireStaleEntries() }
+    }
+
+    private fun expireStaleEntries() {
+        loadCachedResponse()
+
+        val timeout = cachedResponse?.timeout ?: return
+        val createdAt  = cachedResponse?.createdAt ?: return
+
+        // Only a disabled state is cleared on expiry. Dropping the settings and every per-hash
+        // entry turns reporting back on.
+        if (isExpired(createdAt, timeout)) {
+            if (!isEnabled()) {
+                cachedResponse = null
+                sharedPrefRepository.remove(KEY_RESPONSE_SENTRY)
+                sharedPrefRepository.getPrefs().all.keys
+                        .filter { it.startsWith(KEY_SENTRY_HASH) }
+                        .forEach(sharedPrefRepository::remove)
+            }
+        }
+    }
+
+    // True once more than `timeout` seconds have passed since `createdAt`
+    fun isExpired(createdAt: Long, timeout: Long): Boolean {
+        // Integer division truncates. For example, 10,999 ms is 10 s, which is expired for a
+        // timeout of 9 but not for 10.
+        return (System.currentTimeMillis() - createdAt) / 1000 > timeout
+    }
+
+
+    data class ErrorReport(val msg: String, val t: Throwable,
+                           val level: Severity, val tags: Map<String, String>)
+
+    private companion object {
+        const val KEY_RESPONSE_SENTRY = "io.privonor.SENTRY_RESPONSE"
+        const val KEY_SENTRY_HASH = "SENTRY_HASH"
+    }
+}

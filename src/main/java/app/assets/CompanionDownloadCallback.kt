@@ -1,0 +1,38 @@
+package app.assets
+
+import app.client.ServiceContainer
+import app.model.ad.AdUnit
+import io.privonor.programmatic.api.shared.placement.v1.Placement
+import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+class CompanionDownloadCallback(
+    app: ServiceContainer,
+    private val ad: AdUnit,
+    private val fileName: String,
+    private val callback: (Placement, AdUnit) -> Unit,
+    private val placement: Placement
+) : Callback {
+    /**
+     * On failure the callback is never invoked; the error is only logged and reported, so the ad
+     * gets no cached file.
+     */
+    override fun onFailure(call: Call, e: IOException) {
+        Logger.logDebug("Error Downloading Companion static", e)
+        ServiceContainer.getReporter().report("FAIL_DOWNLOAD_COMPANION", e)
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        val bis = response.body?.byteStream()
+        bis.use {
+            Logger.logError("onResponse: caching companion image")
+            ad.cachedFile =
+                ServiceContainer.getHttpSender().saveStream(fileName, bis)
+
+            // This runs inside use, so the stream is closed only after the callback returns.
+            callback(placement, ad)
+        }
+    }
+}

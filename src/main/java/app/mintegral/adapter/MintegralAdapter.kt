@@ -1,0 +1,270 @@
+package app.mintegral.adapter
+
+import android.app.Application
+import android.content.Context
+import app.ads.adapter.base.BaseAdAdapter
+import app.ads.adapter.base.Validatable
+import app.analytics.CrashReporter
+import app.analytics.event.Severity
+import app.assets.Logger
+import app.client.ServiceContainer
+import app.error.PrivonorException
+import app.error.CodedException
+import app.model.json.CacheableAdResponse
+import app.sdk.core.tracking.model.event.TrackingEvent
+import ads.delivery.AdCacheManager
+import ads.delivery.AdShowCallbacks
+import ads.delivery.BillingNotifier
+import ads.delivery.EventTracker
+import com.mbridge.msdk.newinterstitial.out.MBBidInterstitialVideoHandler
+import com.mbridge.msdk.out.MBBidRewardVideoHandler
+import com.mbridge.msdk.out.MBridgeSDKFactory
+import com.mbridge.msdk.out.SDKInitStatusListener
+import com.mbridge.msdk.system.a_2
+import io.privonor.programmatic.api.shared.placement.v1.PlacementType
+import io.privonor.programmatic.domain.PrivonorResults
+import io.privonor.programmatic.sdk.adapter.MintegralAdapterInfo
+import org.json.JSONException
+
+/**
+ * Bridges Mintegral's bid-based interstitial and rewarded handlers to the base adapter. The
+ * listener classes call back into the public track and report methods for each event of a load.
+ */
+class MintegralAdapter(
+    val app: Application,
+    val metadataRepository: AdCacheManager,
+    val billingRepository: BillingNotifier,
+    val notifyRepository: AdShowCallbacks,
+    val eventTrackingRepository: EventTracker,
+    val sentryRepository: CrashReporter,
+) : BaseAdAdapter<MintegralAdapterInfo>() {
+    /**
+     * Reports the adapter as usable only when the Mintegral SDK class can be loaded. Any exception
+     * yields false instead of propagating.
+     */
+    override fun isEnabled(): Boolean {
+        var available: Boolean? = null
+        try {
+            Class.forName("com.mbridge.msdk.out.MBridgeSDKFactory")
+            available = true
+        } catch (e: Exception) {
+            Logger.logException("tryOptional WARNING", e)
+            // The warning is sent only once the service container exists, so a check made before
+            // setup cannot fail on the report itself.
+            if (ServiceContainer.isInitialized()) {
+                ServiceContainer.sentryRepository().report("TRY_OPTIONAL", e, Severity.WARNING)
+            }
+        }
+        return available ?: false
+    }
+
+    private val sdk: Lazy<a_2> = lazy { MBridgeSDKFactory.getMBridgeSDK() }
+
+    /**
+     * Lazy, so the placement and unit ids are read from currentAd once, on first access. Later
+     * changes to currentAd never reach this handler, and access before validateAd has set
+     * currentAd builds it with null ids.
+     */
+    private val interstitialHandler by lazy {
+        MBBidInterstitialVideoHandler(
+            app,
+            currentAd?.placementId,
+            currentAd?.unitId,
+        )
+    }
+
+    /**
+     * Same rule as the interstitial handler: the rewarded ids are captured from currentAd on first
+     * access only.
+     */
+    private val rewardVideoHandler by lazy {
+        MBBidRewardVideoHandler(
+            app,
+            currentAd?.rewardedPlacementId,
+            currentAd?.rewardedUnitId,
+        )
+    }
+
+    @Throws(JSONException::class)
+    override fun validateAd(validatable: Validatable) {
+        super.validateAd(validatable)
+        // Starts SDK init only for Mintegral info, when ready, not yet loaded and no init is
+        // already pending.
+        if (validatable is MintegralAdapterInfo &&
+            readyFlag.get() && !loadedFlag.get() && !shownFlag.get()
+        ) {
+            // shownFlag marks the pending init here, so repeated validateAd calls skip while
+            // initAsync runs.
+            shownFlag.compareAndSet(false, true)
+            currentAd = validatable
+            sdk.value.initAsync(
+                sdk.value.getMBConfigurationMap(currentAd?.appId, currentAd?.appKey),
+                app,
+                object : SDKInitStatusListener {
+                    override fun onInitFail(message: String?) {
+                        Logger.logDebug("MintegralAdapter: onInitFail: Error initializing Mintegral", Throwable(message.toString()))
+                        sentryRepository.report("ERROR_INITIALIZE_ADAPTER", PrivonorException("Error initializing Mintegral"), extras = mapOf("error.message" to "${message ?: ""}"))
+                        // Clearing both flags lets a later validateAd retry the init.
+                        shownFlag.getAndSet(false)
+                        loadedFlag.getAndSet(false)
+                    }
+
+                    override fun onInitSuccess() {
+                        // After success loadedFlag stays true, so every later validateAd skips
+                        // init.
+                        shownFlag.getAndSet(false)
+                        loadedFlag.getAndSet(true)
+                        Logger.logWarning("MintegralAdapter: onInitSuccess: ")
+                    }
+                },
+            )
+        }
+    }
+
+    /**
+     * readyFlag short-circuits, so no handler is created while the adapter is not ready. Any
+     * placement type other than the first two throws.
+     */
+    override fun canHandle(cacheableAdResponse: CacheableAdResponse): Boolean =
+        readyFlag.get() &&
+                // ordinal 0 is served by the interstitial handler, 1 by the rewarded one
+                when (cacheableAdResponse.adResponse.placement.type.ordinal) {
+                    0 -> interstitialHandler.isBidReady
+                    1 -> rewardVideoHandler.isBidReady
+                    else -> throw NoWhenBranchMatchedException()
+                }
+
+    override fun handleInterstitialAdResponse(cacheableAdResponse: CacheableAdResponse) {
+        val token: String = cacheableAdResponse.adResponse.bid_response.bid_id
+        // The listener is set before loadFromBid so this load's callbacks carry this response.
+        // Each call replaces the previous listener.
+        interstitialHandler.setInterstitialVideoListener(
+            InterstitialAdapterListener(this, cacheableAdResponse),
+        )
+        interstitialHandler.loadFromBid(token)
+    }
+
+    override fun handleRewardedAdResponse(cacheableAdResponse: CacheableAdResponse) {
+        val token = cacheableAdResponse.adResponse.bid_response.bid_id
+        rewardVideoHandler.setRewardVideoListener(
+            RewardedAdapterListener(this, cacheableAdResponse),
+        )
+        rewardVideoHandler.loadFromBid(token)
+    }
+
+    fun trackComplete(cacheableAdResponse: CacheableAdResponse) {
+        eventTrackingRepository.trackEvent(TrackingEvent("COMPLETE"), cacheableAdResponse.adResponse)
+    }
+
+    /**
+     * The response is stored before success is signalled, so a show that follows can find it
+     * through loadAdResponse.
+     */
+    fun completeLoad(cacheableAdResponse: CacheableAdResponse) {
+        metadataRepository.storeAdResponse(cacheableAdResponse)
+        resultCallback(
+            PrivonorResults.Success(
+                cacheableAdResponse.placementId,
+            ),
+        )
+    }
+
+    /**
+     * Drops the stored request for this placement before the close is announced and tracked.
+     */
+    fun trackClose(cacheableAdResponse: CacheableAdResponse) {
+        metadataRepository.clearAdRequest(
+            cacheableAdResponse.placementId,
+            cacheableAdResponse.adResponse.placement.type,
+            cacheableAdResponse.requestId,
+        )
+        notifyRepository.notifyClose(cacheableAdResponse.adResponse.placement.type)
+        eventTrackingRepository.trackEvent(
+            TrackingEvent("CLOSE"),
+            cacheableAdResponse.adResponse,
+        )
+    }
+
+    fun trackClick(cacheableAdResponse: CacheableAdResponse) {
+        eventTrackingRepository.trackEvent(
+            TrackingEvent("CLICKTRACKING"),
+            cacheableAdResponse.adResponse,
+        )
+    }
+
+    fun reportLoadError(privonorException: PrivonorException, additionalTag: Map<String, String>) {
+        sentryRepository.report(
+            "ERROR_HANDLE_LOAD_BY_ADAPTER",
+            privonorException,
+            extras = additionalTag,
+        )
+        resultCallback(PrivonorResults.Fail(privonorException))
+    }
+
+    /**
+     * Records show status, then sends the billing notice, notifies the show and tracks START, in
+     * that order.
+     */
+    fun trackStart(cacheableAdResponse: CacheableAdResponse) {
+        metadataRepository.setAdStatus(
+            cacheableAdResponse.placementId,
+            cacheableAdResponse.requestId,
+            cacheableAdResponse.adResponse.placement.type,
+        )
+        billingRepository.sendBurl(cacheableAdResponse.adResponse)
+        notifyRepository.notifyShow(cacheableAdResponse.adResponse.placement.type)
+        eventTrackingRepository.trackEvent(
+            TrackingEvent("START"),
+            cacheableAdResponse.adResponse,
+        )
+    }
+
+    override fun showInterstitialAd(
+        context: Context,
+        placementId: String,
+        type: PlacementType,
+    ) {
+        // Shows only when a stored response exists and the handler has a bid ready. Otherwise
+        // nothing happens and no error is reported.
+        metadataRepository.loadAdResponse(placementId, type)?.let { adResponse ->
+            if (interstitialHandler.isBidReady) {
+                interstitialHandler.showFromBid()
+            }
+        }
+    }
+
+    override fun showRewardedAd(
+        context: Context,
+        placementId: String,
+        type: PlacementType,
+    ) {
+        metadataRepository.loadAdResponse(placementId, type)?.let { adResponse ->
+            if (rewardVideoHandler.isBidReady) {
+                rewardVideoHandler.showFromBid()
+            }
+        }
+    }
+
+    /**
+     * The error code goes into the report extras through a CodedException with an empty message. A
+     * null code is passed on as is.
+     */
+    fun reportShowError(errorCode: String?, cacheableAdResponse: CacheableAdResponse) {
+        val exception = PrivonorException("Mintegral Show Ad Error")
+        sentryRepository.report(
+            "ERROR_SHOW_AD_BY_ADAPTER",
+            exception,
+            extras = buildAuctionErrorMap(
+                cacheableAdResponse,
+                CodedException(
+                    "",
+                    errorCode,
+                ),
+            ),
+        )
+        notifyRepository.notifyError(
+            exception,
+            cacheableAdResponse.adResponse.placement.type,
+        )
+    }
+}

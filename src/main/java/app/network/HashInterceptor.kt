@@ -1,0 +1,22 @@
+package app.network
+
+import ads.delivery.MetadataRepository
+import okhttp3.Interceptor
+import okhttp3.Response
+
+internal class HashInterceptor(
+    private val metadataRepository: MetadataRepository,
+) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val oldRequest = chain.request()
+        // Read on every request, so each call carries the hash current at send time. addHeader
+        // keeps any existing header with this name.
+        val hashValue = metadataRepository.createDefaultSdk().hash
+        val requestBuilder =
+            oldRequest
+                .newBuilder()
+                .addHeader("x-privonor-sdk-hash", hashValue)
+                .build()
+        return chain.proceed(requestBuilder)
+    }
+}

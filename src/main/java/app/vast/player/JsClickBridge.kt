@@ -1,0 +1,15 @@
+package app.vast.player
+
+import android.webkit.JavascriptInterface
+import app.ad.format.AdPlayerViewModel
+
+internal class JsClickBridge(private val viewModel: AdPlayerViewModel) {
+
+    /**
+     * Callable from page script through the WebView; the argument may be null.
+     */
+    @JavascriptInterface
+    fun onClick(placementId: String?) {
+        viewModel.setPlacementId(placementId)
+    }
+}

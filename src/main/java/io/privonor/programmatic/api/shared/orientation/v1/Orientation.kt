@@ -1,0 +1,32 @@
+package io.privonor.programmatic.api.shared.orientation.v1
+
+import com.squareup.wire.EnumAdapter
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
+import com.squareup.wire.WireEnum
+import kotlin.jvm.JvmField
+import kotlin.jvm.JvmStatic
+
+enum class Orientation(override val `value`: Int) : WireEnum {
+  PORTRAIT(1),
+  LANDSCAPE(2),
+  ;
+
+  companion object {
+    @JvmField
+    val ADAPTER: ProtoAdapter<Orientation> = object : EnumAdapter<Orientation>(
+      Orientation::class, 
+      Syntax.PROTO_2, 
+      null
+    ) {
+      override fun fromValue(`value`: Int): Orientation? = Orientation.fromValue(value)
+    }
+
+    @JvmStatic
+    fun fromValue(`value`: Int): Orientation? = when (value) {
+      1 -> PORTRAIT
+      2 -> LANDSCAPE
+      else -> null
+    }
+  }
+}

@@ -1,0 +1,47 @@
+package io.privonor.programmatic.api.third_party.iab.openrtb.v2
+
+import com.squareup.wire.EnumAdapter
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.Syntax
+import com.squareup.wire.WireEnum
+
+/**
+ * Directions in which an expandable ad may expand.
+ */
+public enum class ExpandableDirection(
+  override val `value`: Int,
+) : WireEnum {
+  LEFT(1),
+  RIGHT(2),
+  UP(3),
+  DOWN(4),
+  /**
+   * Fullscreen expandable.
+   */
+  EXPANDABLE_FULLSCREEN(5),
+  ;
+
+  public companion object {
+    /**
+     * The identity value is null, which fits an enum that has no 0 constant.
+     */
+    @JvmField
+    public val ADAPTER: ProtoAdapter<ExpandableDirection> = object : EnumAdapter<ExpandableDirection>(
+      ExpandableDirection::class,
+      Syntax.PROTO_2,
+      null
+    ) {
+      override fun fromValue(`value`: Int): ExpandableDirection? = ExpandableDirection.fromValue(value)
+    }
+
+    @JvmStatic
+    public fun fromValue(`value`: Int): ExpandableDirection? = when (value) {
+      1 -> LEFT
+      2 -> RIGHT
+      3 -> UP
+      4 -> DOWN
+      5 -> EXPANDABLE_FULLSCREEN
+      else -> null
+    }
+  }
+}

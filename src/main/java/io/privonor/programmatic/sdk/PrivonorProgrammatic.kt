@@ -1,0 +1,275 @@
+package io.privonor.programmatic.sdk
+
+import android.app.Application
+import android.content.Context
+import android.text.format.DateUtils
+import android.util.Log
+import app.ads.adapter.base.Validatable
+import app.core.internal.analytics.report
+import app.core.internal.analytics.runtime.ReportingUncaughtExceptionHandler
+import app.core.internal.async.runCommand
+import app.client.ServiceContainer
+import ads.delivery.AdCacheManager
+import ads.delivery.AdManager
+import ads.delivery.AdResultNotifier
+import ads.delivery.MediaCacheCleaner
+import app.model.json.CacheableAdResponse
+import io.privonor.programmatic.api.shared.advanced_bidding.v1.AdvancedBidding
+import io.privonor.programmatic.api.shared.bidding.v1.BidderInfo
+import io.privonor.programmatic.api.shared.billing.v1.AuctionBillingEncrypted
+import io.privonor.programmatic.api.shared.placement.v1.Placement
+import io.privonor.programmatic.api.shared.placement.v1.PlacementType
+import io.privonor.programmatic.api.shared.reward.v1.Reward
+import io.privonor.programmatic.api.ssp.service.v1.BidResponse
+import io.privonor.programmatic.api.ssp.service.v1.RequestAdResponse
+import io.privonor.programmatic.sdk.adapter.PrivonorAdaptersType
+import io.privonor.programmatic.sdk.adapter.MetaAdapterInfo
+import io.privonor.programmatic.sdk.adapter.MintegralAdapterInfo
+import io.privonor.programmatic.sdk.adapter.PangleAdapterInfo
+import io.privonor.programmatic.sdk.adapter.VungleAdapterInfo
+import java.util.LinkedHashSet
+import java.util.UUID
+import okio.ByteString
+
+/**
+ * Public entry point. Load and show calls never throw to the caller; exceptions are reported and
+ * handed to the listener.
+ */
+object PrivonorProgrammatic {
+
+    /**
+     * Resolved once, on first use. The cast throws ClassCastException if the service is not an
+     * AdManager.
+     */
+    private val adRepository by lazy {
+        ServiceContainer.sspServiceLazy.value as AdManager
+    }
+
+    @JvmStatic
+    fun initialize(application: Application) {
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        // Wraps the existing handler only once, so calling initialize again does not chain
+        // reporting handlers.
+        if (handler !is ReportingUncaughtExceptionHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(ReportingUncaughtExceptionHandler(handler))
+        }
+        ServiceContainer.init(application)
+        val config = ServiceContainer.getConfig()
+        // Adapters registered before initialize only had their model stored; their factories are
+        // enabled here.
+        for (adapterType in config.adaptersModel().keys) {
+            config.enableAdapterFactory(adapterType)
+        }
+        // Runs on the executor so that disk and preference work stays off the caller's thread.
+        ServiceContainer.getExecutor().runCommand(command = {
+            cleanMediaCache(ServiceContainer)
+        })
+    }
+
+    @JvmStatic
+    fun enablePangleAdapter(adapterModel: PangleAdapterInfo?) {
+        enableAdapter(PrivonorAdaptersType.PANGLE, adapterModel)
+    }
+
+    @JvmStatic
+    fun enableMintegralAdapter(adapterModel: MintegralAdapterInfo?) {
+        enableAdapter(PrivonorAdaptersType.MINTEGRAL, adapterModel)
+    }
+
+    @JvmStatic
+    fun enableMetaAdapter(adapterModel: MetaAdapterInfo?) {
+        enableAdapter(PrivonorAdaptersType.META, adapterModel)
+    }
+
+    @JvmStatic
+    fun enableVungleAdapter(adapterModel: VungleAdapterInfo?) {
+        enableAdapter(PrivonorAdaptersType.VUNGLE, adapterModel)
+    }
+
+    @JvmStatic
+    fun setAutoReload(enable: Boolean) {
+        val cacheManager = getAdRepository().cacheManager
+        // Kept in memory and persisted
+        AdCacheManager.memoryCache["io.privonor.AUTO_RELOAD_KEY"] = enable
+        cacheManager.preferences.put("io.privonor.AUTO_RELOAD_KEY", enable)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadAd(configuration: Configuration, listener: PrivonorAdListener? = null) {
+        try {
+            // Mutates the caller's Configuration, so one instance reused for a rewarded load is
+            // switched to VIDEO_REWARDED.
+            configuration.placementType = PlacementType.VIDEO_INTERSTITIAL
+            getAdRepository().loadAd(configuration, listener)
+        } catch (e: Exception) {
+            // Without a listener, the failure is only reported, and only if ServiceContainer is
+            // initialized.
+            reportException(e)
+            listener?.onError(e)
+        }
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadRewardedAd(configuration: Configuration, listener: PrivonorAdListener? = null) {
+        try {
+            configuration.placementType = PlacementType.VIDEO_REWARDED
+            getAdRepository().loadAd(configuration, listener)
+        } catch (e: Exception) {
+            reportException(e)
+            listener?.onError(e)
+        }
+    }
+
+    internal fun enableAdapter(adapter: PrivonorAdaptersType, adapterModel: Validatable?) {
+        val config = ServiceContainer.getConfig()
+        // A null model unregisters the adapter. Null for an unregistered adapter does nothing.
+        if (adapterModel == null && adapter in config.adaptersModel()) {
+            config.adaptersModel().remove(adapter)
+        } else if (adapterModel != null) {
+            if (adapterModel.isValid()) {
+                config.adaptersModel()[adapter] = adapterModel
+            } else {
+                val message = "Invalid adapter($adapter) info: $adapterModel"
+                if (Log.isLoggable("PrivonorProgrammatic", Log.INFO)) {
+                    Log.i("PrivonorProgrammatic", message)
+                }
+            }
+        }
+        // Before initialize, only the model is stored, and initialize enables the factory later.
+        if (ServiceContainer.isInitialized()) {
+            ServiceContainer.getConfig().enableAdapterFactory(adapter)
+        }
+    }
+
+    @JvmStatic
+    fun isAdAvailable(placementId: String) = getAdRepository().hasCachedAd(placementId, PlacementType.VIDEO_INTERSTITIAL)
+
+    @JvmStatic
+    fun isRewardedAdAvailable(placementId: String) =
+        getAdRepository().hasCachedAd(placementId, PlacementType.VIDEO_REWARDED)
+
+    @JvmStatic
+    @JvmOverloads
+    fun showAd(context: Context, placementId: String, listener: PrivonorAdShowListener? = null) {
+        try {
+            getAdRepository().showAd(context, placementId, listener, PlacementType.VIDEO_INTERSTITIAL)
+        } catch (e: Exception) {
+            reportException(e)
+            listener?.onError(e)
+        }
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun showRewardedAd(context: Context, placementId: String, listener: PrivonorRewardedAdShowListener? = null) {
+        try {
+            getAdRepository().showAd(context, placementId, listener, PlacementType.VIDEO_REWARDED)
+        } catch (e: Exception) {
+            reportException(e)
+            listener?.onError(e)
+        }
+    }
+
+    @JvmStatic
+    fun setUserId(userId: String) {
+        getAdRepository().cacheManager.userIdHolder.update(userId)
+    }
+
+    fun getAdRepository(): AdManager {
+        return adRepository
+    }
+
+    fun loadMockedMraid(context: Context, placementId: String, mockedMraidPath: String, observer: PrivonorAdObserver?) {
+        getAdRepository().loadMockedAd(context, mockedMraidPath, placementId, observer)
+    }
+
+    /**
+     * Builds a fake bid response around a raw VAST resource and loads it through the PRIVONOR bidder,
+     * bypassing the network.
+     */
+    fun loadMockedVast(configuration: Configuration, rawId: Int, type: PlacementType, observer: PrivonorAdObserver?) {
+        val adRepository = getAdRepository()
+        configuration.placementType = type
+        adRepository.context.resources.openRawResource(rawId).use { inputStream ->
+            val bytes = ByteArray(inputStream.available())
+            inputStream.read(bytes)
+            // The whole resource is treated as UTF-8 VAST markup.
+            val vastResponse = String(bytes, Charsets.UTF_8)
+            val bidding = AdvancedBidding.PRIVONOR
+
+            // Fixed test values: a TTL of 3600, empty billing fields and a reward of 5.5 "Points".
+            val mockCacheableAdResponse = CacheableAdResponse(
+                placementId = configuration.placementId,
+                cacheId = UUID.randomUUID().toString(),
+                response = RequestAdResponse(
+                    response = BidResponse(
+                        requestId = UUID.randomUUID().toString(),
+                        vastContent = vastResponse,
+                        ttl = 3600,
+                        bid_id = "bidID",
+                        imp_id = "imp_id",
+                        bidder_info = BidderInfo(bidding.name, bidding),
+                        auction_billing = AuctionBillingEncrypted(
+                            b = ByteString.EMPTY,
+                            c = ByteString.EMPTY,
+                            p = ByteString.EMPTY,
+                        )
+                    ),
+                    requestId = "mockedRequestId",
+                    placement = Placement(
+                        id = configuration.placementId,
+                        type = configuration.placementType,
+                        reward = Reward(
+                            amount = 5.5f,
+                            itemName = "Points",
+                        )
+                    )
+                ),
+                createdAt = System.currentTimeMillis()
+            )
+            // Stores the configuration with the placement type set above before the bidder loads
+            // the ad.
+            adRepository.cacheManager.saveConfiguration(configuration)
+            adRepository.bidderProvider.getBidder(bidding)
+                .load(mockCacheableAdResponse, AdResultNotifier(adRepository, observer))
+        }
+
+    }
+
+    fun reportException(e: Throwable) {
+        // Before initialize, exceptions are dropped without being reported.
+        if (ServiceContainer.isInitialized()) {
+            ServiceContainer.getReporter().report(
+                tag = "SILENT_UNCAUGHT_EXCEPTION",
+                error = e,
+            )
+        }
+    }
+
+    // Once a day, drops downloaded media files that are no longer retained
+    private fun cleanMediaCache(serviceContainer: ServiceContainer) {
+        val storage = serviceContainer.getStorage()
+        var checkedTimestamp = storage.preferences.getSharedPreferences()
+            .getLong("io.privonor.MEDIA_CACHE_CHECKED_TIMESTAMP", -1L)
+        if (checkedTimestamp == -1L) {
+            checkedTimestamp = System.currentTimeMillis()
+        }
+        // The timestamp is stored before cleaning, so a run that fails partway is not retried the
+        // same calendar day.
+        if (!DateUtils.isToday(checkedTimestamp)) {
+            storage.preferences.put("io.privonor.MEDIA_CACHE_CHECKED_TIMESTAMP", System.currentTimeMillis())
+            val downloadedMediaFiles: Set<String> = storage.preferences.getSharedPreferences()
+                .getStringSet("io.privonor.DOWNLOADED_FILES", LinkedHashSet<String>()) ?: emptySet()
+            if (downloadedMediaFiles.isNotEmpty()) {
+                // Entries from MediaCacheCleaner are removed. The preference is rewritten only if
+                // at least one entry was removed.
+                val retainedFiles = downloadedMediaFiles.toMutableSet().apply { removeAll(MediaCacheCleaner(storage)) }
+                if (retainedFiles.size != downloadedMediaFiles.size) {
+                    storage.preferences.put("io.privonor.DOWNLOADED_FILES", retainedFiles)
+                }
+            }
+        }
+    }
+}
