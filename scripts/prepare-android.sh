@@ -14,8 +14,8 @@ unpack() { # $1 aar dir, $2 class output dir
     d="$T/aars/unpacked/$(basename "$aar" .aar)"
     if [ ! -d "$d" ]; then
       unzip -q -o "$aar" -d "$d"
-      [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$2" -x 'META-INF/*'
-      for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/*'; done
+      [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$2" -x 'META-INF/MANIFEST.MF'
+      for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/MANIFEST.MF'; done
       if [ -d "$d/res" ]; then
         find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i \
           -e 's/<id name="\([^"]*\)"\/>/<item type="id" name="\1"\/>/g' \

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import androidx.core.content.edit
 import androidx.core.content.pm.PackageInfoCompat
 import app.ads.adapter.AdapterFactory
-import app.ads.adapter.base.JsonParser
+import app.ads.adapter.base.parseJson
 import app.analytics.event.Severity
 import app.assets.DeviceInfoProvider
 import app.assets.KeyBuilder
@@ -23,32 +23,32 @@ import io.privonor.programmatic.api.ssp.service.v1.RequestAdResponse
 import io.privonor.programmatic.sdk.PrivonorGender
 import io.privonor.programmatic.sdk.Configuration
 
-class AdCacheManager(
+class AdCacheManager internal constructor(
     private val context: Context,
-    private val sdkUtil: SdkHashStorage,
-    private val deviceUtil: DeviceInfoProvider,
-    private val userRepository: UserPrefs,
-    private val sharedPref: PreferencesStore,
+    internal val sdkUtil: SdkHashStorage,
+    internal val deviceUtil: DeviceInfoProvider,
+    internal val userRepository: UserPrefs,
+    internal val sharedPref: PreferencesStore,
     private val adapterFactory: AdapterFactory
 ) {
 
     companion object {
         // In-memory cache shared by all instances, in front of the shared preferences
-        private val cache = mutableMapOf<String, Any>()
+        internal val cache = mutableMapOf<String, Any>()
     }
 
-    private val app by lazy {
+    private val appValue by lazy {
         App(
-            version = (try {
+            ver = (try {
                 // The app object is built once per instance, so a failed version lookup falls back
                 // to "" and 0L for its whole lifetime.
                 sdkUtil.context.packageManager.getPackageInfo(sdkUtil.context.packageName, 0).versionName
             } catch (e: Exception) {
-                Logger.w("tryOptional WARNING", e)
+                Logger.logWarning("tryOptional WARNING", e)
                 // The error reporter is only used once the service container is initialized, so
                 // this fallback also works before initialization.
                 if (ServiceContainer.isInitialized()) {
-                    ServiceContainer.errorReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                    ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                 }
                 null
             }) ?: "",
@@ -58,9 +58,9 @@ class AdCacheManager(
                     sdkUtil.context.packageManager.getPackageInfo(sdkUtil.context.packageName, 0)
                 )
             } catch (e: Exception) {
-                Logger.w("tryOptional WARNING", e)
+                Logger.logWarning("tryOptional WARNING", e)
                 if (ServiceContainer.isInitialized()) {
-                    ServiceContainer.errorReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                    ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                 }
                 null
             }) ?: 0L
@@ -71,9 +71,9 @@ class AdCacheManager(
      * The session id is read on first use; later changes to the user's session id do not reach
      * this instance.
      */
-    private val session by lazy {
+    private val sessionValue by lazy {
         Session(
-            id = userRepository.userSessionId
+            id = userRepository.randomId.value
         )
     }
 
@@ -97,11 +97,11 @@ class AdCacheManager(
         // key or parse failure yields null and caches nothing.
         return (cache[cacheKey] as? CacheableAdResponse) ?: try {
             val value = sharedPref.prefs.getString(cacheKey, null) ?: return null
-            JsonParser.parseJson(CacheableAdResponse, value)?.also { cache[cacheKey] = it }
+            CacheableAdResponse.jsonAdapter.parseJson(value)?.also { cache[cacheKey] = it }
         } catch (e: Exception) {
-            Logger.w("tryOptional WARNING", e)
+            Logger.logWarning("tryOptional WARNING", e)
             if (ServiceContainer.isInitialized()) {
-                ServiceContainer.errorReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
             }
             null
         }
@@ -118,13 +118,13 @@ class AdCacheManager(
                 val value = sharedPref.prefs.getString(cacheKey, null)
                 // An empty stored string counts as absent, like a missing key.
                 if (value.isNullOrEmpty()) return null
-                JsonParser.parseJson(InstallPromptModel, value)?.also {
+                InstallPromptModel.jsonAdapter.parseJson(value)?.also {
                     cache[cacheKey] = it
                 }
             } catch (e: Exception) {
-                Logger.w("tryOptional WARNING", e)
+                Logger.logWarning("tryOptional WARNING", e)
                 if (ServiceContainer.isInitialized()) {
-                    ServiceContainer.errorReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                    ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                 }
                 null
             }
@@ -147,9 +147,9 @@ class AdCacheManager(
             sharedPref.put(cacheKey, cacheableAdResponse.toJsonString())
             true
         } catch (e: Exception) {
-            Logger.w("tryOptional WARNING", e)
+            Logger.logWarning("tryOptional WARNING", e)
             if (ServiceContainer.isInitialized()) {
-                ServiceContainer.errorReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
             }
             null
         }) ?: false
@@ -214,9 +214,9 @@ class AdCacheManager(
                         PackageManager.GET_META_DATA
                     ).metaData?.getString("io.privonor.programmatic.sdk.hash", null)
                 } catch (e: Exception) {
-                    Logger.w("tryOptional WARNING", e)
+                    Logger.logWarning("tryOptional WARNING", e)
                     if (ServiceContainer.isInitialized()) {
-                        ServiceContainer.errorReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                        ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                     }
                     null
                 })
@@ -240,14 +240,14 @@ class AdCacheManager(
     }
 
     fun createSdk(hash: String? = null) = SDK(
-        hash = hash ?: sdkUtil.getSdkHash(),
+        hash = hash ?: sdkUtil.sdkHash,
         version = "0.0.26",
         version_code = 260L
     )
 
-    fun getApp(): App = app
+    fun getApp(): App = appValue
 
-    fun getSession(): Session = session
+    fun getSession(): Session = sessionValue
 
     fun buildTrackingParameters(adResponse: RequestAdResponse): TrackingParameters {
         val bid = adResponse.bid_response
@@ -257,7 +257,7 @@ class AdCacheManager(
                 id = bid.id,
                 bid_id = bid.bid_id,
                 imp_id = bid.imp_id,
-                network = bid.bidder.name
+                bidder_name = bid.bidder.name
             ),
             sdk = createSdk(),
             session = getSession(),
@@ -267,11 +267,11 @@ class AdCacheManager(
                 id = bid.cid,
                 creative_id = bid.crid,
                 language = bid.language,
-                bundle = bid.bundle
+                app_bundle = bid.bundle
             ),
             app = getApp(),
             placement = adResponse.placement,
-            test_user = adResponse.is_test_user,
+            is_test_user = adResponse.is_test_user,
             experiment = adResponse.experiment,
             extra = adResponse.extra
         )
@@ -298,9 +298,9 @@ class AdCacheManager(
                 sharedPref.put(registryKey, trackedFiles)
             }
         } catch (e: Exception) {
-            Logger.w("tryOptional WARNING", e)
+            Logger.logWarning("tryOptional WARNING", e)
             if (ServiceContainer.isInitialized()) {
-                ServiceContainer.errorReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
             }
         }
     }

@@ -48,14 +48,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 import okio.ByteString
 
 internal class AdManager(
-    private val context: Context,
+    internal val context: Context,
     private val executor: AsyncExecutor,
     private val sspClient: SSPServiceClient,
-    private val metadataRepo: MetadataRepository,
-    private val notifyRepo: NotifyRepository,
-    private val adapterFactory: AdapterFactory,
+    internal val metadataRepo: AdCacheManager,
+    private val notifyRepo: AdShowCallbacks,
+    internal val adapterFactory: AdapterFactory,
     private val sentryRepo: CrashReporter,
-    private val billingRepo: BillingRepository,
+    private val billingRepo: BillingNotifier,
 ) {
 
     /**
@@ -93,9 +93,9 @@ internal class AdManager(
         // one, while a call rejected above keeps it.
         this.listener = listener
 
-        executor.runAsync {
+        executor.runAsync(command = {
             startLoad(configuration = configuration)
-        }
+        })
     }
 
     private fun startLoad(configuration: Configuration) {
@@ -125,9 +125,10 @@ internal class AdManager(
         // Runs asynchronously and is not awaited, so this request does not wait for the billing
         // refresh.
         refreshBilling()
+        try {
         if (configuration.placementId.isEmpty()) {
             val exception = PrivonorException("Placement Id is missing")
-            sentryRepo.captureException("MISSING_PLACEMENT_ID", exception)
+            sentryRepo.report("MISSING_PLACEMENT_ID", exception)
             notifyObserver(PrivonorResults.Fail(exception), observer)
             return
         }
@@ -138,29 +139,31 @@ internal class AdManager(
             return
         }
 
-        metadataRepo.saveConfiguration(configuration)
-        val user = metadataRepo.userRepository.buildUser(configuration.externalUserId)
+        metadataRepo.applyConfiguration(configuration)
+        // applyConfiguration stores a non-empty configured id, so this also carries the id set
+        // through setUserId when the configuration has none.
+        val user = metadataRepo.userRepository.buildUser(metadataRepo.userRepository.getExternalUserId())
 
-        val advertisingId = metadataRepo.deviceInfoProvider.fetchAdvertisingId()
+        val advertisingId = metadataRepo.deviceUtil.getAdvertisingId()
         // An empty result leaves the cached and stored advertising id untouched, so nothing
         // already saved is overwritten with an empty value.
         if (advertisingId.isNullOrEmpty()) {
-            Logger.error("Unable to refresh GAID")
+            Logger.logError("Unable to refresh GAID")
         } else {
-            MetadataRepository.cache[GOOGLE_ADVERTISER_ID_KEY] = advertisingId
-            metadataRepo.preferences.put(GOOGLE_ADVERTISER_ID_KEY, advertisingId)
+            AdCacheManager.cache[GOOGLE_ADVERTISER_ID_KEY] = advertisingId
+            metadataRepo.sharedPref.put(GOOGLE_ADVERTISER_ID_KEY, advertisingId)
         }
 
         // Built after the refresh above, so the device carries the id just fetched when there is
         // one.
-        val device = metadataRepo.deviceInfoProvider.buildDevice(metadataRepo.getGoogleAdvertiserId())
-        val bidRequest = SspBidRequest(metadataRepo.buildApp(), device, user = user)
+        val device = metadataRepo.deviceUtil.buildDevice(metadataRepo.getGoogleAdvertiserId())
+        val bidRequest = SspBidRequest(metadataRepo.getApp(), device, user = user)
         val requestId = UUID.randomUUID().toString()
-        val sdk = metadataRepo.buildSdk(configuration.sdkHash)
+        val sdk = metadataRepo.createSdk(configuration.sdkHash)
         val session = metadataRepo.getSession()
         val placementId = configuration.placementId
         val placementType = configuration.placementType
-        val factory = metadataRepo.adapterFactory
+        val factory = adapterFactory
 
         // Each network extension is null unless every value it needs is present. A null extension
         // leaves that network out of the request.
@@ -168,21 +171,21 @@ internal class AdManager(
             val adapter = factory.getAdapter(PrivonorAdaptersType.MINTEGRAL) as MintegralAdapter
             // The buyer UID, unit id and app id are read only when the adapter is both initialized
             // and configured.
-            val buyerUid = if (adapter.initialized.get() && adapter.configured.get()) {
-                BidManager.getBuyerUid(adapter.context)
+            val buyerUid = if (adapter.loadedFlag.get() && adapter.readyFlag.get()) {
+                BidManager.getBuyerUid(adapter.app)
             } else {
                 null
             }
-            val unitId = if (adapter.initialized.get() && adapter.configured.get()) {
+            val unitId = if (adapter.loadedFlag.get() && adapter.readyFlag.get()) {
                 when (placementType) {
-                    PlacementType.VIDEO_INTERSTITIAL -> adapter.adapterInfo?.unitId
-                    PlacementType.VIDEO_REWARDED -> adapter.adapterInfo?.rewardedUnitId
+                    PlacementType.VIDEO_INTERSTITIAL -> adapter.currentAd?.unitId
+                    PlacementType.VIDEO_REWARDED -> adapter.currentAd?.rewardedUnitId
                 }
             } else {
                 null
             }
-            val appId = if (adapter.initialized.get() && adapter.configured.get()) {
-                adapter.adapterInfo?.appId
+            val appId = if (adapter.loadedFlag.get() && adapter.readyFlag.get()) {
+                adapter.currentAd?.appId
             } else {
                 null
             }
@@ -197,8 +200,8 @@ internal class AdManager(
 
         val vungleExt = if (factory.isAdapterEnabled(PrivonorAdaptersType.VUNGLE)) {
             val adapter = factory.getAdapter(PrivonorAdaptersType.VUNGLE) as VungleAdapter
-            val bidTokens = Vungle.getAvailableBidTokens(adapter.context)
-            val info = adapter.adapterInfo
+            val bidTokens = Vungle.getAvailableBidTokens(adapter.application)
+            val info = adapter.currentAd
             if (info != null) {
                 val vunglePlacementId = when (placementType) {
                     PlacementType.VIDEO_INTERSTITIAL -> info.placementId
@@ -220,12 +223,12 @@ internal class AdManager(
 
         val metaExt = if (factory.isAdapterEnabled(PrivonorAdaptersType.META)) {
             val adapter = factory.getAdapter(PrivonorAdaptersType.META) as MetaAdapter
-            val bidderToken = BidderTokenProvider.getBidderToken(adapter.context)
+            val bidderToken = BidderTokenProvider.getBidderToken(adapter.applicationContext)
             val metaPlacementId = when (placementType) {
-                PlacementType.VIDEO_INTERSTITIAL -> adapter.adapterInfo?.placementId
-                PlacementType.VIDEO_REWARDED -> adapter.adapterInfo?.rewardedPlacementId
+                PlacementType.VIDEO_INTERSTITIAL -> adapter.currentAd?.placementId
+                PlacementType.VIDEO_REWARDED -> adapter.currentAd?.rewardedPlacementId
             }
-            val appId = adapter.adapterInfo?.appId
+            val appId = adapter.currentAd?.appId
             // The token, app id and placement id must all be non-empty.
             if (!bidderToken.isNullOrEmpty() && !appId.isNullOrEmpty() && !metaPlacementId.isNullOrEmpty()) {
                 MetaRequestAdExt(bidderToken, appId, metaPlacementId)
@@ -237,7 +240,7 @@ internal class AdManager(
         }
 
         val pangleExt = if (factory.isAdapterEnabled(PrivonorAdaptersType.PANGLE)) {
-            val info = (factory.getAdapter(PrivonorAdaptersType.PANGLE) as PangleAdapter).adapterInfo
+            val info = (factory.getAdapter(PrivonorAdaptersType.PANGLE) as PangleAdapter).currentAd
             if (info != null) {
                 val panglePlacementId = when (placementType) {
                     PlacementType.VIDEO_INTERSTITIAL -> info.placementId
@@ -266,7 +269,7 @@ internal class AdManager(
             RequestAdExt(mintegralExt, vungleExt, metaExt, pangleExt)
         )
 
-        Logger.log(
+        Logger.logInfo(
             "\nRequesting ad: \nRequestID = " + request.request_id +
                 ", \nPlacementID = " + configuration.placementId +
                 ", \nSessionID = " + metadataRepo.getSession().id +
@@ -274,14 +277,13 @@ internal class AdManager(
                 ", \nExternalUserID = " + user.ext?.external_user_id +
                 ", \nDeviceID = " + device.ifa + '\n'
         )
-        Logger.verbose(
+        Logger.logVerbose(
             "\nadapters:\nMintegral = " + request.ext?.mintegral_ext +
                 "\nvungle = " + request.ext?.vungle_ext +
                 "\nMeta = " + request.ext?.meta_ext +
                 "\nPangle = " + request.ext?.pangle_ext + '\n'
         )
 
-        try {
             val response = sspClient.RequestAd().executeBlocking(request)
             // The server may answer with a placement of another type. That counts as a failure and
             // nothing is handed to a handler.
@@ -289,7 +291,7 @@ internal class AdManager(
                 val message = "wrong placementId(" + configuration.placementId + ") request for " +
                     response.placement.type
                 val exception = PrivonorException(message)
-                sentryRepo.captureException("INVALID_LOAD_AD_PLACEMENT", exception)
+                sentryRepo.report("INVALID_LOAD_AD_PLACEMENT", exception)
                 notifyObserver(PrivonorResults.Fail(exception), observer)
             } else {
                 val cacheableAdResponse = CacheableAdResponse(
@@ -298,7 +300,7 @@ internal class AdManager(
                     response,
                     System.currentTimeMillis()
                 )
-                Logger.log(
+                Logger.logInfo(
                     "\nReceived ad: \nRequestID = " + response.request_id +
                         ", \nPlacementID = " + configuration.placementId +
                         ", \nSessionID = " + metadataRepo.getSession().id +
@@ -309,17 +311,17 @@ internal class AdManager(
                         ", \nCampaignID = " + response.bid_response.cid +
                         ", \nCreativeID = " + response.bid_response.crid + '\n'
                 )
-                Logger.verbose("\nBidder: " + response.bid_response.bidder.name + "\n")
+                Logger.logVerbose("\nBidder: " + response.bid_response.bidder.name + "\n")
                 // The bidder's advanced_bidding value picks the handler. The handler's callback is
                 // what finally reaches the observer.
                 adapterFactory.getHandler(response.bid_response.bidder.advanced_bidding)
-                    .loadAd(cacheableAdResponse) { result -> notifyObserver(result, observer) }
+                    .loadAd2(cacheableAdResponse) { result -> notifyObserver(result, observer) }
             }
         } catch (e: Exception) {
             // Catches network errors and anything thrown while building the extensions, so the
             // observer is always notified.
-            Logger.error("sspServiceClient " + e.message, e)
-            sentryRepo.captureException("UNKNOWN_LOAD_AD_ERROR", e)
+            Logger.logError("sspServiceClient " + e.message, e)
+            sentryRepo.report("UNKNOWN_LOAD_AD_ERROR", e)
             notifyObserver(PrivonorResults.Fail(PrivonorException("Error Loading Ad", e)), observer)
         }
     }
@@ -328,7 +330,7 @@ internal class AdManager(
      * A null observer is ignored. Otherwise the result is delivered through the executor rather
      * than on the calling thread.
      */
-    fun notifyObserver(result: PrivonorResults<String>, observer: PrivonorAdObserver?) {
+    fun notifyObserver(result: PrivonorResults<*>, observer: PrivonorAdObserver?) {
         observer ?: return
         executor.executeOn {
             deliverResult(observer, result)
@@ -373,14 +375,14 @@ internal class AdManager(
     fun readAdStatus(placementId: String, requestId: String, type: PlacementType): Boolean {
         // Example key: "p1_VIDEO_REWARDED_r9_io.privonor.AD_STATUS".
         val key = arrayOf(placementId, type.toString(), requestId, AD_STATUS).joinToString("_")
-        val cache = MetadataRepository.cache
+        val cache = AdCacheManager.cache
         val cached = cache[key] as? Boolean
         if (cached != null) {
             return cached
         }
         // A missing preference reads as false and is cached too, so later status writes must also
         // update the in-memory cache or this keeps returning the old value.
-        val stored = metadataRepo.preferences.getSharedPreferences().getBoolean(key, false)
+        val stored = metadataRepo.sharedPref.prefs.getBoolean(key, false)
         cache[key] = stored
         return stored
     }
@@ -400,12 +402,12 @@ internal class AdManager(
         // Store the listener for the specific ad type being shown
         when (type) {
             PlacementType.VIDEO_INTERSTITIAL -> {
-                notifyRepo.interstitialListener = listener
+                notifyRepo.showListener = listener
             }
             PlacementType.VIDEO_REWARDED -> {
-                // For rewarded placements the listener must be a non-null
-                // PrivonorRewardedAdShowListener, or this cast throws.
-                notifyRepo.rewardedListener = listener as PrivonorRewardedAdShowListener
+                // A null listener, or one that is not a PrivonorRewardedAdShowListener, clears the
+                // rewarded listener.
+                notifyRepo.rewardedListener = listener as? PrivonorRewardedAdShowListener
             }
         }
 
@@ -429,9 +431,9 @@ internal class AdManager(
         placementId: String,
         observer: PrivonorAdObserver?
     ) {
-        executor.runAsync {
+        executor.runAsync(command = {
             loadMockedAdAsync(context, mockedMraidPath, placementId, observer)
-        }
+        })
     }
 
     private fun loadMockedAdAsync(
@@ -451,7 +453,7 @@ internal class AdManager(
         val configuration = Configuration(
             placementId,
             gender = PrivonorGender.MALE,
-            yob = 1999,
+            birthYear = 1999,
             externalUserId = "Mraid_externalUserId",
         )
         // The mocked ad is always an interstitial, whatever placement id is passed.
@@ -487,10 +489,10 @@ internal class AdManager(
             System.currentTimeMillis()
         )
         // Saved before loading, the same order requestAd uses.
-        metadataRepo.saveConfiguration(configuration)
+        metadataRepo.applyConfiguration(configuration)
 
         // Load the ad with the privonor bidder's handler
-        adapterFactory.getHandler(bidding).loadAd(cacheableAdResponse) { result ->
+        adapterFactory.getHandler(bidding).loadAd2(cacheableAdResponse) { result ->
             notifyObserver(result, observer)
         }
     }
@@ -500,30 +502,30 @@ internal class AdManager(
         if (!notifyListener) return
 
         val showListener: PrivonorAdShowListener? = when (cacheableAdResponse.adResponse.placement.type) {
-            PlacementType.VIDEO_INTERSTITIAL -> notifyRepo.interstitialListener
+            PlacementType.VIDEO_INTERSTITIAL -> notifyRepo.showListener
             PlacementType.VIDEO_REWARDED -> notifyRepo.rewardedListener
         }
         // Called on the caller's thread. The reload below runs asynchronously.
         showListener?.onAdExpired()
-        executor.runAsync {
+        executor.runAsync(command = {
             autoReload(cacheableAdResponse)
-        }
+        })
     }
 
     fun refreshBilling() {
-        executor.runAsync { refreshBillingTask() }
+        executor.runAsync(command = { refreshBillingTask() })
     }
 
     private fun refreshBillingTask() {
-        billingRepo.refresh()
+        billingRepo.schedulePendingRetry()
     }
 
     private fun autoReload(cacheableAdResponse: CacheableAdResponse) {
-        val cache = MetadataRepository.cache
+        val cache = AdCacheManager.cache
         val cachedAutoReload = cache[AUTO_RELOAD_KEY] as? Boolean
         // A missing preference means auto-reload is off, and that default is cached as well.
         val isAutoReloadEnabled = if (cachedAutoReload == null) {
-            val stored = metadataRepo.preferences.getSharedPreferences().getBoolean(AUTO_RELOAD_KEY, false)
+            val stored = metadataRepo.sharedPref.prefs.getBoolean(AUTO_RELOAD_KEY, false)
             cache[AUTO_RELOAD_KEY] = stored
             stored
         } else {
@@ -538,7 +540,7 @@ internal class AdManager(
             val user = userRepository.buildUser(userRepository.getExternalUserId())
             val configuration = Configuration(
                 cacheableAdResponse.placementId,
-                metadataRepo.sdkHashStore.getSdkHash(),
+                metadataRepo.sdkUtil.sdkHash,
                 PrivonorGender.fromValue(user.gender),
                 user.yob,
                 user.ext?.external_user_id,
@@ -547,15 +549,19 @@ internal class AdManager(
             // Count this reload before requesting the ad again
             val nextReloadAttempt = metadataRepo.getAutoReloadCount() + 1
             cache[AUTO_RELOAD_COUNT_KEY] = nextReloadAttempt
-            metadataRepo.preferences.put(AUTO_RELOAD_COUNT_KEY, nextReloadAttempt)
+            metadataRepo.sharedPref.put(AUTO_RELOAD_COUNT_KEY, nextReloadAttempt)
             // A null listener clears the app's load listener if this load starts. If a load of
             // this type is already running, the call returns without loading.
             loadAd(configuration, null)
         }
     }
 
-    private fun deliverResult(observer: PrivonorAdObserver, result: PrivonorResults<String>) {
-        observer.onComplete(result)
+    /**
+     * Adapters only emit Success(placementId) or Fail, so the result is a PrivonorResults<String>.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun deliverResult(observer: PrivonorAdObserver, result: PrivonorResults<*>) {
+        observer.onComplete(result as PrivonorResults<String>)
     }
 
     private companion object {

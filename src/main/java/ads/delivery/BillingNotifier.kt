@@ -39,11 +39,11 @@ internal class BillingNotifier(
     private val shouldRetry: (Exception) -> Boolean = ShouldRetryPredicate
 
     private fun retryPendingBurls() {
-        val eventStore = ServiceContainer.getEventStore()
-        val isPresent = eventStore.getPrefs().contains(PENDING_BILLING_REQUEST)
+        val eventStore = ServiceContainer.eventStore
+        val isPresent = eventStore.prefs.contains(PENDING_BILLING_REQUEST)
         // With nothing pending or the device offline nothing is sent, and pending requests stay
         // for a later call.
-        if (isPresent && ConnectivityChecker.isOnline(ServiceContainer.getAppContext())) {
+        if (isPresent && ConnectivityChecker.isOnline(ServiceContainer.appContext)) {
             val requests = loadPendingRequests()
             for (req in requests) {
                 try {
@@ -60,12 +60,12 @@ internal class BillingNotifier(
                 } catch (e: Exception) {
                     // The retry counter is keyed by auction id and starts at 0.
                     val id = req.tracking.auction.id
-                    val retry = sharedPref.getPrefs().getInt(id, 0)
+                    val retry = sharedPref.prefs.getInt(id, 0)
                     Logger.logDebug("onFailure: failed to call pending burl", e)
                     sentryRepository.report(
                         "FAIL_PENDING_BURL",
                         e,
-                        extras = mapOf("retry" to "$retry")
+                        additionalTags = mapOf("retry" to "$retry")
                     )
                     // With MAX_COUNT_RETRY 3, the third failure (stored count 2) drops the request
                     // and its counter.
@@ -88,13 +88,13 @@ internal class BillingNotifier(
         callback: GrpcCall.Callback<NotifyRequest, Unit>?
     ) : RetryModel<NotifyRequest, Unit>(
         request = request,
-        retryCall = billingTrackerServiceClient::Notify,
+        grpcCall = billingTrackerServiceClient::Notify,
         shouldRetry = shouldRetry,
         callback = callback
     )
 
     fun schedulePendingRetry() {
-        executor.runAsync { retryPendingBurls() }
+        executor.runAsync(command = { retryPendingBurls() })
     }
 
     fun sendBurl(adResponse: RequestAdResponse) {
@@ -126,7 +126,7 @@ internal class BillingNotifier(
     }
 
     fun loadPendingRequests(): Set<NotifyRequest> {
-        val json = sharedPref.getPrefs()
+        val json = sharedPref.prefs
         val set = json.getStringSet(PENDING_BILLING_REQUEST, mutableSetOf())
         // ISO-8859-1 maps each byte to one char and back, so the encoded protobuf bytes survive
         // being stored as strings. A missing key gives an empty set.

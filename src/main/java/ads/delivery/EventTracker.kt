@@ -8,7 +8,7 @@ import app.async.AsyncExecutor
 import app.client.ServiceContainer
 import app.network.HttpDownloader
 import app.network.LoggingCallback
-import app.vast.core.model.TrackingEvent
+import app.vast.model.TrackingEvent
 import io.privonor.programmatic.api.event_tracker.service.v1.EventTrackerServiceClient
 import io.privonor.programmatic.api.event_tracker.service.v1.TrackRequest
 import io.privonor.programmatic.api.ssp.service.v1.RequestAdResponse
@@ -37,7 +37,7 @@ internal class EventTracker(
         executor.executeOn {
             // Raw URLs are only fired from the device for bids where isPrivonorBid() is false. The
             // service request below is attempted for every bid.
-            if (!adResponse.isPrivonorBid()) {
+            if (!adResponse.isPrivonorBid) {
                 if (tracking.urls.isNotEmpty()) {
                     sendTrackingUrls(tracking.urls)
                 }
@@ -56,7 +56,7 @@ internal class EventTracker(
                 Logger.logError("tryOptional WARNING", e)
                 val container = ServiceContainer
                 if (container.isInitialized()) {
-                    container.crashReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                    container.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                 }
                 null
             }
@@ -77,7 +77,7 @@ internal class EventTracker(
                 .method("GET", null)
                 .url(url)
                 .build()
-            httpCall.client
+            httpCall.httpClient
                 .newCall(request)
                 .enqueue(callback)
         }
@@ -92,7 +92,7 @@ internal class EventTracker(
             Logger.logError("tryOptional WARNING", e)
             val container = ServiceContainer
             if (container.isInitialized()) {
-                container.crashReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                container.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
             }
         }
     }

@@ -28,7 +28,7 @@ internal class MediaCacheCleaner(private val repository: AdCacheManager) : (Stri
                 Logger.logError("tryOptional WARNING", e)
                 val container = ServiceContainer
                 if (container.isInitialized()) {
-                    container.crashReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                    container.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                 }
             }
             // The timestamp is dropped even when the file was missing or could not be deleted.

@@ -29,7 +29,7 @@ internal class PreferencesStore(private val context: Context) {
             is Float -> prefs.edit { putFloat(key, data) }
             is Long -> prefs.edit { putLong(key, data) }
             is Set<*> -> prefs.edit { putStringSet(key, data as? Set<String>) }
-            is JsonModel -> prefs.edit { putString(key, data.toJsonString()) }
+            is JsonModel<*> -> prefs.edit { putString(key, data.toJsonString()) }
             else -> {
                 // A null value also lands here, giving "Unsupported type: null". Clear a key with
                 // remove instead.

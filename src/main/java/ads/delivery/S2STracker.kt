@@ -33,7 +33,7 @@ internal class S2STracker(
         clickServiceClient.Click().executeBlocking(
             ClickRequest(
                 url = clickUrl,
-                parameters = metadataRepository.buildTrackingParameters(adResponse = adResponse)
+                tracking = metadataRepository.buildTrackingParameters(adResponse = adResponse)
             )
         )
 
@@ -44,7 +44,7 @@ internal class S2STracker(
             clickServiceClient.View().enqueue(
                 ViewRequest(
                     url = viewUrl,
-                    parameters = metadataRepository.buildTrackingParameters(adResponse = adResponse)
+                    tracking = metadataRepository.buildTrackingParameters(adResponse = adResponse)
                 ),
                 object : GrpcCall.Callback<ViewRequest, Unit> {
                     override fun onFailure(call: GrpcCall<ViewRequest, Unit>, exception: IOException) {
@@ -65,7 +65,7 @@ internal class S2STracker(
             Logger.logError("tryOptional WARNING", e)
             val container = ServiceContainer
             if (container.isInitialized()) {
-                container.crashReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                container.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
             }
         }
     }

@@ -3,7 +3,7 @@ package ads.delivery
 import io.privonor.programmatic.api.shared.user.v1.User
 import java.util.UUID
 
-class UserPrefs(private val repository: PreferencesStore) {
+class UserPrefs internal constructor(internal val repository: PreferencesStore) {
     /**
      * Resolved once per instance; later changes to the stored id aren't seen.
      */
@@ -16,7 +16,7 @@ class UserPrefs(private val repository: PreferencesStore) {
             cachedUserId.value,
             repository.prefs.getInt("io.privonor.USER_YOB", -1),
             repository.prefs.getString("io.privonor.USER_GENDER", null),
-            User.Ext(externalUserId = externalUserId),
+            User.Ext(external_user_id = externalUserId),
         )
     }
 

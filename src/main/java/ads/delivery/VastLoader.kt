@@ -3,9 +3,9 @@ package ads.delivery
 import app.async.AsyncExecutor
 import app.async.ExecutionThread
 import app.vast.core.listener.AdResultListener
-import app.vast.core.model.VastAd
-import app.vast.core.parser.MediaPicker
-import app.vast.core.parser.VastParser
+import app.media.strategy.MediaPicker
+import app.vast.model.VastAd
+import app.vast.parser.VastParser
 
 /** Async VAST XML parse. */
 internal class VastLoader(private val mediaPicker: MediaPicker) {
@@ -13,7 +13,7 @@ internal class VastLoader(private val mediaPicker: MediaPicker) {
     /** Parses the VAST document on the IO thread and passes the result to [callback]. */
     fun loadVast(vastXml: String, callback: AdResultListener?) {
         // The parse runs even when callback is null; its result is then discarded.
-        AsyncExecutor.lazyInstance.runAsync(thread = ExecutionThread.IO, task = { parseVast(vastXml) }, callback = { callback?.onComplete(it) })
+        AsyncExecutor.instance().runAsync(triggerOn = ExecutionThread.IO, command = { parseVast(vastXml) }, callback = { callback?.onComplete(it) })
     }
 
     /**

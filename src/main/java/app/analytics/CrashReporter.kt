@@ -4,12 +4,13 @@ import ads.delivery.AdCacheManager
 import ads.delivery.PreferencesStore
 import ads.delivery.UserPrefs
 import android.app.Application
+import android.content.pm.PackageManager
 import android.os.Build
 import app.ads.adapter.base.hash
 import app.ads.adapter.base.parseJson
 import app.analytics.event.Event
 import app.analytics.event.HashCacheEntry
-import app.analytics.event.Message2
+import app.analytics.event.Message
 import app.analytics.event.RateLimitSettings
 import app.analytics.event.Severity
 import app.assets.DeviceInfoProvider
@@ -18,7 +19,7 @@ import app.async.AsyncExecutor
 import app.network.HttpDownloader
 import java.util.concurrent.ConcurrentLinkedDeque
 
-class CrashReporter(
+class CrashReporter internal constructor(
         private val application: Application,
         private val metadataRepository: AdCacheManager,
         private val userRepository: UserPrefs,
@@ -46,12 +47,12 @@ class CrashReporter(
     }
 
 
-    fun report(msg: String, t: Throwable, level: Severity = Severity.ERROR, additionalTags: Map<String, String> = emptyMap()) {
+    fun report(tag: String, error: Throwable, level: Severity = Severity.ERROR, additionalTags: Map<String, String> = emptyMap()) {
         try {
             if (!isEnabled()) {
                 return
             }
-            ErrorReport(msg, t, level, additionalTags).also {
+            ErrorReport(tag, error, level, additionalTags).also {
                 reportQueue.add(it)
                 // The queue head is the report in flight. Only a report that finds the queue
                 // otherwise empty starts sending; later ones wait until sendNext reaches them.
@@ -85,10 +86,10 @@ class CrashReporter(
     }
 
     fun loadCachedResponse() {
-        val prefs = sharedPrefRepository.getPrefs()
+        val prefs = sharedPrefRepository.prefs
         val storedRateLimits = prefs.getString(KEY_RESPONSE_SENTRY, null) ?: return
 
-        cachedResponse = RateLimitSettings.Companion.parseJson(storedRateLimits)
+        cachedResponse = RateLimitSettings.adapter.parseJson(storedRateLimits)
     }
 
     fun isEnabled(): Boolean {
@@ -114,23 +115,25 @@ class CrashReporter(
 
     private fun doSend(report: ErrorReport) {
         try {
-            val sentryEvent = Event(client, report.level, emptyList(), Message2(report.msg), report.t)
+            val sentryEvent = Event(client, report.level, emptyList<Any>(), Message(report.msg), report.t)
             if (report.tags.isNotEmpty()) {
                 sentryEvent.tags?.putAll(report.tags)
             }
-            val payload = sentryEvent.serialize()
+            val payload = sentryEvent.toJsonString()
             // This is the SHA-256 of the exception's JSON, so repeats of the same error share one
             // key. It is null when the event has no exception.
             val messageHash = sentryEvent.exception?.let { h -> h.adapter.toJson(h)?.let { it.toString() }?.hash("SHA-256") }
             if (isSendable(messageHash)) {
-                val url = String.format("https://prod.errors-api.example/frontend-error/v0/sentry/stacktraces/%s",
+                val base = application.packageManager.getApplicationInfo(application.packageName, PackageManager.GET_META_DATA)
+                        .metaData?.getString("io.privonor.programmatic.sdk.errors_url") ?: "https://prod.errors-api.example"
+                val url = String.format("%s/frontend-error/v0/sentry/stacktraces/%s", base,
                         messageHash ?: "")
                 val headers = buildHeaders(report)
                 val response = httpCall.send("POST", url, payload, headers)
                 if (response.isSuccessful) {
                     val body = response.body?.string()
                     if (!body.isNullOrBlank()) {
-                        RateLimitSettings.Companion.parseJson(body)?.let {
+                        RateLimitSettings.adapter.parseJson(body)?.let {
                             cacheResponse(it, messageHash)
                         }
                     }
@@ -145,14 +148,14 @@ class CrashReporter(
     }
 
     fun buildHeaders(report: ErrorReport): Map<String, String> {
-        val sdk = metadataRepository.createDefaultSdk()
+        val sdk = metadataRepository.createSdk()
         val app = metadataRepository.getApp()
         val versionCode = app.version_code
         val headers = mutableMapOf(
                 "x-privonor-sdk-hash" to sdk.hash,
                 "x-privonor-sdk-version" to sdk.version_code.toString(),
                 "x-privonor-err-message-hash" to report.msg.hash("SHA-256"),
-                "x-privonor-user-id" to userRepository.userId.value,
+                "x-privonor-user-id" to userRepository.cachedUserId.value,
                 "x-privonor-android-version" to Build.VERSION.SDK_INT.toString(),
         )
         if (versionCode != null) headers["x-privonor-app-version-code"] = versionCode.toString()
@@ -172,12 +175,12 @@ class CrashReporter(
         }
         val key = "SENTRY_HASH_$hash"
         with(sharedPrefRepository) {
-            val prefs = getPrefs()
+            val prefs = this.prefs
             val data = prefs.getString(key, null)
             if (data == null) {
                 return true
             } else {
-                HashCacheEntry.parseJson(data)?.let {
+                HashCacheEntry.adapter.parseJson(data)?.let {
                     if (!isExpired(it.createdAt, it.timeout)) {
                         return false
                     }
@@ -204,7 +207,7 @@ class CrashReporter(
             if (!isEnabled()) {
                 cachedResponse = null
                 sharedPrefRepository.remove(KEY_RESPONSE_SENTRY)
-                sharedPrefRepository.getPrefs().all.keys
+                sharedPrefRepository.prefs.all.keys
                         .filter { it.startsWith(KEY_SENTRY_HASH) }
                         .forEach(sharedPrefRepository::remove)
             }

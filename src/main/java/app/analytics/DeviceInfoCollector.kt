@@ -38,15 +38,15 @@ private inline fun <T> tryOptional(block: () -> T): T? =
     try {
         block()
     } catch (e: Exception) {
-        Logger.e("tryOptional WARNING", e)
+        Logger.logError("tryOptional WARNING", e)
         // Before ServiceContainer is initialised, failures are only logged.
         if (ServiceContainer.isInitialized()) {
-            ServiceContainer.getErrorReporter().reportError("TRY_OPTIONAL", e, Severity.WARNING)
+            ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
         }
         null
     }
 
-class DeviceInfoCollector(
+internal class DeviceInfoCollector(
     private val context: Context,
     private val deviceUtil: DeviceInfoProvider,
     private val metadataRepository: AdCacheManager,
@@ -66,7 +66,7 @@ class DeviceInfoCollector(
         val batteryLevel = batteryIntent?.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) ?: -1
         val batteryScale = batteryIntent?.getIntExtra(BatteryManager.EXTRA_SCALE, -1) ?: -1
 
-        val deviceType = if (deviceUtil.context.resources.getBoolean(R.bool.privonor_isTablet)) {
+        val deviceType = if (context.resources.getBoolean(R.bool.privonor_isTablet)) {
             DeviceType.TABLET.toString()
         } else {
             DeviceType.MOBILE.toString()
@@ -161,7 +161,7 @@ class DeviceInfoCollector(
         private val point: Point,
         private val type: String,
         private val isRooted2: Boolean,
-        private val androidId: String,
+        private val androidId: String?,
         private val packageName: String,
         private val appicationInfo: PackageInfo?,
         private val version: CharSequence
@@ -179,7 +179,7 @@ class DeviceInfoCollector(
         override val modelId: String = Build.ID
 
         override val serialNumber: String
-            get() = collector.userRepository.getUserID()
+            get() = collector.userRepository.getUserId()
 
         /**
          * StatFs runs once at construction, outside tryOptional.
@@ -216,7 +216,7 @@ class DeviceInfoCollector(
         override val batteryLevel: Double
             get() = (level * 100).toDouble() / scale
 
-        override fun getLogger(): String = Logger::class.java.canonicalName
+        override val logger: String = Logger::class.java.canonicalName
 
         override val screenHeightPixels: Int
             get() = point.y
@@ -248,7 +248,7 @@ class DeviceInfoCollector(
         override val name: String
             get() = Build.MODEL
 
-        override val deviceId: String
+        override val deviceId: String?
             get() = androidId
 
         override val isRooted: Boolean

@@ -1,14 +1,14 @@
 package app.assets
 
 import app.client.ServiceContainer
-import app.model.ad.AdUnit
+import app.vast.model.AdUnit
 import io.privonor.programmatic.api.shared.placement.v1.Placement
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
-class CompanionDownloadCallback(
+internal class CompanionDownloadCallback(
     app: ServiceContainer,
     private val ad: AdUnit,
     private val fileName: String,
@@ -21,7 +21,7 @@ class CompanionDownloadCallback(
      */
     override fun onFailure(call: Call, e: IOException) {
         Logger.logDebug("Error Downloading Companion static", e)
-        ServiceContainer.getReporter().report("FAIL_DOWNLOAD_COMPANION", e)
+        ServiceContainer.reporter.report("FAIL_DOWNLOAD_COMPANION", e)
     }
 
     override fun onResponse(call: Call, response: Response) {
@@ -29,7 +29,7 @@ class CompanionDownloadCallback(
         bis.use {
             Logger.logError("onResponse: caching companion image")
             ad.cachedFile =
-                ServiceContainer.getHttpSender().saveStream(fileName, bis)
+                ServiceContainer.httpSender.saveStream(fileName, bis)
 
             // This runs inside use, so the stream is closed only after the callback returns.
             callback(placement, ad)

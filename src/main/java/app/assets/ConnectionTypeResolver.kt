@@ -64,8 +64,8 @@ internal object ConnectionTypeResolver {
         } catch (e: Exception) {
             // only exceptions other than the expected ones are reported
             if (listOf(SecurityException::class.java).any { !e.javaClass.isAssignableFrom(it) }) {
-                if (ServiceContainer.isReportingEnabled()) {
-                    ServiceContainer.getReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                if (ServiceContainer.isInitialized()) {
+                    ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                 }
             }
             // Whether or not the exception was reported, the result becomes CELL_UNKNOWN through

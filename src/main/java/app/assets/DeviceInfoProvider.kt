@@ -12,9 +12,9 @@ import android.telephony.TelephonyManager
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import android.webkit.WebSettings
-import androidx.core.telephony.TelephonyManagerCompat
 import app.analytics.event.Severity
-import app.ads.adapter.base.HashUtils
+import app.ads.adapter.base.md5
+import app.ads.adapter.base.sha1
 import app.client.ServiceContainer
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import io.privonor.programmatic.R
@@ -43,15 +43,15 @@ internal class DeviceInfoProvider(private val context: Context) {
         val imeiFromApi10To29 = try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?)
-                    ?.let { TelephonyManagerCompat.getImei(it) } ?: ""
+                    ?.let { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) it.imei else it.deviceId } ?: ""
             } else {
                 ""
             }
         } catch (e: Exception) {
             // only exceptions other than the expected ones are reported
             if (listOf(SecurityException::class.java).any { !e.javaClass.isAssignableFrom(it) }) {
-                if (ServiceContainer.isReportingEnabled()) {
-                    ServiceContainer.getReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                if (ServiceContainer.isInitialized()) {
+                    ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                 }
             }
             null
@@ -62,8 +62,8 @@ internal class DeviceInfoProvider(private val context: Context) {
             Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         } catch (e: Exception) {
             Logger.logTrace("tryOptional WARNING", e)
-            if (ServiceContainer.isReportingEnabled()) {
-                ServiceContainer.getReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+            if (ServiceContainer.isInitialized()) {
+                ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
             }
             null
         } ?: ""
@@ -74,8 +74,8 @@ internal class DeviceInfoProvider(private val context: Context) {
             wm?.let { it.connectionInfo.macAddress }
         } catch (e: Exception) {
             if (listOf(SecurityException::class.java).any { !e.javaClass.isAssignableFrom(it) }) {
-                if (ServiceContainer.isReportingEnabled()) {
-                    ServiceContainer.getReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                if (ServiceContainer.isInitialized()) {
+                    ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                 }
             }
             null
@@ -101,8 +101,8 @@ internal class DeviceInfoProvider(private val context: Context) {
             WebSettings.getDefaultUserAgent(context)
         } catch (e: Exception) {
             Logger.logTrace("tryOptional WARNING", e)
-            if (ServiceContainer.isReportingEnabled()) {
-                ServiceContainer.getReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+            if (ServiceContainer.isInitialized()) {
+                ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
             }
             null
         } ?: ""
@@ -152,8 +152,8 @@ internal class DeviceInfoProvider(private val context: Context) {
             connType
         } catch (e: Exception) {
             if (listOf(SecurityException::class.java).any { !e.javaClass.isAssignableFrom(it) }) {
-                if (ServiceContainer.isReportingEnabled()) {
-                    ServiceContainer.getReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                if (ServiceContainer.isInitialized()) {
+                    ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                 }
             }
             null
@@ -161,12 +161,12 @@ internal class DeviceInfoProvider(private val context: Context) {
 
         // Values that were unavailable are hashed as "", so those fields carry the hash of an
         // empty string rather than being left out.
-        val hashedDeviceIdSHA1 = HashUtils.sha1(deviceId)
-        val hashedDeviceIdMd5 = HashUtils.md5(deviceId)
-        val hashedImeiSHA1 = HashUtils.sha1(imeiFromApi10To29)
-        val hashedImeiMd5 = HashUtils.md5(imeiFromApi10To29)
-        val hashedMacAddressSHA1 = HashUtils.sha1(macAddress)
-        val hashedMacAddressMD5 = HashUtils.md5(macAddress)
+        val hashedDeviceIdSHA1 = deviceId.sha1()
+        val hashedDeviceIdMd5 = deviceId.md5()
+        val hashedImeiSHA1 = imeiFromApi10To29.sha1()
+        val hashedImeiMd5 = imeiFromApi10To29.md5()
+        val hashedMacAddressSHA1 = macAddress.sha1()
+        val hashedMacAddressMD5 = macAddress.md5()
 
         // densityDpi comes from the system resources, for example 420, not from the app's own
         // configuration.
@@ -186,8 +186,8 @@ internal class DeviceInfoProvider(private val context: Context) {
             (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?)?.networkOperator
         } catch (e: Exception) {
             if (listOf(SecurityException::class.java).any { !e.javaClass.isAssignableFrom(it) }) {
-                if (ServiceContainer.isReportingEnabled()) {
-                    ServiceContainer.getReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                if (ServiceContainer.isInitialized()) {
+                    ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                 }
             }
             null
@@ -201,8 +201,8 @@ internal class DeviceInfoProvider(private val context: Context) {
                 if (teleMan != null) teleMan.networkOperatorName else ""
             } catch (e: Exception) {
                 if (listOf(SecurityException::class.java).any { !e.javaClass.isAssignableFrom(it) }) {
-                    if (ServiceContainer.isReportingEnabled()) {
-                        ServiceContainer.getReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                    if (ServiceContainer.isInitialized()) {
+                        ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                     }
                 }
                 null
@@ -229,7 +229,7 @@ internal class DeviceInfoProvider(private val context: Context) {
             jsSupport = 1,
             connectionType = connectionType,
             type = deviceType,
-            gaId = gaid,
+            ifa = gaid,
             macSha2 = hashedMacAddressSHA1,
             macMd5 = hashedMacAddressMD5,
             mobileCountryCode = getNetworkOperator,
@@ -246,8 +246,8 @@ internal class DeviceInfoProvider(private val context: Context) {
             AdvertisingIdClient.getAdvertisingIdInfo(context).id
         } catch (e: Exception) {
             Logger.logTrace("tryOptional WARNING", e)
-            if (ServiceContainer.isReportingEnabled()) {
-                ServiceContainer.getReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+            if (ServiceContainer.isInitialized()) {
+                ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
             }
             null
         }

@@ -7,7 +7,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
-class EndCardTemplateCallback(
+internal class EndCardTemplateCallback(
     app: ServiceContainer, private val fileName: String, private val callback: (
         placement: Placement,
         path: String?
@@ -15,7 +15,7 @@ class EndCardTemplateCallback(
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         Logger.logDebug("PrivonorDownloader#onFailure: Error Downloading html template", e)
-        ServiceContainer.getReporter().report("FAIL_DOWNLOAD_SECOND_ENDCARD_TEMPLATE", e)
+        ServiceContainer.reporter.report("FAIL_DOWNLOAD_SECOND_ENDCARD_TEMPLATE", e)
     }
 
     /**
@@ -30,7 +30,7 @@ class EndCardTemplateCallback(
                 // after the callback returns.
                 callback(
                     placement,
-                    ServiceContainer.getHttpSender().saveStream(fileName, it)
+                    ServiceContainer.httpSender.saveStream(fileName, it)
                 )
             }
         }

@@ -8,8 +8,8 @@ import kotlin.reflect.KClass
  * Reads the SDK hash from the shared preferences.
  */
 internal class SdkHashStorage(
-    private val context: Context,
-    private val preferences: PreferencesStore
+    internal val context: Context,
+    internal val preferences: PreferencesStore
 ) {
 
     companion object {
@@ -22,7 +22,7 @@ internal class SdkHashStorage(
      */
     val sdkHash: String
         get() {
-            val sharedPreferences = preferences.getSharedPreferences()
+            val sharedPreferences = preferences.prefs
             // Typed lookup of the stored value, resolved for String
             val type: KClass<*> = String::class
             // Because type is fixed to String::class, only the getString branch runs. The lookup
@@ -33,7 +33,7 @@ internal class SdkHashStorage(
                 Boolean::class -> sharedPreferences.getBoolean(KEY_SDK_HASH, false) as String?
                 Float::class -> sharedPreferences.getFloat(KEY_SDK_HASH, -1.0f) as String?
                 Long::class -> sharedPreferences.getLong(KEY_SDK_HASH, -1L) as String?
-                Set::class -> sharedPreferences.getStringSet(KEY_SDK_HASH, LinkedHashSet()) as String?
+                Set::class -> sharedPreferences.getStringSet(KEY_SDK_HASH, LinkedHashSet<String>()) as String?
                 else -> throw IllegalArgumentException("Unsupported type: ${String::class.simpleName}")
             }
             // A null value means the key was never written.

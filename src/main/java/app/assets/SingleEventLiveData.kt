@@ -33,7 +33,7 @@ internal class SingleEventLiveData<T> : MediatorLiveData<T>() {
             ?.add(pendingObserver)
             ?: observersByOwner.set(
                 owner,
-                Collections.newSetFromMap(ConcurrentHashMap()).apply {
+                Collections.newSetFromMap(ConcurrentHashMap<PendingObserver<T>, Boolean>()).apply {
                     add(pendingObserver)
                 }
             )

@@ -13,7 +13,7 @@ object TimestampProvider {
      * Stays null below API 26 or if building the formatter throws. The failure is reported only
      * once ServiceContainer is initialized.
      */
-    private val timestampFormatter: DateTimeFormatter? =
+    internal val timestampFormatter: DateTimeFormatter? =
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
@@ -21,8 +21,8 @@ object TimestampProvider {
         } catch (e: Exception) {
             Logger.logWarning("tryOptional WARNING", e)
             val container = ServiceContainer
-            if (container.isInitialized) {
-                val crashReporter: CrashReporter = container.crashReporter
+            if (container.isInitialized()) {
+                val crashReporter: CrashReporter = container.reporter
                 crashReporter.report("TRY_OPTIONAL", e, Severity.WARNING)
             }
             null

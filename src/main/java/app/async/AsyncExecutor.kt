@@ -39,7 +39,7 @@ internal class AsyncExecutor {
             val results = try {
                 PrivonorResults.Success(command.call())
             } catch (e: Exception) {
-                PrivonorResults.Fail<T>(e)
+                PrivonorResults.Fail(e)
             }
 
             when {

@@ -5,7 +5,7 @@ import ads.delivery.S2STracker
 import io.privonor.programmatic.api.event_tracker.service.v1.GrpcEventTrackerServiceClient
 import io.privonor.programmatic.api.s2s_wrapper.service.v1.GrpcS2SWrapperServiceClient
 
-class ServiceClients {
+internal class ServiceClients {
 
     /**
      * Nothing is built until first access; each lazy runs once, and all clients share
@@ -33,7 +33,7 @@ class ServiceClients {
             ServiceContainer.grpcClient,
         )
     }
-    private val s2sLazy = lazy {
+    internal val s2sLazy = lazy {
         S2STracker(
             s2sClientLazy.value,
             ServiceContainer.eventSender,

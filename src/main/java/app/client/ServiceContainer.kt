@@ -1,6 +1,7 @@
 package app.client
 
 import android.app.Application
+import android.content.pm.PackageManager
 import ads.delivery.AdCacheManager
 import ads.delivery.AdManager
 import ads.delivery.AdShowCallbacks
@@ -24,7 +25,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 
-object ServiceContainer {
+internal object ServiceContainer {
 
     /**
      * Volatile so a context set by init on one thread is seen by isInitialized and appContext on
@@ -81,13 +82,13 @@ object ServiceContainer {
 
     private val reporterLazy = lazy {
         CrashReporter(
-            context = appContext,
-            eventCollector = eventSender,
-            repository = repositoryLazy.value,
-            back = preferencesLazy.value,
-            storage = storage,
-            httpSender = httpSender,
-            eventStore = eventStore,
+            application = appContext,
+            metadataRepository = eventSender,
+            userRepository = repositoryLazy.value,
+            deviceUtil = preferencesLazy.value,
+            executor = storage,
+            httpCall = httpSender,
+            sharedPrefRepository = eventStore,
         )
     }
 
@@ -115,16 +116,20 @@ object ServiceContainer {
         val okHttpClient = httpClient.newBuilder()
             .addInterceptor(interceptor)
             .build()
+        // The manifest meta-data io.privonor.programmatic.sdk.api_url, when set, replaces the
+        // default base URL.
+        val baseUrl = appContext.packageManager.getApplicationInfo(appContext.packageName, PackageManager.GET_META_DATA)
+            .metaData?.getString("io.privonor.programmatic.sdk.api_url") ?: "https://prod.ads-api.example"
         GrpcClient.Builder()
             .client(okHttpClient)
-            .baseUrl("https://prod.ads-api.example".toHttpUrl())
+            .baseUrl(baseUrl.toHttpUrl())
             .build()
     }
 
     private val httpSenderLazy = lazy {
         HttpDownloader(
             context = appContext,
-            httpClient = httpClientLazy.value,
+            client = httpClientLazy.value,
         )
     }
 
@@ -136,32 +141,32 @@ object ServiceContainer {
         DeviceInfoProvider(appContext)
     }
 
-    private val sspServiceLazy = lazy {
+    internal val sspServiceLazy = lazy {
         AdManager(
             context = appContext,
-            storage = storage,
+            executor = storage,
             sspClient = sspClientLazy.value,
-            eventCollector = eventSender,
-            requestBuilder = requestBuilder,
-            config = config,
-            reporter = reporter,
-            billingTracker = billingTracker,
+            metadataRepo = eventSender,
+            notifyRepo = requestBuilder,
+            adapterFactory = config,
+            sentryRepo = reporter,
+            billingRepo = billingTracker,
         )
     }
 
-    private val networkClientLazy = lazy {
+    internal val networkClientLazy = lazy {
         MraidEngine(appContext, storage)
     }
 
     private val billingTrackerLazy = lazy {
         BillingNotifier(
-            eventCollector = eventSender,
-            httpSender = httpSender,
-            grpcClient = billingClientLazy.value,
-            reporter = reporter,
-            deviceInfoProvider = converterLazy.value,
-            eventStore = eventStore,
-            storage = storage,
+            metadataRepository = eventSender,
+            httpCall = httpSender,
+            billingTrackerServiceClient = billingClientLazy.value,
+            sentryRepository = reporter,
+            grpcRetryCall = converterLazy.value,
+            sharedPref = eventStore,
+            executor = storage,
         )
     }
 

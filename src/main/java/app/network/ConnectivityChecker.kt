@@ -38,7 +38,7 @@ object ConnectivityChecker {
             // ServiceContainer is initialized.
             Logger.logTrace("tryOptional WARNING", e)
             if (ServiceContainer.isInitialized()) {
-                ServiceContainer.crashReporter()
+                ServiceContainer.reporter
                     .report("TRY_OPTIONAL", e, Severity.WARNING)
             }
             false

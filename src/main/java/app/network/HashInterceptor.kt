@@ -1,17 +1,17 @@
 package app.network
 
-import ads.delivery.MetadataRepository
+import ads.delivery.AdCacheManager
 import okhttp3.Interceptor
 import okhttp3.Response
 
 internal class HashInterceptor(
-    private val metadataRepository: MetadataRepository,
+    private val metadataRepository: AdCacheManager,
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val oldRequest = chain.request()
         // Read on every request, so each call carries the hash current at send time. addHeader
         // keeps any existing header with this name.
-        val hashValue = metadataRepository.createDefaultSdk().hash
+        val hashValue = metadataRepository.createSdk().hash
         val requestBuilder =
             oldRequest
                 .newBuilder()

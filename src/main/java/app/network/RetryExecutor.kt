@@ -6,12 +6,12 @@ import app.async.AsyncExecutor
 import com.squareup.wire.GrpcCall
 import java.io.IOException
 
-class RetryExecutor(private val executor: AsyncExecutor) {
+internal class RetryExecutor(private val executor: AsyncExecutor) {
 
     fun <S : Any, R : Any> execute(retryModel: RetryModel<S, R>) {
-        executor.runAsync {
+        executor.runAsync(command = {
             attempt(retryModel, this)
-        }
+        })
     }
 
     private fun <S : Any, R : Any> attempt(

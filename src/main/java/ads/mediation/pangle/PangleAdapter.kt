@@ -1,7 +1,7 @@
 package ads.mediation.pangle
 
 import android.content.Context
-import app.ads.adapter.base.AdapterUtils
+import app.ads.adapter.base.findActivity
 import app.ads.adapter.base.BaseAdAdapter
 import app.ads.adapter.base.Validatable
 import app.analytics.CrashReporter
@@ -12,7 +12,7 @@ import app.error.CodedException
 import app.async.AsyncExecutor
 import app.assets.Logger
 import app.model.json.CacheableAdResponse
-import app.ads.sdk.network.tracking.event.TrackingEvent
+import app.vast.model.TrackingEvent
 import ads.delivery.AdCacheManager
 import ads.delivery.AdShowCallbacks
 import ads.delivery.BillingNotifier
@@ -33,7 +33,7 @@ import org.json.JSONObject
  * Bridges Pangle to the base adapter: validateAd starts SDK init, the handle*AdResponse methods
  * load bid ads, and the show methods play the loaded ad object.
  */
-class PangleAdapter(
+internal class PangleAdapter(
     val applicationContext: Context,
     val metadataRepository: AdCacheManager,
     val billingRepository: BillingNotifier,
@@ -56,7 +56,7 @@ class PangleAdapter(
         TTAdSdk.getAdManager().createAdNative(applicationContext)
     }
 
-    override fun validateAd(adInfo: Validatable) {
+    override fun validateAd(adInfo: Validatable?) {
         super.validateAd(adInfo)
         val pangleAdapterInfo = adInfo as? PangleAdapterInfo ?: return
         // Return when the adapter is not ready, an init is already running (shownFlag), or base
@@ -105,7 +105,7 @@ class PangleAdapter(
                 sentryRepository.report(
                     "ERROR_INITIALIZE_ADAPTER",
                     PrivonorException("Error initializing Pangle"),
-                    extra =
+                    additionalTags =
                         mapOf(
                             "error.message" to (
                                 msg
@@ -142,7 +142,7 @@ class PangleAdapter(
                 Logger.logError("tryOptional WARNING", e)
                 val serviceContainer = ServiceContainer
                 if (serviceContainer.isInitialized()) {
-                    serviceContainer.sentryRepository().report("TRY_OPTIONAL", e, Severity.WARNING)
+                    serviceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                 }
                 null
             }
@@ -173,7 +173,7 @@ class PangleAdapter(
                     sentryRepository.report(
                         "ERROR_HANDLE_LOAD_BY_ADAPTER",
                         loadException,
-                        extra = buildAuctionErrorMap(adResponse, CodedException(code.toString(), msg)),
+                        additionalTags = buildAuctionErrorMap(adResponse, CodedException(code.toString(), msg)),
                     )
                 }
 
@@ -212,7 +212,7 @@ class PangleAdapter(
                     sentryRepository.report(
                         "ERROR_HANDLE_LOAD_BY_ADAPTER",
                         loadException,
-                        extra = buildAuctionErrorMap(adResponse, CodedException(code.toString(), msg)),
+                        additionalTags = buildAuctionErrorMap(adResponse, CodedException(code.toString(), msg)),
                     )
                 }
 
@@ -242,7 +242,7 @@ class PangleAdapter(
         }
 
         fullScreenAd?.setFullScreenVideoAdInteractionListener(PangleFullScreenListener(this, storedAd))
-        fullScreenAd?.showFullScreenVideoAd(AdapterUtils.findActivity(context))
+        fullScreenAd?.showFullScreenVideoAd(context.findActivity())
     }
 
     override fun showRewardedAd(
@@ -256,7 +256,7 @@ class PangleAdapter(
         }
 
         rewardAd?.setRewardAdInteractionListener(PangleRewardListener(this, storedAd))
-        rewardAd?.showRewardVideoAd(AdapterUtils.findActivity(context))
+        rewardAd?.showRewardVideoAd(context.findActivity())
     }
 
     /**
@@ -273,13 +273,13 @@ class PangleAdapter(
         sentryRepository.report(
             "ERROR_SHOW_AD_BY_ADAPTER",
             errorToReport,
-            extra = buildAuctionErrorMap(response, null),
+            additionalTags = buildAuctionErrorMap(response, null),
         )
         val showError = PrivonorException("Unable to show Ad", errorToReport)
         notifyRepository.notifyError(showError, response.adResponse.placement.type)
         metadataRepository.clearAdRequest(
             placementId = response.placementId,
-            placementType = response.adResponse.placement.type,
+            type = response.adResponse.placement.type,
             requestId = response.requestId,
         )
     }
@@ -297,7 +297,7 @@ class PangleAdapter(
     fun onAdClosed(storedAd: CacheableAdResponse) {
         metadataRepository.clearAdRequest(
             placementId = storedAd.placementId,
-            placementType = storedAd.adResponse.placement.type,
+            type = storedAd.adResponse.placement.type,
             requestId = storedAd.requestId,
         )
         notifyRepository.notifyClose(storedAd.adResponse.placement.type)
@@ -341,7 +341,7 @@ class PangleAdapter(
         if (currentAd == null) {
             // Load first off the caller's thread; the base show runs only after a Success result.
             executors.runAsync(
-                task = { loadAdDeferred(placementId, placementType, context) },
+                command = { loadAdDeferred(placementId, placementType, context) },
             )
         } else {
             executors.executeCommand {
@@ -358,7 +358,7 @@ class PangleAdapter(
         // Without a stored response there is nothing to load, so the request ends silently.
         val storedAd = metadataRepository.loadAdResponse(placementId, placementType) ?: return
 
-        loadAd(storedAd) {
+        loadAd2(storedAd) {
             when (it) {
                 is PrivonorResults.Fail -> {
                     // A failed deferred load is turned into a show error, which also clears the
@@ -366,7 +366,7 @@ class PangleAdapter(
                     handleShowError(storedAd, PrivonorException("Pangle Ad handler is null and unable to handle cache"))
                 }
 
-                is PrivonorResults.Success -> {
+                is PrivonorResults.Success<*> -> {
                     executors.executeCommand {
                         callSuperLoad(context, placementId, placementType)
                     }

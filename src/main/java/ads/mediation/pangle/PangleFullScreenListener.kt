@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
  * Relays Pangle full-screen events to the adapter, each bound to the stored response the ad was
  * shown for.
  */
-class PangleFullScreenListener(
+internal class PangleFullScreenListener(
     val adapter: PangleAdapter,
     val cacheableAdResponse: CacheableAdResponse,
 ) : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {

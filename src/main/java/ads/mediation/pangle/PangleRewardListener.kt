@@ -1,14 +1,14 @@
 package ads.mediation.pangle
 
 import app.model.json.CacheableAdResponse
-import app.ads.sdk.network.tracking.event.TrackingEvent
+import app.vast.model.TrackingEvent
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import io.privonor.programmatic.api.shared.placement.v1.PlacementType
 
 /**
  * Relays Pangle rewarded events to the adapter for the stored response this ad was shown for.
  */
-class PangleRewardListener(
+internal class PangleRewardListener(
     val adapter: PangleAdapter,
     val cacheableAdResponse: CacheableAdResponse,
 ) : TTRewardVideoAd.RewardAdInteractionListener {

@@ -1,6 +1,6 @@
 package ads.meta.adapter
 
-import app.tracking.event.TrackingEvent
+import app.vast.model.TrackingEvent
 import ads.delivery.AdCacheManager
 import ads.delivery.AdShowCallbacks
 import ads.delivery.BillingNotifier
@@ -75,8 +75,8 @@ internal class MetaAdapter(
      */
     private fun PlacementType.isAdTypeValidAndReady(): Boolean {
         return when (this) {
-            PlacementType.INTERSTITIAL -> interstitialAd.value.isAdLoaded && !interstitialAd.value.isAdInvalidated
-            PlacementType.REWARDED -> rewardedVideoAd.value.isAdLoaded && !rewardedVideoAd.value.isAdInvalidated
+            PlacementType.VIDEO_INTERSTITIAL -> interstitialAd.value.isAdLoaded && !interstitialAd.value.isAdInvalidated
+            PlacementType.VIDEO_REWARDED -> rewardedVideoAd.value.isAdLoaded && !rewardedVideoAd.value.isAdInvalidated
         }
     }
 
@@ -109,7 +109,7 @@ internal class MetaAdapter(
     }
 
     @Throws(JSONException::class)
-    override fun validateAd(info: Validatable) {
+    override fun validateAd(info: Validatable?) {
         super.validateAd(info)
         // Other Validatable kinds still get the base validation but never start Meta
         // initialization.
@@ -152,7 +152,7 @@ internal class MetaAdapter(
             Logger.logError("tryOptional WARNING", e)
             // The crash report is skipped if the service container is not yet initialized.
             if (ServiceContainer.isInitialized()) {
-                ServiceContainer.crashReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
             }
             null
         }

@@ -8,7 +8,7 @@ import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.RewardedVideoAdListener
 import io.privonor.programmatic.domain.PrivonorResults
-import app.tracking.event.TrackingEvent
+import app.vast.model.TrackingEvent
 
 internal class MetaRewardedAdListener(
     private val adapter: MetaAdapter,

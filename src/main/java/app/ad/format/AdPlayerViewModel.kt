@@ -8,9 +8,9 @@ import ads.delivery.AdCacheManager
 import io.privonor.programmatic.api.event_tracker.service.v1.TrackRequest
 import io.privonor.programmatic.api.ssp.service.v1.RequestAdResponse
 
-open class AdPlayerViewModel(
-    private val app: Application,
-    private val metadataRepository: AdCacheManager,
+internal open class AdPlayerViewModel(
+    internal val app: Application,
+    internal val metadataRepository: AdCacheManager,
 ) : AndroidViewModel(app) {
 
     fun setState(state: ViewState) {
@@ -18,7 +18,7 @@ open class AdPlayerViewModel(
     }
 
     lateinit var placementId: String
-    private var state: ViewState = EmptyViewState
+    internal var state: ViewState = EmptyViewState
     lateinit var requestAdResponse: RequestAdResponse
     private val startPoint = lazy {
         PointF()
@@ -53,7 +53,7 @@ open class AdPlayerViewModel(
             // delete the used ad request
             metadataRepository.clearAdRequest(
                 placementId,
-                adType = requestAdResponse.placement.type,
+                type = requestAdResponse.placement.type,
                 requestId = requestAdResponse.request_id
             )
         }
@@ -74,7 +74,7 @@ open class AdPlayerViewModel(
         }
 
     @CallSuper
-    open fun updatePlacementId(placementId: String) {
+    open fun updatePlacementId(placementId: String?) {
         throw NullPointerException()
     }
 }

@@ -21,7 +21,7 @@ internal class AdWebViewClient(
         if (engine.mraidWrapperPresent) {
             // A null URL is dropped while a wrapper is present, but is still forwarded when no
             // wrapper is present.
-            if (url != null && !url.contains("https://mraid.sdk.example")) {
+            if (url != null && !url.contains("https://mraid.vendor.example")) {
                 engine.onPageFinished(listener, url)
             }
         } else {
@@ -45,7 +45,7 @@ internal class AdWebViewClient(
     ): Boolean {
         // The reporter is only reached through ServiceContainer, so nothing is reported before it
         // is initialized.
-        if (ServiceContainer.isInitialized) {
+        if (ServiceContainer.isInitialized()) {
             // The crash and priority details exist only from API 26 (O). Older devices get fixed
             // text.
             val reason =

@@ -39,7 +39,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 @Suppress("kotlin:S5993")
-open class BottomSheetActivity : AppCompatActivity() {
+internal open class BottomSheetActivity : AppCompatActivity() {
     var timer: Timer? = null
     var currentDisplay: Display? = null
     lateinit var bottomSheetBinding: SheetBinding
@@ -52,6 +52,9 @@ open class BottomSheetActivity : AppCompatActivity() {
     }
 
     val bottomSheetDialog: BottomSheetDialog by bottomSheetLazy
+
+    /** The view shown in the sheet's spacer, with its own parent and index there. */
+    private var spacerViewHome: Triple<View, ViewGroup, Int>? = null
 
     fun toggleSheet() {
         if (bottomSheetDialog.isShowing) {
@@ -95,11 +98,14 @@ open class BottomSheetActivity : AppCompatActivity() {
         bottomSheetDialog.behavior.isDraggable = false
         bottomSheetDialog.setCancelable(false)
 
-        bottomSheetBinding.configureAdButton.setOnClickListener {
+        bottomSheetBinding.buttonConfigureAd.setOnClickListener {
             toggleSheet()
         }
 
         bottomSheetDialog.setOnDismissListener {
+            // The view that updateSpacerView lent to the sheet goes back where it was.
+            spacerViewHome?.let { (view, parent, index) -> reparentView(view, parent, index) }
+            spacerViewHome = null
             onDismissed()
         }
 
@@ -126,9 +132,9 @@ open class BottomSheetActivity : AppCompatActivity() {
     open fun onDismissed() {
     }
 
-    fun reparentView(view: View, toParent: ViewGroup) {
+    fun reparentView(view: View, toParent: ViewGroup, index: Int = -1) {
         ((view.parent) as ViewGroup).removeView(view)
-        toParent.addView(view)
+        toParent.addView(view, index)
     }
 
     fun applyLeftMargin(view: View, left: Int) {
@@ -160,8 +166,8 @@ open class BottomSheetActivity : AppCompatActivity() {
     // The top margin always comes from the dimens and the bottom margin from the current layout params.
     fun applyMargins(
         view: View,
-        top: Int?,
-        bottom: Int?,
+        top: Int? = null,
+        bottom: Int? = null,
         end: Int? = null,
     ) {
         val sidesMargin = resources.getDimensionPixelSize(R.dimen.right_left_controller_margin)
@@ -231,7 +237,7 @@ open class BottomSheetActivity : AppCompatActivity() {
             ).hide(WindowInsetsCompat.Type.statusBars())
         } catch (e: Exception) {
             Logger.logError("tryOptional WARNING", e)
-            if (ServiceContainer.isInitialized) {
+            if (ServiceContainer.isInitialized()) {
                 ServiceContainer
                     .reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
             }
@@ -335,9 +341,10 @@ open class BottomSheetActivity : AppCompatActivity() {
     }
 
     fun updateSpacerView(view: View) {
-        if (this::bottomSheetBinding.isInitialized) {
-            (view.parent as ViewGroup).removeView(view)
-            bottomSheetBinding.spacer.addView(view)
+        if (this::bottomSheetBinding.isInitialized && view.parent != bottomSheetBinding.spacer) {
+            val parent = view.parent as ViewGroup
+            spacerViewHome = Triple(view, parent, parent.indexOfChild(view))
+            reparentView(view, bottomSheetBinding.spacer)
         }
     }
 
@@ -348,7 +355,7 @@ open class BottomSheetActivity : AppCompatActivity() {
             DisplayManagerCompat.getInstance(this).getDisplay(Display.DEFAULT_DISPLAY)
         } catch (e: Exception) {
             Logger.logError("tryOptional WARNING", e)
-            if (ServiceContainer.isInitialized) {
+            if (ServiceContainer.isInitialized()) {
                 ServiceContainer
                     .reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
             }

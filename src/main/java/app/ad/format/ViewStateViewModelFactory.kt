@@ -18,7 +18,7 @@ internal class ViewStateViewModelFactory(private val activity: BottomSheetActivi
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Every dependency below is read from ServiceContainer, so it is initialized from the
         // activity's application if needed.
-        if (!ServiceContainer.isInitialized) {
+        if (!ServiceContainer.isInitialized()) {
             ServiceContainer.init(activity.application)
         }
 
@@ -30,27 +30,27 @@ internal class ViewStateViewModelFactory(private val activity: BottomSheetActivi
             modelClass.isAssignableFrom(VastPlayerViewModel::class.java) -> {
                 VastPlayerViewModel(
                     application = ServiceContainer.appContext,
-                    sender = ServiceContainer.eventSender,
-                    eventTracker = client.eventTracker,
-                    billingTracker = ServiceContainer.billingTracker,
-                    s2sTracker = client.s2sLazy.value,
-                    packageChecker = ServiceContainer.requestBuilder,
-                    storage = ServiceContainer.storage,
-                    reporter = ServiceContainer.reporter
+                    database = ServiceContainer.eventSender,
+                    eventRepository = client.eventTracker,
+                    billingRepository = ServiceContainer.billingTracker,
+                    s2sRepository = client.s2sLazy.value,
+                    notifyRepository = ServiceContainer.requestBuilder,
+                    executor = ServiceContainer.storage,
+                    sentryRepository = ServiceContainer.reporter
                 ) as T
             }
 
             modelClass.isAssignableFrom(MraidViewModel::class.java) -> {
                 MraidViewModel(
-                    context = ServiceContainer.appContext,
-                    sender = ServiceContainer.eventSender,
-                    eventTracker = client.eventTracker,
-                    s2sTracker = client.s2sLazy.value,
-                    packageChecker = ServiceContainer.requestBuilder,
-                    storage = ServiceContainer.storage,
-                    billingTracker = ServiceContainer.billingTracker,
-                    mraidScriptLoader = MraidScriptLoader(),
-                    reporter = ServiceContainer.reporter
+                    app = ServiceContainer.appContext,
+                    metadataRepository = ServiceContainer.eventSender,
+                    trackingRepository = client.eventTracker,
+                    s2sRepository = client.s2sLazy.value,
+                    notifyRepository = ServiceContainer.requestBuilder,
+                    executor = ServiceContainer.storage,
+                    billingRepository = ServiceContainer.billingTracker,
+                    bridge = MraidScriptLoader(),
+                    sentryRepository = ServiceContainer.reporter
                 ) as T
             }
 

@@ -27,11 +27,11 @@ import java.io.File
  * than MRAID_2 is handled as VAST.
  */
 internal class MraidVastAdapter(
-    private val app: Application,
-    private val metadataRepository: AdCacheManager,
+    internal val app: Application,
+    internal val metadataRepository: AdCacheManager,
     private val parserRepo: VastLoader,
-    private val sentryRepository: CrashReporter,
-    private val mraidEngine: MraidEngine,
+    internal val sentryRepository: CrashReporter,
+    internal val mraidEngine: MraidEngine,
 ) : BaseAdAdapter<Validatable>() {
     override fun loadAd2(
         cacheableAdResponse: CacheableAdResponse,
@@ -57,7 +57,7 @@ internal class MraidVastAdapter(
                     Logger.logWarning("PrivonorDownloader#downloadInstallPromptTemplate: template file $fileName exist")
                     templateCallback.invoke(placement, outputFile.absolutePath)
                 } else if (ServiceContainer.isInitialized()) {
-                    ServiceContainer.downloader.download(
+                    ServiceContainer.httpSender.enqueue(
                         templateUrl,
                         EndCardTemplateCallback(ServiceContainer, fileName, templateCallback, placement),
                     )
@@ -67,24 +67,26 @@ internal class MraidVastAdapter(
         // The response is stored before the engine is prepared so that showAd can later read it
         // back by placement id and type.
         if (cacheableAdResponse.adResponse.bid_response.api == APIFramework.MRAID_2) {
-            metadataRepository.saveAdResponse(cacheableAdResponse)
+            metadataRepository.storeAdResponse(cacheableAdResponse)
             mraidEngine.prepare(
                 true,
-                callback = MraidReadyCallback(this, cacheableAdResponse, callback),
+                onComplete = MraidReadyCallback(this, cacheableAdResponse, callback),
             )
         } else {
             Logger.logWarning("handleVastAd: Vast response received")
             val placementId = cacheableAdResponse.placementId
             val adResponse = cacheableAdResponse.adResponse
-            // With empty markup the error is only reported and parsing is skipped.
+            // With empty markup the error is reported, parsing is skipped and the load fails.
             if (adResponse.bid_response.adm.isEmpty()) {
+                val exception = PrivonorException("adm is empty")
                 sentryRepository.report(
                     "VAST_PROCESS_ERROR",
-                    PrivonorException("adm is empty"),
-                    extras = mapOf("res.auctionId" to adResponse.bid_response.id),
+                    exception,
+                    additionalTags = mapOf("res.auctionId" to adResponse.bid_response.id),
                 )
+                callback(PrivonorResults.Fail(exception))
             } else {
-                parserRepo.parse(
+                parserRepo.loadVast(
                     adResponse.bid_response.adm,
                     VastParsedCallback(cacheableAdResponse, this, callback, placementId),
                 )
@@ -149,9 +151,9 @@ internal class MraidVastAdapter(
      */
     override fun canHandle(cacheableAdResponse: CacheableAdResponse): Boolean {
         if (cacheableAdResponse.adResponse.bid_response.api == APIFramework.MRAID_2) {
-            if (!mraidEngine.isBusy) {
+            if (!mraidEngine.isBusy()) {
                 mraidEngine.prepare(
-                    callback = {
+                    onComplete = {
                         // prepare engine for preloading
                         mraidEngine.loadData(cacheableAdResponse.adResponse.bid_response.adm)
                     },

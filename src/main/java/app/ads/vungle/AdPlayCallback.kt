@@ -3,7 +3,7 @@ package app.ads.vungle
 import app.assets.Logger
 import app.error.PrivonorException
 import app.model.json.CacheableAdResponse
-import app.tracking.event.TrackingEvent
+import app.vast.model.TrackingEvent
 import com.vungle.warren.PlayAdCallback
 import com.vungle.warren.error.VungleException
 import io.privonor.programmatic.api.shared.placement.v1.PlacementType
@@ -99,11 +99,11 @@ internal class AdPlayCallback(
             sentryRepository.report(
                 "ERROR_SHOW_AD_BY_ADAPTER",
                 privonorException,
-                map = buildAuctionErrorMap(response, exception)
+                additionalTags = buildAuctionErrorMap(response, exception)
             )
 
             notifyRepository.notifyError(
-                PrivonorException("Unable to show Ad", cause = privonorException),
+                PrivonorException("Unable to show Ad", e = privonorException),
                 response.adResponse.placement.type
             )
             metadataRepository.clearAdRequest(

@@ -64,11 +64,11 @@ internal class VungleAdapter(
             Class.forName("com.vungle.warren.Vungle")
             true
         } catch (e: Exception) {
-            Logger.logException("tryOptional WARNING", e)
+            Logger.logError("tryOptional WARNING", e)
             // The crash reporter can only be reached once the container is initialized, so early
             // probes only log.
             if (ServiceContainer.isInitialized()) {
-                ServiceContainer.crashReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
             }
             null
         }
@@ -87,8 +87,10 @@ internal class VungleAdapter(
         // The field is copied once so the null check and both placement ids refer to the same info
         // even if validateAd replaces it meanwhile.
         val currentAd = currentAd
-        if (currentAd == null)
+        if (currentAd == null) {
+            callback(PrivonorResults.Fail(PrivonorException("Vungle adapter is not configured")))
             return
+        }
 
         // Both load outcomes report through this field, not through the callback parameter.
         resultCallback = callback
@@ -113,7 +115,7 @@ internal class VungleAdapter(
                     sentryRepository.report(
                         "ERROR_HANDLE_LOAD_BY_ADAPTER",
                         privonorException,
-                        map = buildAuctionErrorMap(cacheableAdResponse, exception)
+                        additionalTags = buildAuctionErrorMap(cacheableAdResponse, exception)
                     )
 
                     resultCallback.invoke(PrivonorResults.Fail(privonorException))
@@ -122,7 +124,7 @@ internal class VungleAdapter(
         )
     }
 
-    override fun validateAd(validatable: Validatable) {
+    override fun validateAd(validatable: Validatable?) {
         super.validateAd(validatable)
         if (validatable is VungleAdapterInfo) {
             currentAd = validatable
@@ -153,7 +155,7 @@ internal class VungleAdapter(
                                         "Error initializing Vungle",
                                         exception
                                     ),
-                                    map = errorMap
+                                    additionalTags = errorMap
                                 )
                                 Logger.logThrowable(exception)
                             }
@@ -201,7 +203,7 @@ internal class VungleAdapter(
                 sentryRepository.report(
                     "ERROR_SHOW_AD_BY_ADAPTER",
                     PrivonorException("Unable to show Vungle Ad"),
-                    map = buildAuctionErrorMap(cacheableAdResponse, null)
+                    additionalTags = buildAuctionErrorMap(cacheableAdResponse, null)
                 )
             }
         }

@@ -51,7 +51,7 @@ class Event(provider: DataProvider, level: Severity?, messages: Collection<*>?, 
     val level = level
     val logger = provider.logger
     val release = provider.release
-    val tags: Map<String, String> = hashMapOf()
+    val tags: MutableMap<String, String> = hashMapOf()
     val serverName = provider.serverName
     val environment = provider.environment
     var breadcrumbs = messages?.let { Breadcrumbs(it) }

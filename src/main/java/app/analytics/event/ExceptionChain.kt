@@ -78,6 +78,6 @@ class ExceptionChain(throwable: Throwable) : JsonModel<ExceptionChain>(adapter) 
          * May be null; the value key is then absent from the JSON.
          */
         val value = throwable.message
-        val stacktrace = SentryStackTrace(throwable)
+        internal val stacktrace = SentryStackTrace(throwable)
     }
 }

@@ -22,7 +22,7 @@ data class SentrySdk(
                 .put("name", value.sdkName)
                 .put("version", value.sdkVersion)
 
-            override fun fromJson(json: JSONObject): SentrySdk = throw JSONException("Unsupported")
+            override fun fromJson(json: JSONObject?): SentrySdk = throw JSONException("Unsupported")
         }
     }
 }

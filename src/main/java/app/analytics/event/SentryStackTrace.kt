@@ -44,7 +44,7 @@ internal class SentryStackTrace(throwable: Throwable) : JsonModel<SentryStackTra
                     .put("lineno", value.lineNumber)
                     .put("in_app", value.inApp)
 
-                override fun fromJson(json: JSONObject): StackFrame = throw JSONException("Unsupported")
+                override fun fromJson(json: JSONObject?): StackFrame = throw JSONException("Unsupported")
             }
         }
     }
@@ -55,7 +55,7 @@ internal class SentryStackTrace(throwable: Throwable) : JsonModel<SentryStackTra
                 .put("frames",
                     value.frames.fold(JSONArray()) { acc, frame -> acc.put(frame.toJsonObject()) })
 
-            override fun fromJson(json: JSONObject): SentryStackTrace = throw JSONException("Unsupported")
+            override fun fromJson(json: JSONObject?): SentryStackTrace = throw JSONException("Unsupported")
         }
     }
 

@@ -23,11 +23,11 @@ class SentryUser(provider: DataProvider) : JsonModel<SentryUser>(SERIALIZER) {
                     }
                 }
 
-            override fun fromJson(json: JSONObject): SentryUser = throw JSONException("Unsupported")
+            override fun fromJson(json: JSONObject?): SentryUser = throw JSONException("Unsupported")
         }
     }
 
-    val id = provider.getSerialNumber()
-    val username = provider.getDeviceId()
+    val id = provider.serialNumber
+    val username = provider.deviceId
     val extras = HashMap<String, String>()
 }

@@ -11,7 +11,7 @@ import com.mbridge.msdk.out.RewardInfo
 /**
  * Built per interstitial load, so every callback is reported against the response that started it.
  */
-class InterstitialAdapterListener(
+internal class InterstitialAdapterListener(
     val adapter: MintegralAdapter,
     val cacheableAdResponse: CacheableAdResponse
 ) : NewInterstitialListener {
@@ -60,8 +60,8 @@ class InterstitialAdapterListener(
             adapter.buildAuctionErrorMap(
                 cacheableAdResponse,
                 CodedException(
-                    "",
                     errorCode,
+                    "",
                 ),
             ),
         )

@@ -11,7 +11,7 @@ import app.client.ServiceContainer
 import app.error.PrivonorException
 import app.error.CodedException
 import app.model.json.CacheableAdResponse
-import app.sdk.core.tracking.model.event.TrackingEvent
+import app.vast.model.TrackingEvent
 import ads.delivery.AdCacheManager
 import ads.delivery.AdShowCallbacks
 import ads.delivery.BillingNotifier
@@ -30,7 +30,7 @@ import org.json.JSONException
  * Bridges Mintegral's bid-based interstitial and rewarded handlers to the base adapter. The
  * listener classes call back into the public track and report methods for each event of a load.
  */
-class MintegralAdapter(
+internal class MintegralAdapter(
     val app: Application,
     val metadataRepository: AdCacheManager,
     val billingRepository: BillingNotifier,
@@ -48,11 +48,11 @@ class MintegralAdapter(
             Class.forName("com.mbridge.msdk.out.MBridgeSDKFactory")
             available = true
         } catch (e: Exception) {
-            Logger.logException("tryOptional WARNING", e)
+            Logger.logError("tryOptional WARNING", e)
             // The warning is sent only once the service container exists, so a check made before
             // setup cannot fail on the report itself.
             if (ServiceContainer.isInitialized()) {
-                ServiceContainer.sentryRepository().report("TRY_OPTIONAL", e, Severity.WARNING)
+                ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
             }
         }
         return available ?: false
@@ -86,7 +86,7 @@ class MintegralAdapter(
     }
 
     @Throws(JSONException::class)
-    override fun validateAd(validatable: Validatable) {
+    override fun validateAd(validatable: Validatable?) {
         super.validateAd(validatable)
         // Starts SDK init only for Mintegral info, when ready, not yet loaded and no init is
         // already pending.
@@ -103,7 +103,7 @@ class MintegralAdapter(
                 object : SDKInitStatusListener {
                     override fun onInitFail(message: String?) {
                         Logger.logDebug("MintegralAdapter: onInitFail: Error initializing Mintegral", Throwable(message.toString()))
-                        sentryRepository.report("ERROR_INITIALIZE_ADAPTER", PrivonorException("Error initializing Mintegral"), extras = mapOf("error.message" to "${message ?: ""}"))
+                        sentryRepository.report("ERROR_INITIALIZE_ADAPTER", PrivonorException("Error initializing Mintegral"), additionalTags = mapOf("error.message" to "${message ?: ""}"))
                         // Clearing both flags lets a later validateAd retry the init.
                         shownFlag.getAndSet(false)
                         loadedFlag.getAndSet(false)
@@ -196,7 +196,7 @@ class MintegralAdapter(
         sentryRepository.report(
             "ERROR_HANDLE_LOAD_BY_ADAPTER",
             privonorException,
-            extras = additionalTag,
+            additionalTags = additionalTag,
         )
         resultCallback(PrivonorResults.Fail(privonorException))
     }
@@ -254,11 +254,11 @@ class MintegralAdapter(
         sentryRepository.report(
             "ERROR_SHOW_AD_BY_ADAPTER",
             exception,
-            extras = buildAuctionErrorMap(
+            additionalTags = buildAuctionErrorMap(
                 cacheableAdResponse,
                 CodedException(
-                    "",
                     errorCode,
+                    "",
                 ),
             ),
         )

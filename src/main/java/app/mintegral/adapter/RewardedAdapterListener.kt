@@ -4,7 +4,7 @@ import app.assets.Logger
 import app.error.PrivonorException
 import app.error.CodedException
 import app.model.json.CacheableAdResponse
-import app.sdk.core.tracking.model.event.TrackingEvent
+import app.vast.model.TrackingEvent
 import com.mbridge.msdk.out.MBridgeIds
 import com.mbridge.msdk.out.RewardInfo
 import com.mbridge.msdk.out.RewardVideoListener
@@ -12,7 +12,7 @@ import com.mbridge.msdk.out.RewardVideoListener
 /**
  * Built per rewarded load, so every callback is reported against the response that started it.
  */
-class RewardedAdapterListener(
+internal class RewardedAdapterListener(
     val adapter: MintegralAdapter,
     val cacheableAdResponse: CacheableAdResponse
 ) : RewardVideoListener {
@@ -70,8 +70,8 @@ class RewardedAdapterListener(
             adapter.buildAuctionErrorMap(
                 cacheableAdResponse,
                 CodedException(
-                    "",
                     errorCode,
+                    "",
                 ),
             ),
         )

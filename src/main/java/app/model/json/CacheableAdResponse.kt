@@ -1,6 +1,6 @@
 package app.model.json
 
-import app.ad.vast.model.VastAd
+import app.vast.model.VastAd
 import app.analytics.event.Severity
 import app.assets.Logger
 import app.client.ServiceContainer
@@ -59,11 +59,11 @@ data class CacheableAdResponse(
                 response.vastModel = try {
                     VastAd.jsonAdapter.fromJson(json.optJSONObject("vastModel"))
                 } catch (e: Exception) {
-                    Logger.e("tryOptional WARNING", e)
+                    Logger.logError("tryOptional WARNING", e)
                     // Reporting is skipped until the service container is initialized, but the
                     // warning is always logged.
-                    if (ServiceContainer.isInitialized) {
-                        ServiceContainer.crashReporter.report("TRY_OPTIONAL", e, Severity.WARNING)
+                    if (ServiceContainer.isInitialized()) {
+                        ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                     }
                     null
                 }

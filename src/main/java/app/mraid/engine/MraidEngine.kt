@@ -16,21 +16,21 @@ import app.ui.mraid.MraidScriptLoader
 import java.net.URLEncoder
 import java.util.concurrent.atomic.AtomicBoolean
 
-class MraidEngine(private val context: Context, private val executor: AsyncExecutor) {
+internal class MraidEngine(private val context: Context, private val executor: AsyncExecutor) {
     private val scriptSource by lazy { MraidScriptLoader() }
 
-    private val dataLoadingFlag by lazy { AtomicBoolean(false) }
+    internal val dataLoadingFlag by lazy { AtomicBoolean(false) }
 
     private val loadingFlag by lazy { AtomicBoolean(false) }
 
-    private val mraidInjectedFlag by lazy { AtomicBoolean(false) }
+    internal val mraidInjectedFlag by lazy { AtomicBoolean(false) }
 
     private val pageFinishedFlag by lazy { AtomicBoolean(false) }
 
     @Volatile
     private var injectionScript: String? = null
 
-    private var webView: WebView? = null
+    internal var webView: WebView? = null
 
     @Volatile
     var mraidWrapperPresent: Boolean = false
@@ -40,7 +40,7 @@ class MraidEngine(private val context: Context, private val executor: AsyncExecu
             // URLEncoder writes spaces as "+", which decodeURIComponent leaves as "+", so they are
             // rewritten to "%20" to survive the round trip.
             val encodedScript = URLEncoder.encode(
-                scriptSource.loadScript(context), "UTF-8"
+                scriptSource.loadMraidScript(context), "UTF-8"
             ).replace(
                 oldValue = "+", newValue = "%20"
             )
@@ -64,9 +64,9 @@ class MraidEngine(private val context: Context, private val executor: AsyncExecu
                     })()
             """.trimIndent()
         } catch (e: Exception) {
-            Logger.error("tryOptional WARNING", e)
+            Logger.logError("tryOptional WARNING", e)
             if (ServiceContainer.isInitialized()) {
-                ServiceContainer.crashReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
             }
             // On failure the script stays null, so the next ensureScript call tries to build it
             // again.
@@ -83,7 +83,7 @@ class MraidEngine(private val context: Context, private val executor: AsyncExecu
         // The script is built at most once per success; an empty or null result means it has not
         // been built.
         if (injectionScript.isNullOrEmpty()) {
-            executor.executeOn(dispatcherActor = ::buildScript)
+            executor.executeOn(command = ::buildScript)
         }
     }
 
@@ -146,12 +146,12 @@ class MraidEngine(private val context: Context, private val executor: AsyncExecu
 
             // that means we started ad data loading without passing a listener
             if (listener == null) {
-                Logger.warning("MraidEngine#pauseLoading: onPause")
+                Logger.logWarning("MraidEngine#pauseLoading: onPause")
                 webView?.onPause()
             }
 
             if (pageFinishedFlag.compareAndSet(false, listener != null)) {
-                Logger.warning("MraidEngine#handleOnPageFinish: calling client for pageFinished")
+                Logger.logWarning("MraidEngine#handleOnPageFinish: calling client for pageFinished")
                 listener?.onPageFinished(webView, url)
             }
         }
@@ -166,7 +166,7 @@ class MraidEngine(private val context: Context, private val executor: AsyncExecu
                         if (injected) {
                             pageFinishedTask()
                         } else {
-                            Logger.debug("mraid is not injected yet.")
+                            Logger.logDebug("mraid is not injected yet.")
                         }
                     }
                 }
@@ -229,7 +229,7 @@ class MraidEngine(private val context: Context, private val executor: AsyncExecu
         // evaluateJavascript returns the result as JSON text, so only "true" counts as injected;
         // null or "null" gives false.
         val exist = s?.toBoolean() ?: false
-        Logger.warning("MraidEngine#checkMraidInjected: exist: $exist")
+        Logger.logWarning("MraidEngine#checkMraidInjected: exist: $exist")
         mraidInjectedFlag.set(exist)
         onCheck(exist)
     }

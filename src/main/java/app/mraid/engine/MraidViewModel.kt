@@ -8,7 +8,7 @@ import ads.delivery.S2STracker
 import app.ad.format.AdPlayerViewModel
 import app.ad.format.AdType
 import app.ad.format.MainViewState
-import app.ads.adapter.BaseAdapter
+import app.ads.adapter.base.isPrivonorBid
 import app.analytics.CrashReporter
 import app.assets.Logger
 import app.assets.SingleEventLiveData
@@ -18,7 +18,7 @@ import app.model.json.InstallPromptModel
 import app.ui.mraid.MraidAction
 import app.ui.mraid.MraidScriptLoader
 import app.ui.mraid.ViewportMetrics
-import app.ui.video.tracking.TrackingEvent
+import app.vast.model.TrackingEvent
 
 import android.app.Application
 import android.content.res.Configuration
@@ -43,13 +43,13 @@ import java.util.concurrent.atomic.AtomicBoolean
  * ViewModel for the MRAID engine. Manages WebView state, JS command dispatch, and 
  * reporting of interactions back to the privonor SDK backend.
  */
-class MraidViewModel(
+internal class MraidViewModel(
     app: Application,
     metadataRepository: AdCacheManager,
-    private val trackingRepository: EventTracker,
+    internal val trackingRepository: EventTracker,
     private val s2sRepository: S2STracker,
     private val executor: AsyncExecutor,
-    private val notifyRepository: AdShowCallbacks,
+    internal val notifyRepository: AdShowCallbacks,
     private val billingRepository: BillingNotifier,
     val bridge: MraidScriptLoader,
     private val sentryRepository: CrashReporter,
@@ -60,10 +60,10 @@ class MraidViewModel(
     /** Current metrics of the viewport/screen. */
     val screenMetrics: ViewportMetrics by lazy {
         ViewportMetrics(
-            scaling = app.resources.displayMetrics.density,
-            screen = Rect(), max = Rect(), default = Rect(),
-            current = Rect(), expanded = Rect(), parent = Rect(),
-            adview = Rect(), close = Rect()
+            density = app.resources.displayMetrics.density,
+            screenRect = Rect(), screenRectDips = Rect(), rootViewRect = Rect(),
+            rootViewRectDips = Rect(), currentAdRect = Rect(), currentAdRectDips = Rect(),
+            defaultAdRect = Rect(), defaultAdRectDips = Rect()
         )
     }
 
@@ -79,29 +79,29 @@ class MraidViewModel(
      * Public because MraidWebViewClient also pushes bridge commands here. Every value is a
      * JavaScript snippet for the WebView.
      */
-    val _jsCommands = SingleEventLiveData<String>()
+    val _jsCommands: MutableLiveData<String> = SingleEventLiveData()
     val jsCommandsData: LiveData<String> = _jsCommands
 
     private val _admMarkup = MutableLiveData<String>()
     val admMarkupData: LiveData<String> = _admMarkup
 
-    private val _clickUrl = SingleEventLiveData<String>()
+    private val _clickUrl: MutableLiveData<String> = SingleEventLiveData()
     val clickUrlData: LiveData<String> = _clickUrl
 
-    private val _method = SingleEventLiveData<MraidAction>()
+    private val _method: MutableLiveData<MraidAction> = SingleEventLiveData()
     val methodData: LiveData<MraidAction> = _method
 
-    private val _reset = SingleEventLiveData<String>()
+    private val _reset: MutableLiveData<String> = SingleEventLiveData()
     val resetTriggerData: LiveData<String> = _reset
 
     var lastUpdateTime = 0L
-    private val _viewable = SingleEventLiveData<Boolean>()
+    private val _viewable: MutableLiveData<Boolean> = SingleEventLiveData()
     val viewableData: LiveData<Boolean> = _viewable
 
     private val _placementResult = MutableLiveData<InstallPromptModel>()
     
     /** Combines the placement's install prompt with the loaded ad response. */
-    private val combinedResult: MediatorLiveData<Pair<InstallPromptModel, RequestAdResponse>> by lazy {
+    internal val combinedResult: MediatorLiveData<Pair<InstallPromptModel, RequestAdResponse>> by lazy {
         MediatorLiveData<Pair<InstallPromptModel, RequestAdResponse>>().apply {
             addSource(_placementResult) { combine(this, it) }
             addSource(_admMarkup) { combine(this, it) }
@@ -109,7 +109,7 @@ class MraidViewModel(
     }
 
     init {
-        setState(MainViewState(type = AdType.MRAID))
+        setState(MainViewState(viewType = AdType.MRAID))
     }
 
     /**
@@ -149,13 +149,13 @@ class MraidViewModel(
         this.placementId = placementId
         // loadAd and postPlacement run concurrently in either order; combine tolerates both
         // orders.
-        executor.runAsync { loadAd(placementId, placementType) }
+        executor.runAsync(command = { loadAd(placementId, placementType) })
         fetchPlacement(placementId, placementType)
     }
 
     /** Fetches placement details from the cache manager. */
     fun fetchPlacement(placementId: String, placementType: PlacementType) {
-        executor.runAsync { postPlacement(placementId, placementType) }
+        executor.runAsync(command = { postPlacement(placementId, placementType) })
     }
 
     private fun loadAd(placementId: String, placementType: PlacementType) {
@@ -178,9 +178,9 @@ class MraidViewModel(
         Logger.logWarning("MraidViewModel#onMraidPageFinished: ")
         // BURL is sent at most once per view model through seenEvents, even if the page finishes
         // again.
-        executor.runAsync { sendBurl() }
+        executor.runAsync(command = { sendBurl() })
         _jsCommands.value = "privonorBridge.setIsViewable(true)"
-        _jsCommands.value = "privonorBridge.setState(${MraidState.DEFAULT.name.lowercase()})"
+        _jsCommands.value = "privonorBridge.setState('${MraidState.DEFAULT.name.lowercase()}')"
         _jsCommands.value = "privonorBridge.setSupports(false, false, false, false, false)"
 
         // START is deduplicated inside sendTrackingEvent. A repeated page finish does not track it
@@ -203,11 +203,11 @@ class MraidViewModel(
     fun requestS2sClick(url: String) {
         // Failures are reported with the URL attached. A success emits the returned URL to be
         // opened, and any other result type is ignored.
-        executor.runCommand({ fetchS2sClickResponse(url) }) { results ->
+        executor.runAsync(command = { fetchS2sClickResponse(url) }) { results ->
             if (results is PrivonorResults.Fail) {
                 sentryRepository.report(
                     FAIL_S2S_CLICK, results.exception,
-                    extras = mapOf("privonor.url" to url),
+                    additionalTags = mapOf("privonor.url" to url),
                 )
             } else if (results is PrivonorResults.Success) {
                 _clickUrl.value = results.result.url
@@ -221,16 +221,16 @@ class MraidViewModel(
     fun sendTrackingEvent(tracking: TrackingEvent) {
         // START and SHOW are sent once per view model; every other event is sent each time.
         if (
-            (tracking.name == MRAID_START || tracking.name == MRAID_SHOW) &&
-            !seenEvents.add(tracking.name)
+            (tracking.event == MRAID_START || tracking.event == MRAID_SHOW) &&
+            !seenEvents.add(tracking.event)
         ) {
             return
         }
         // Only SKIP, CLOSE and CLICKTRACKING carry click extras: start and current touch points,
         // click location and the current screen orientation.
         val click =
-            if (tracking.name == MRAID_SKIP || tracking.name == MRAID_CLOSE ||
-                tracking.name == MRAID_CLICKTRACKING
+            if (tracking.event == MRAID_SKIP || tracking.event == MRAID_CLOSE ||
+                tracking.event == MRAID_CLICKTRACKING
             ) {
                 val orientation =
                     if (app.resources.configuration.orientation ==
@@ -240,8 +240,8 @@ class MraidViewModel(
                     else
                         Orientation.PORTRAIT
                 TrackRequest.Extras.Click(
-                    Coordinate(startPoint.x, startPoint.y),
-                    Coordinate(currentPoint.x, currentPoint.y),
+                    Coordinate(getStartPoint().x, getStartPoint().y),
+                    Coordinate(getCurrentPoint().x, getCurrentPoint().y),
                     clickLocation,
                     orientation
                 )
@@ -250,7 +250,7 @@ class MraidViewModel(
         trackingRepository.trackEvent(tracking, requestAdResponse, click)
     }
 
-    override fun onJsClick(url: String) {
+    override fun updatePlacementId(placementId: String?) {
         val clickUrl = requestAdResponse.bid_response.ext?.privonor_ext?.click_url
         // Tracked before the URL check, so the click counts even when no navigation follows.
         sendTrackingEvent(TrackingEvent(MRAID_CLICKTRACKING))
@@ -269,7 +269,7 @@ class MraidViewModel(
         // Tracked for every method before dispatch, including calls that return early below.
         sendTrackingEvent(TrackingEvent(event))
         when (method) {
-            MraidAction.CLICK -> {
+            MraidAction.OPEN -> {
                 val params = mutableMapOf<String, String>()
                 // Repeated query keys are joined with commas, so "?url=a&url=b" yields "a,b".
                 uri?.queryParameterNames?.forEach { param: String ->
@@ -279,7 +279,7 @@ class MraidViewModel(
                 val defaultUrl = params["url"] ?: return
                 // privonor bids go through S2S click tracking with click_url, falling back to the
                 // page URL. Other bids open the page URL directly.
-                val privonor = BaseAdapter.isPrivonorBid(requestAdResponse)
+                val privonor = requestAdResponse.isPrivonorBid
                 val url =
                     if (privonor) {
                         requestAdResponse.bid_response.ext?.privonor_ext?.click_url ?: defaultUrl
@@ -292,6 +292,11 @@ class MraidViewModel(
             }
             else -> _method.value = method
         }
+    }
+
+    /** Called on close, before the activity finishes: the shown ad's request is cleared now. */
+    fun finishAd() {
+        sendPlacementEvent()
     }
 
     private fun sendBurl() {

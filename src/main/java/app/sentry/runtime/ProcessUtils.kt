@@ -32,13 +32,13 @@ internal object ProcessUtils {
                             // initialization, or if that name is null, it falls back to the
                             // process name.
                             if (ServiceContainer.isInitialized()) {
-                                ServiceContainer.appContext()
+                                ServiceContainer.appContext
                             } else {
                                 null
                             }?.packageName
                                 ?: getProcessName()
                         } catch (e: Exception) {
-                            Logger.e("tryOptional WARNING", e)
+                            Logger.logError("tryOptional WARNING", e)
                             if (ServiceContainer.isInitialized()) {
                                 ServiceContainer.reporter?.report("TRY_OPTIONAL", e, Severity.WARNING)
                             }
@@ -73,7 +73,7 @@ internal object ProcessUtils {
                     .getDeclaredMethod("currentProcessName")
                     .invoke(null) as String
             } catch (e: Exception) {
-                Logger.e("tryOptional WARNING", e)
+                Logger.logError("tryOptional WARNING", e)
                 if (ServiceContainer.isInitialized()) {
                     ServiceContainer.reporter?.report("TRY_OPTIONAL", e, Severity.WARNING)
                 }

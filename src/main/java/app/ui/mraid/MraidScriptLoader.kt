@@ -11,8 +11,8 @@ class MraidScriptLoader {
             val bytes = ByteArray(it.available())
             it.read(bytes)
             String(bytes, Charsets.UTF_8)
-                .replace("(?m)^\\s+", "")
-                .replace("(?m)^//.*(?=\\n)", "")
+                .replace(Regex("(?m)^\\s+"), "")
+                .replace(Regex("(?m)^//.*(?=\\n)"), "")
         }
     }
 }

@@ -10,6 +10,6 @@ internal class JsClickBridge(private val viewModel: AdPlayerViewModel) {
      */
     @JavascriptInterface
     fun onClick(placementId: String?) {
-        viewModel.setPlacementId(placementId)
+        viewModel.updatePlacementId(placementId)
     }
 }

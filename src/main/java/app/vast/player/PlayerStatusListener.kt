@@ -6,21 +6,20 @@ import app.vast.player.callback.StatusCallback
 import io.privonor.programmatic.R
 import io.privonor.programmatic.player.vast.ui.VastPlayerActivity
 
-class PlayerStatusListener(private val activity: VastPlayerActivity) : StatusCallback {
+internal class PlayerStatusListener(private val activity: VastPlayerActivity) : StatusCallback {
     override fun onStatus(status: PlayerStatus) {
         when (status) {
             is PlayerStatus.Progress -> {
                 val progress = status.position
                 val duration = status.duration
-                val DEFAULT_VALUE = VastPlayerActivity.DEFAULT_VALUE
 
                 // Max is set before progress, because ProgressBar clamps progress to the current
                 // max.
-                activity.binding.progressBar.max = duration
+                activity.binding.progress.max = duration
                 // Secondary progress is pinned to the full duration, so the whole track shows as
                 // loaded.
-                activity.binding.progressBar.secondaryProgress = duration
-                activity.binding.progressBar.progress = progress
+                activity.binding.progress.secondaryProgress = duration
+                activity.binding.progress.progress = progress
             }
             is PlayerStatus.Error -> {
                 Logger.logDebug("onVASTPlayerFail", status.throwable)
@@ -44,7 +43,7 @@ class PlayerStatusListener(private val activity: VastPlayerActivity) : StatusCal
             is PlayerStatus.Mute -> {
                 // The button icon follows the reported mute state rather than toggling on its own.
                 val res = if (status.muted) R.drawable.privonor_btn_mute_24 else R.drawable.privonor_btn_unmute_white
-                activity.binding.muteButton.setImageResource(res)
+                activity.binding.mute.setImageResource(res)
             }
         }
     }

@@ -8,7 +8,7 @@ internal class TouchPositionListener(private val viewModel: AdPlayerViewModel) :
 
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         if (event != null && event.actionMasked == MotionEvent.ACTION_UP) {
-            viewModel.startPoint.set(event.rawX, event.rawY)
+            viewModel.getStartPoint().set(event.rawX, event.rawY)
         }
         // Returning false leaves the touch unconsumed, so the view still handles its own clicks.
         return false

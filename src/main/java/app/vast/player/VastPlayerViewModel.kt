@@ -10,7 +10,7 @@ import app.ad.format.AdPlayerViewModel
 import app.ad.format.AdType
 import app.ad.format.MainViewState
 import app.ad.format.OfflineViewState
-import app.ads.adapter.base.isS2sBid
+import app.ads.adapter.base.isPrivonorBid
 import app.ads.adapter.base.parseJson
 import app.analytics.CrashReporter
 import app.analytics.event.Severity
@@ -48,9 +48,9 @@ internal class VastPlayerViewModel(
     private val eventRepository: EventTracker,
     private val billingRepository: BillingNotifier,
     private val s2sRepository: S2STracker,
-    private val notifyRepository: AdShowCallbacks,
+    val notifyRepository: AdShowCallbacks,
     private val executor: AsyncExecutor,
-    private val sentryRepository: CrashReporter
+    val sentryRepository: CrashReporter
 ) : AdPlayerViewModel(application, database) {
 
     /**
@@ -59,7 +59,7 @@ internal class VastPlayerViewModel(
      * @property errorLiveData contains errors and exceptions that occurs
      * @property vastData represents parsed vast that is ready for display
      */
-    private val errorLiveData = MutableLiveData<SdkException>()
+    val errorLiveData = MutableLiveData<SdkException>()
     private val vastLiveData = MutableLiveData<VastAd>()
 
     /**
@@ -70,7 +70,7 @@ internal class VastPlayerViewModel(
     /**
      * Null until loadCachedAdAsync finds a companion unit; it may hold an empty unit.
      */
-    private var currentAd: AdUnit? = null
+    var currentAd: AdUnit? = null
 
     val currentAdLiveData = MutableLiveData<AdUnit>()
     val currentAdData: LiveData<AdUnit> = currentAdLiveData
@@ -82,10 +82,10 @@ internal class VastPlayerViewModel(
      */
     var vastResult: VastAd? = null
         private set
-    private var isCompleted = false
+    var isCompleted = false
     private var rewardDelivered = false
 
-    private var playbackStartTime: Long = 0
+    var playbackStartTime: Long = 0
 
     fun prepareAdAsync(placementId: String,
                        placementType: PlacementType) {
@@ -171,21 +171,21 @@ internal class VastPlayerViewModel(
     /**
      * Is needed for vast tracking where we need the skip events etc incl. Click coordinates
      */
-    private fun trackEvent(tracking: TrackingEvent, location: TrackRequest.Extras.Click.Location) {
+    fun trackEvent(tracking: TrackingEvent, location: TrackRequest.Extras.Click.Location) {
 
         /**
          * send s2s view event if this is an impression event
          * if the if-clause is false, we send the event through EventTracker
          */
-        if (tracking.event == "IMPRESSION" && tracking.urls.isNotEmpty() && requestAdResponse.isS2sBid()) {
+        if (tracking.event == "IMPRESSION" && tracking.urls.isNotEmpty() && requestAdResponse.isPrivonorBid) {
             sendTrackingAsync(tracking)
 
         } else {
             var click: TrackRequest.Extras.Click? = null
             when (tracking.event) {
                 "SKIP", "CLOSE", "CLICKTRACKING" -> click = TrackRequest.Extras.Click(
-                    Coordinate(startPoint.x, startPoint.y),
-                    Coordinate(currentPoint.x, currentPoint.y),
+                    Coordinate(getStartPoint().x, getStartPoint().y),
+                    Coordinate(getCurrentPoint().x, getCurrentPoint().y),
                     location,
                     if (app.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
                         Orientation.LANDSCAPE else Orientation.PORTRAIT
@@ -221,7 +221,7 @@ internal class VastPlayerViewModel(
             // The end card is used only for a loaded, non-empty companion; otherwise onShow does
             // nothing.
             currentAd?.takeIf { !it.isEmpty() }?.let {
-                setState(OfflineViewState.instance)
+                setState(OfflineViewState)
                 trackEvent(TrackingEvent("SHOW"), TrackRequest.Extras.Click.Location.ENDCARD)
 
                 // now we prepare the resource data
@@ -251,18 +251,18 @@ internal class VastPlayerViewModel(
             var currentAd: AdUnit? = AdCacheManager.cache[key] as? AdUnit
             if (currentAd == null) {
                 try {
-                    val adUnitRaw: String? = metadataRepository.sharedPref.sharedPreferences.getString(key, null)
+                    val adUnitRaw: String? = metadataRepository.sharedPref.prefs.getString(key, null)
                     if (!adUnitRaw.isNullOrEmpty()) {
-                        currentAd = AdUnit.parseJson(adUnitRaw)
+                        currentAd = AdUnit.jsonAdapter.parseJson(adUnitRaw)
                             ?.also {
                                 AdCacheManager.cache[key] = it
                             }
                     }
                 } catch (e: Exception) {
-                    Logger.logWarn("tryOptional WARNING", e)
-                    val serviceContainer = ServiceContainer.instance
+                    Logger.logWarning("tryOptional WARNING", e)
+                    val serviceContainer = ServiceContainer
                     if (serviceContainer.isInitialized()) {
-                        serviceContainer.crashReporter.report("TRY_OPTIONAL", e, Severity.WARNING)
+                        serviceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                     }
                 }
             }
@@ -294,7 +294,7 @@ internal class VastPlayerViewModel(
                 if (grantReward) {
                     val reward = requestAdResponse.placement.reward
                     notifyRepository.notifyRewarded(reward?.amount)
-                    eventRepository.sendEvent(TrackingEvent("REWARD_DELIVERED"), requestAdResponse)
+                    eventRepository.trackEvent(TrackingEvent("REWARD_DELIVERED"), requestAdResponse)
                 }
             }
         }
@@ -302,13 +302,13 @@ internal class VastPlayerViewModel(
 
     init {
         // first state
-        setState(MainViewState(adType = AdType.VAST))
+        setState(MainViewState(viewType = AdType.VAST))
     }
 
     /**
      * The value from the page script is handled as the clicked companion URL.
      */
-    override fun setPlacementId(placementId: String?) {
+    override fun updatePlacementId(placementId: String?) {
         handleCompanionClick(placementId)
     }
 
@@ -346,26 +346,26 @@ internal class VastPlayerViewModel(
         // S2S clicks are resolved by the server: success opens the returned URL, failure posts the
         // original URL to the fallback stream. The flag is cleared on the main thread before
         // either.
-        if (requestAdResponse.isS2sBid()) {
+        if (requestAdResponse.isPrivonorBid) {
             clickInProgress.compareAndSet(false, true)
             executor.runAsync(
-                onAsync = { requestClickResponse(clickUrl) },
-                onMain = { result ->
+                command = { requestClickResponse(clickUrl) },
+                callback = { result ->
                     clickInProgress.compareAndSet(true, false)
                     when(result) {
                         is PrivonorResults.Success -> {
-                            clickUrlLiveData.value = result.result.url
+                            clickUrlLiveData.setValue(result.result.url)
                         }
                         is PrivonorResults.Fail -> {
                             Logger.logDebug("Error handling click", result.exception)
                             Logger.logDebug("handleClick: default to url $clickUrl")
-                            clickFallbackLiveData.value = clickUrl
+                            clickFallbackLiveData.setValue(clickUrl)
                         }
                     }
                 }
             )
         } else {
-            clickUrlLiveData.value = clickUrl
+            clickUrlLiveData.setValue(clickUrl)
         }
     }
 

@@ -68,7 +68,7 @@ fun String.hash(algo: String): String {
 /**
  * Malformed or non-object JSON makes the JSONObject constructor throw JSONException.
  */
-internal fun <T> JsonAdapter<T>.parseJson(json: String): T {
+internal fun <T> JsonAdapter<T>.parseJson(json: String): T? {
     return fromJson(JSONObject(json))
 }
 

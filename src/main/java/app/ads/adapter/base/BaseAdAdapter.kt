@@ -87,11 +87,11 @@ internal abstract class BaseAdAdapter<T : Validatable> : AdAdapter {
     ) {
         resultCallback = callback
         when (cacheableAdResponse.adResponse.placement.type) {
-            PlacementType.INTERSTITIAL -> {
+            PlacementType.VIDEO_INTERSTITIAL -> {
                 handleInterstitialAdResponse(cacheableAdResponse)
             }
 
-            PlacementType.REWARDED -> {
+            PlacementType.VIDEO_REWARDED -> {
                 handleRewardedAdResponse(cacheableAdResponse)
             }
         }
@@ -105,11 +105,11 @@ internal abstract class BaseAdAdapter<T : Validatable> : AdAdapter {
     ) {
         // Placement types other than these two are ignored.
         when (type) {
-            PlacementType.INTERSTITIAL -> {
+            PlacementType.VIDEO_INTERSTITIAL -> {
                 showInterstitialAd(context, placementId, type)
             }
 
-            PlacementType.REWARDED -> {
+            PlacementType.VIDEO_REWARDED -> {
                 showRewardedAd(context, placementId, type)
             }
         }

@@ -3,7 +3,7 @@ package app.ads.adapter.base
 /**
  * Lets an adapter check that a held ad can still be used.
  */
-internal interface Validatable {
+interface Validatable {
     /**
      * @return whether ad is still valid
      */

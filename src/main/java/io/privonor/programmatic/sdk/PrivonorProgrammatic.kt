@@ -5,9 +5,7 @@ import android.content.Context
 import android.text.format.DateUtils
 import android.util.Log
 import app.ads.adapter.base.Validatable
-import app.core.internal.analytics.report
-import app.core.internal.analytics.runtime.ReportingUncaughtExceptionHandler
-import app.core.internal.async.runCommand
+import app.sentry.runtime.SentryUncaughtExceptionHandler
 import app.client.ServiceContainer
 import ads.delivery.AdCacheManager
 import ads.delivery.AdManager
@@ -50,18 +48,18 @@ object PrivonorProgrammatic {
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         // Wraps the existing handler only once, so calling initialize again does not chain
         // reporting handlers.
-        if (handler !is ReportingUncaughtExceptionHandler) {
-            Thread.setDefaultUncaughtExceptionHandler(ReportingUncaughtExceptionHandler(handler))
+        if (handler !is SentryUncaughtExceptionHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(SentryUncaughtExceptionHandler(handler))
         }
         ServiceContainer.init(application)
-        val config = ServiceContainer.getConfig()
+        val config = ServiceContainer.config
         // Adapters registered before initialize only had their model stored; their factories are
         // enabled here.
         for (adapterType in config.adaptersModel().keys) {
             config.enableAdapterFactory(adapterType)
         }
         // Runs on the executor so that disk and preference work stays off the caller's thread.
-        ServiceContainer.getExecutor().runCommand(command = {
+        ServiceContainer.storage.runAsync(command = {
             cleanMediaCache(ServiceContainer)
         })
     }
@@ -88,10 +86,10 @@ object PrivonorProgrammatic {
 
     @JvmStatic
     fun setAutoReload(enable: Boolean) {
-        val cacheManager = getAdRepository().cacheManager
+        val cacheManager = getAdRepository().metadataRepo
         // Kept in memory and persisted
-        AdCacheManager.memoryCache["io.privonor.AUTO_RELOAD_KEY"] = enable
-        cacheManager.preferences.put("io.privonor.AUTO_RELOAD_KEY", enable)
+        AdCacheManager.cache["io.privonor.AUTO_RELOAD_KEY"] = enable
+        cacheManager.sharedPref.put("io.privonor.AUTO_RELOAD_KEY", enable)
     }
 
     @JvmStatic
@@ -123,7 +121,7 @@ object PrivonorProgrammatic {
     }
 
     internal fun enableAdapter(adapter: PrivonorAdaptersType, adapterModel: Validatable?) {
-        val config = ServiceContainer.getConfig()
+        val config = ServiceContainer.config
         // A null model unregisters the adapter. Null for an unregistered adapter does nothing.
         if (adapterModel == null && adapter in config.adaptersModel()) {
             config.adaptersModel().remove(adapter)
@@ -139,7 +137,7 @@ object PrivonorProgrammatic {
         }
         // Before initialize, only the model is stored, and initialize enables the factory later.
         if (ServiceContainer.isInitialized()) {
-            ServiceContainer.getConfig().enableAdapterFactory(adapter)
+            ServiceContainer.config.enableAdapterFactory(adapter)
         }
     }
 
@@ -174,10 +172,10 @@ object PrivonorProgrammatic {
 
     @JvmStatic
     fun setUserId(userId: String) {
-        getAdRepository().cacheManager.userIdHolder.update(userId)
+        getAdRepository().metadataRepo.userRepository.setExternalUserId(userId)
     }
 
-    fun getAdRepository(): AdManager {
+    internal fun getAdRepository(): AdManager {
         return adRepository
     }
 
@@ -202,28 +200,28 @@ object PrivonorProgrammatic {
             // Fixed test values: a TTL of 3600, empty billing fields and a reward of 5.5 "Points".
             val mockCacheableAdResponse = CacheableAdResponse(
                 placementId = configuration.placementId,
-                cacheId = UUID.randomUUID().toString(),
-                response = RequestAdResponse(
-                    response = BidResponse(
-                        requestId = UUID.randomUUID().toString(),
-                        vastContent = vastResponse,
-                        ttl = 3600,
+                requestId = UUID.randomUUID().toString(),
+                adResponse = RequestAdResponse(
+                    bid_response = BidResponse(
+                        id = UUID.randomUUID().toString(),
+                        adm = vastResponse,
+                        exp = 3600,
                         bid_id = "bidID",
                         imp_id = "imp_id",
-                        bidder_info = BidderInfo(bidding.name, bidding),
-                        auction_billing = AuctionBillingEncrypted(
+                        bidder = BidderInfo(bidding.name, bidding),
+                        billing = AuctionBillingEncrypted(
                             b = ByteString.EMPTY,
                             c = ByteString.EMPTY,
                             p = ByteString.EMPTY,
                         )
                     ),
-                    requestId = "mockedRequestId",
+                    request_id = "mockedRequestId",
                     placement = Placement(
                         id = configuration.placementId,
                         type = configuration.placementType,
                         reward = Reward(
                             amount = 5.5f,
-                            itemName = "Points",
+                            currency = "Points",
                         )
                     )
                 ),
@@ -231,9 +229,9 @@ object PrivonorProgrammatic {
             )
             // Stores the configuration with the placement type set above before the bidder loads
             // the ad.
-            adRepository.cacheManager.saveConfiguration(configuration)
-            adRepository.bidderProvider.getBidder(bidding)
-                .load(mockCacheableAdResponse, AdResultNotifier(adRepository, observer))
+            adRepository.metadataRepo.applyConfiguration(configuration)
+            adRepository.adapterFactory.getHandler(bidding)
+                .loadAd2(mockCacheableAdResponse, AdResultNotifier(adRepository, observer))
         }
 
     }
@@ -241,7 +239,7 @@ object PrivonorProgrammatic {
     fun reportException(e: Throwable) {
         // Before initialize, exceptions are dropped without being reported.
         if (ServiceContainer.isInitialized()) {
-            ServiceContainer.getReporter().report(
+            ServiceContainer.reporter.report(
                 tag = "SILENT_UNCAUGHT_EXCEPTION",
                 error = e,
             )
@@ -250,24 +248,22 @@ object PrivonorProgrammatic {
 
     // Once a day, drops downloaded media files that are no longer retained
     private fun cleanMediaCache(serviceContainer: ServiceContainer) {
-        val storage = serviceContainer.getStorage()
-        var checkedTimestamp = storage.preferences.getSharedPreferences()
+        val storage = serviceContainer.eventSender
+        // A missing timestamp (-1) is not today, so the first run cleans and stores one.
+        val checkedTimestamp = storage.sharedPref.prefs
             .getLong("io.privonor.MEDIA_CACHE_CHECKED_TIMESTAMP", -1L)
-        if (checkedTimestamp == -1L) {
-            checkedTimestamp = System.currentTimeMillis()
-        }
         // The timestamp is stored before cleaning, so a run that fails partway is not retried the
         // same calendar day.
         if (!DateUtils.isToday(checkedTimestamp)) {
-            storage.preferences.put("io.privonor.MEDIA_CACHE_CHECKED_TIMESTAMP", System.currentTimeMillis())
-            val downloadedMediaFiles: Set<String> = storage.preferences.getSharedPreferences()
+            storage.sharedPref.put("io.privonor.MEDIA_CACHE_CHECKED_TIMESTAMP", System.currentTimeMillis())
+            val downloadedMediaFiles: Set<String> = storage.sharedPref.prefs
                 .getStringSet("io.privonor.DOWNLOADED_FILES", LinkedHashSet<String>()) ?: emptySet()
             if (downloadedMediaFiles.isNotEmpty()) {
                 // Entries from MediaCacheCleaner are removed. The preference is rewritten only if
                 // at least one entry was removed.
                 val retainedFiles = downloadedMediaFiles.toMutableSet().apply { removeAll(MediaCacheCleaner(storage)) }
                 if (retainedFiles.size != downloadedMediaFiles.size) {
-                    storage.preferences.put("io.privonor.DOWNLOADED_FILES", retainedFiles)
+                    storage.sharedPref.put("io.privonor.DOWNLOADED_FILES", retainedFiles)
                 }
             }
         }

@@ -18,7 +18,6 @@ import io.privonor.programmatic.R
 import io.privonor.programmatic.api.shared.placement.v1.PlacementType
 import io.privonor.programmatic.domain.PrivonorResults
 import kotlin.text.Charsets
-import sdk.programmatic.core.async.executeAsync
 import sdk.programmatic.core.databinding.ActivityMraidBinding
 import app.client.ServiceContainer
 import app.assets.Logger
@@ -27,13 +26,16 @@ import app.ad.format.BottomSheetActivity
 import app.ad.format.LoadingViewState
 import app.ad.format.MainViewState
 import app.ad.format.ViewStateViewModelFactory
-import sdk.programmatic.core.player.common.tracking.TrackingEvent
+import app.vast.model.TrackingEvent
 import app.ui.mraid.MraidAction
 import app.mraid.engine.MraidEngine
 import app.mraid.engine.MraidViewModel
 import app.mraid.engine.MraidWebViewClient
 import app.analytics.event.Severity
-import sdk.programmatic.core.ui.view.ViewUtils
+import app.ads.adapter.base.makeGone
+import app.ads.adapter.base.makeVisible
+import app.ads.adapter.base.makeInvisible
+import io.privonor.programmatic.player.vast.widget.CountDownView.Companion.updateProgress
 
 internal class PrivonorMraidActivity : BottomSheetActivity() {
 
@@ -44,7 +46,7 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
         )[MraidViewModel::class.java]
     }
 
-    val mraidEngine: MraidEngine by ServiceContainer::mraidEngine
+    val mraidEngine: MraidEngine by ServiceContainer.networkClientLazy
     lateinit var binding: ActivityMraidBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,7 +85,7 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
 
         setContentView(binding.root)
 
-        binding.root.bindTouchViews(binding.infoContainer)
+        installInsetsListener(binding.root, binding.infoContainer)
 
         val adPlacementId = intent.getStringExtra("Privonor_Ad_Placement_Id")
         val adPlacementTypeValue = intent.getIntExtra("Privonor_Ad_Placement_Type", PlacementType.VIDEO_INTERSTITIAL.value)
@@ -110,7 +112,9 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
     override fun onDestroy() {
         try {
             // The engine and its WebView come from ServiceContainer, not from this activity, so
-            // the WebView is destroyed and the shared reference cleared here.
+            // the WebView is destroyed and the shared reference cleared here, after it has left
+            // this activity's container.
+            binding.mainContainer.removeView(mraidEngine.webView)
             with(mraidEngine) {
                 reset()
                 webView?.let {
@@ -119,14 +123,13 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
                 }
                 webView = null
             }
-            binding.mainContainer.removeView(mraidEngine.webView)
             binding.root.removeView(binding.installPrompt)
             binding.installPrompt.removeAllViews()
             binding.installPrompt.destroy()
         } catch (e: Exception) {
             Logger.logWarning("tryOptional WARNING", e)
-            if (ServiceContainer.isReportingEnabled) {
-                ServiceContainer.errorReporter.report("TRY_OPTIONAL", e, Severity.WARNING)
+            if (ServiceContainer.isInitialized()) {
+                ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
             }
         }
 
@@ -135,16 +138,16 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
 
     override fun onPause() {
         super.onPause()
-        // The countdown progress lives in viewModel.pageFinishedData, so stopping the timer here
+        // The countdown progress lives in viewModel.lastUpdateTime, so stopping the timer here
         // pauses it rather than losing it.
-        stopTimer()
+        releaseTimer()
     }
 
     override fun onResume() {
         super.onResume()
         // A zero counter means either no page has finished yet or the close button has just reset
         // it, so a resume only restarts a countdown that had already begun.
-        if (viewModel.pageFinishedData > 0L) {
+        if (viewModel.lastUpdateTime > 0L) {
             startCountdown()
         }
     }
@@ -158,27 +161,27 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
         super.inflateBottomSheet()
         binding.info.setOnClickListener {
             // The spacer is updated before the sheet opens so the sheet lays out against it.
-            binding.infoLayout.updateSpacerView()
-            openInfoSheet()
+            updateSpacerView(binding.infoLayout)
+            toggleSheet()
         }
     }
 
     override fun onInsetsApplied() {
-        applyCutoutMargins(binding.close)
-        applyCutoutMargins(binding.skipVideo)
-        applyCutoutMargins(binding.countdownClose)
+        applyMargins(binding.close)
+        applyMargins(binding.skipVideo)
+        applyMargins(binding.countdownClose)
     }
 
     override fun onRightInsetChanged(inset: Int) {
-        binding.close.applyRightMargin(inset)
-        binding.skipVideo.applyRightMargin(inset)
-        binding.countdownClose.applyRightMargin(inset)
+        applyRightMargin(binding.close, inset)
+        applyRightMargin(binding.skipVideo, inset)
+        applyRightMargin(binding.countdownClose, inset)
     }
 
     override fun onPortraitCutout(inset: Int) {
-        binding.close.applyTopMargin(inset)
-        binding.skipVideo.applyTopMargin(inset)
-        binding.countdownClose.applyTopMargin(inset)
+        applyTopMargin(binding.close, inset)
+        applyTopMargin(binding.skipVideo, inset)
+        applyTopMargin(binding.countdownClose, inset)
     }
 
     override fun onLandscapeCutout(inset: Int) {
@@ -190,9 +193,9 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
     override fun onReverseCutout(inset: Int) {
         // A reverse cutout pads the end side and moves the top-right buttons by the same inset.
         binding.infoContainer.setPaddingRelative(binding.infoContainer.paddingStart, binding.infoContainer.paddingTop, inset, binding.infoContainer.paddingBottom)
-        binding.close.applyRightMargin(inset)
-        binding.skipVideo.applyRightMargin(inset)
-        binding.countdownClose.applyRightMargin(inset)
+        applyRightMargin(binding.close, inset)
+        applyRightMargin(binding.skipVideo, inset)
+        applyRightMargin(binding.countdownClose, inset)
     }
 
     override fun onShown() {
@@ -202,7 +205,7 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
     }
 
     override fun onDismissed() {
-        binding.infoLayout.bindTouchViews(binding.infoContainer)
+        installInsetsListener(binding.infoLayout, binding.infoContainer)
         binding.infoLayout.setBackgroundColor(Color.BLACK)
     }
 
@@ -228,55 +231,55 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
             // state, shows the install prompt and restarts the countdown from zero, now limited by
             // shortDelay. The next tap, once the state is no longer MainViewState, sends
             // MraidAction.CLOSE.
-            if (viewModel.state is MainViewState && viewModel.isBusy()) {
+            if (viewModel.state is MainViewState && viewModel.hasInstallPrompt()) {
                 viewModel.setState(LoadingViewState)
-                viewModel.sendPlacementEvent(TrackingEvent("CLOSE"))
-                ViewUtils.makeVisible(binding.installPrompt)
-                ViewUtils.makeInvisible(binding.close)
-                viewModel.pageFinishedData = 0L
+                viewModel.sendTrackingEvent(TrackingEvent("CLOSE"))
+                binding.installPrompt.makeVisible()
+                binding.close.makeInvisible()
+                viewModel.lastUpdateTime = 0L
                 startCountdown()
             } else {
-                viewModel.onAction(MraidAction.CLOSE, null, "CLOSE")
+                viewModel.handleMraidCall(MraidAction.CLOSE, null, "CLOSE")
             }
         }
-        registerClickViews(viewModel, binding.countdownClose, binding.skipVideo, binding.close, binding.installPrompt)
-        mraidEngine.webView?.let { registerWebView(viewModel, it) }
+        bindTouchViews(viewModel, binding.countdownClose, binding.skipVideo, binding.close, binding.installPrompt)
+        mraidEngine.webView?.let { bindTouchViews(viewModel, it) }
     }
 
     fun observeViewModel() {
-        viewModel.mraidData.observe(this) { data: String? ->
+        viewModel.admMarkupData.observe(this) { data: String? ->
             if (!data.isNullOrEmpty()) {
                 loadMraidData(data)
             }
         }
-        viewModel.script.observe(this) { script: String? ->
+        viewModel.jsCommandsData.observe(this) { script: String? ->
             if (!script.isNullOrEmpty()) {
-                mraidEngine.evaluateScript(script)
+                mraidEngine.loadJavascript(script)
             }
         }
-        viewModel.clickUrl.observe(this) { url: String? ->
+        viewModel.clickUrlData.observe(this) { url: String? ->
             if (url.isNullOrEmpty()) return@observe
 
             try {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             } catch (e: Exception) {
                 Logger.logWarning("tryOptional WARNING", e)
-                if (ServiceContainer.isReportingEnabled) {
-                    ServiceContainer.errorReporter.report("TRY_OPTIONAL", e, Severity.WARNING)
+                if (ServiceContainer.isInitialized()) {
+                    ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                 }
             }
         }
-        viewModel.mraidAction.observe(this) { mraidAction ->
+        viewModel.methodData.observe(this) { mraidAction ->
             when (mraidAction) {
                 MraidAction.CLOSE -> {
                     val mraidViewModel = viewModel
-                    mraidViewModel.adNotifier.notifyClosed(mraidViewModel.adResponse.placement.type)
+                    mraidViewModel.notifyRepository.notifyClose(mraidViewModel.requestAdResponse.placement.type)
                     // Rewarded placements report the reward after the close notification. The
                     // amount is passed as null when the placement has no reward.
-                    if (mraidViewModel.adResponse.placement.type == PlacementType.VIDEO_REWARDED) {
-                        val reward = mraidViewModel.adResponse.placement.reward
-                        mraidViewModel.adNotifier.notifyRewarded(reward?.amount)
-                        mraidViewModel.eventTracker.track(TrackingEvent("REWARD_DELIVERED"), mraidViewModel.adResponse)
+                    if (mraidViewModel.requestAdResponse.placement.type == PlacementType.VIDEO_REWARDED) {
+                        val reward = mraidViewModel.requestAdResponse.placement.reward
+                        mraidViewModel.notifyRepository.notifyRewarded(reward?.amount)
+                        mraidViewModel.trackingRepository.trackEvent(TrackingEvent("REWARD_DELIVERED"), mraidViewModel.requestAdResponse)
                     }
                     // finishAd runs before the activity finishes.
                     viewModel.finishAd()
@@ -285,16 +288,16 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
                 else -> Logger.logInfo("Not implemented yet " + mraidAction.toString())
             }
         }
-        viewModel.sizeChange.observe(this) {
+        viewModel.resetTriggerData.observe(this) {
             sendScreenMetrics()
         }
         // A loaded page hides the spinner and starts the countdown.
-        viewModel.pageLoaded.observe(this) {
-            ViewUtils.makeGone(binding.webProgressLoading)
+        viewModel.viewableData.observe(this) {
+            binding.webProgressLoading.makeGone()
             startCountdown()
         }
-        viewModel.installPromptData.observe(this) { installPromptResult ->
-            binding.installPrompt.setupWebView(viewModel, installPromptResult.first, installPromptResult.second)
+        viewModel.combinedResult.observe(this) { installPromptResult ->
+            setupWebView(binding.installPrompt, viewModel, installPromptResult.first, installPromptResult.second)
         }
     }
 
@@ -306,8 +309,8 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
         val mockedMraidPath = intent.getStringExtra("mockedMraidPath")
         if (mockedMraidPath.isNullOrEmpty()) return
 
-        ServiceContainer.asyncScope.executeAsync(
-            asyncing = {
+        ServiceContainer.storage.runAsync(
+            command = {
                 val resourceId = resources.getIdentifier(mockedMraidPath, "raw", packageName)
                 resources.openRawResource(resourceId).use { inputStream ->
                     val bytes = ByteArray(inputStream.available())
@@ -315,7 +318,7 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
                     String(bytes, Charsets.UTF_8)
                 }
             },
-            postTask = { result ->
+            callback = { result ->
                 Logger.logInfo("loadMraid: finished loading ")
                 if (result is PrivonorResults.Success) {
                     loadMraidData(result.result)
@@ -325,7 +328,7 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
     }
 
     fun loadMraidData(data: String) {
-        viewModel.sendPlacementEvent(TrackingEvent("CREATIVEVIEW"))
+        viewModel.sendTrackingEvent(TrackingEvent("CREATIVEVIEW"))
 
         // An idle engine loads the markup directly. A busy engine that already has MRAID injected
         // but no data loading reuses the current page instead of reloading it. Setting
@@ -342,13 +345,13 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
     fun startCountdown() {
         startTimer {
             val mraidViewModel = viewModel
-            // pageFinishedData grows by tickInterval on every tick. With a tick of 100 and a limit
+            // lastUpdateTime grows by periodMs on every tick. With a tick of 100 and a limit
             // of 500, the ring shows 100 through 500, and the sixth tick (600) stops the timer and
             // reveals the close button.
-            mraidViewModel.pageFinishedData = mraidViewModel.pageFinishedData + tickInterval
+            mraidViewModel.lastUpdateTime = mraidViewModel.lastUpdateTime + periodMs
 
             runOnUiThread {
-                val current = viewModel.pageFinishedData.toInt()
+                val current = viewModel.lastUpdateTime.toInt()
                 val limit = if (viewModel.state is MainViewState) {
                     longDelay
                 } else {
@@ -357,13 +360,13 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
                 // The limit is inclusive, so a tick landing exactly on it still shows the
                 // countdown.
                 if (current <= limit) {
-                    ViewUtils.makeVisible(binding.countdownClose)
-                    binding.countdownClose.updateProgress(current, limit, value = "")
+                    binding.countdownClose.makeVisible()
+                    binding.countdownClose.updateProgress(current, limit, text = "")
                 } else {
-                    stopTimer()
-                    ViewUtils.makeVisible(binding.close)
+                    releaseTimer()
+                    binding.close.makeVisible()
                     binding.close.isEnabled = true
-                    ViewUtils.makeGone(binding.countdownClose)
+                    binding.countdownClose.makeGone()
                 }
             }
         }
@@ -399,14 +402,14 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
 
             val mraidViewModel = viewModel
             val metrics = mraidViewModel.screenMetrics
-            mraidViewModel.scriptCommand.value = "privonorBridge.setScreenSize(" + metrics.asJson(metrics.screenRectDips) +
-                ");privonorBridge.setMaxSize(" + metrics.asJson(metrics.rootViewRectDips) +
-                ");privonorBridge.setCurrentPosition(" + metrics.asJson(metrics.currentAdRectDips) +
-                ");privonorBridge.setDefaultPosition(" + metrics.asJson(metrics.defaultAdRectDips) + ");"
+            mraidViewModel._jsCommands.value = "privonorBridge.setScreenSize(" + metrics.formatSize(metrics.screenRectDips) +
+                ");privonorBridge.setMaxSize(" + metrics.formatSize(metrics.rootViewRectDips) +
+                ");privonorBridge.setCurrentPosition(" + metrics.formatSize(metrics.currentAdRectDips) +
+                ");privonorBridge.setDefaultPosition(" + metrics.formatSize(metrics.defaultAdRectDips) + ");"
 
             val changedMetrics = mraidViewModel.screenMetrics
-            mraidViewModel.scriptCommand.value =
-                "privonorBridge.notifySizeChangeEvent(" + changedMetrics.asJson(changedMetrics.currentAdRectDips) + ");"
+            mraidViewModel._jsCommands.value =
+                "privonorBridge.notifySizeChangeEvent(" + changedMetrics.formatSize(changedMetrics.currentAdRectDips) + ");"
         }
 
         var width = adView.width

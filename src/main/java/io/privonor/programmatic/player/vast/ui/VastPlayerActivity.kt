@@ -1,18 +1,22 @@
 package io.privonor.programmatic.player.vast.ui
 
-import ads.sdk.core.common.ext.Extensions
+import app.ads.adapter.base.getScreenPosition
+import app.ads.adapter.base.isPrivonorBid
+import app.ads.adapter.base.makeGone
+import app.ads.adapter.base.makeInvisible
+import app.ads.adapter.base.makeVisible
 import ads.sdk.core.databinding.VideoPlayerBinding
 import app.client.ServiceContainer
 import app.error.InvalidStateException
-import ads.sdk.core.error.SdkException
+import app.error.SdkException
 import app.assets.Logger
 import app.ad.format.BottomSheetActivity
 import app.ad.format.LoadingViewState
 import app.ad.format.MainViewState
 import app.ad.format.OfflineViewState
 import app.ad.format.ViewStateViewModelFactory
-import ads.sdk.core.player.vast.model.AdUnit
-import ads.sdk.core.player.vast.model.TrackingEvent
+import app.vast.model.AdUnit
+import app.vast.model.TrackingEvent
 import app.vast.player.JsClickBridge
 import app.vast.player.PlayerStatusListener
 import app.vast.player.VastPlayerViewModel
@@ -34,8 +38,9 @@ import android.webkit.WebViewClient
 import androidx.lifecycle.ViewModelProvider
 import io.privonor.programmatic.api.event_tracker.service.v1.TrackRequest
 import io.privonor.programmatic.api.shared.placement.v1.PlacementType
+import io.privonor.programmatic.player.vast.widget.CountDownView.Companion.updateProgress
 
-class VastPlayerActivity : BottomSheetActivity() {
+internal class VastPlayerActivity : BottomSheetActivity() {
 
     lateinit var binding: VideoPlayerBinding
 
@@ -50,14 +55,14 @@ class VastPlayerActivity : BottomSheetActivity() {
 
     fun bindCompanion(adUnit: AdUnit) {
         when {
-            // Image takes precedence, so when both image and HTML are set only the static
-            // companion is bound. When neither is set, nothing is bound. Both views start
-            // INVISIBLE until showAdControls.
-            !adUnit.imageUrl.isNullOrEmpty() -> {
+            // HTML takes precedence, as in the view model's onShow, so the image is bound only
+            // without HTML. When neither is set, nothing is bound. Both views start INVISIBLE
+            // until showAdControls.
+            !adUnit.cachedFile.isNullOrEmpty() && adUnit.htmlResource.isNullOrEmpty() -> {
                 binding.companionStatic.apply {
                     visibility = View.INVISIBLE
-                    setImageURI(Uri.parse(adUnit.imageUrl))
-                    val clickThroughUrl = adUnit.clickUrl
+                    setImageURI(Uri.parse(adUnit.cachedFile))
+                    val clickThroughUrl = adUnit.clickThrough
                     setOnClickListener {
                         // The click is still tracked with an empty URL list when there is no
                         // click-through URL. handleClick runs only for a non-empty one.
@@ -77,7 +82,7 @@ class VastPlayerActivity : BottomSheetActivity() {
                 }
             }
 
-            !adUnit.htmlContent.isNullOrEmpty() -> {
+            !adUnit.htmlResource.isNullOrEmpty() -> {
                 binding.companionWeb.visibility = View.INVISIBLE
                 binding.companionWeb.apply {
                     settings.javaScriptEnabled = true
@@ -112,8 +117,8 @@ class VastPlayerActivity : BottomSheetActivity() {
                             // follow the navigation itself. No click is tracked in that case.
                             if (binding.companionWeb.visibility != View.VISIBLE) return false
                             try {
-                                if (Extensions.isHouseBid(viewModel.requestAdResponse)) {
-                                    viewModel.requestAdResponse = null
+                                if (viewModel.requestAdResponse.isPrivonorBid) {
+                                    viewModel.handleClick(uri.toString())
                                 } else {
                                     viewModel.trackEvent(
                                         TrackingEvent("CLICKTRACKING", listOf(uri.toString())),
@@ -122,14 +127,14 @@ class VastPlayerActivity : BottomSheetActivity() {
                                     startActivity(Intent(Intent.ACTION_VIEW, uri))
                                 }
                             } catch (e: Exception) {
-                                Logger.logException("tryOptional WARNING", e)
+                                Logger.logError("tryOptional WARNING", e)
                                 if (ServiceContainer.isInitialized()) {
-                                    ServiceContainer.crashReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                                    ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                                 }
                             }
                             // Every navigation while visible is consumed here. It goes to an
-                            // external viewer, or is dropped for a house bid, and the WebView
-                            // never loads it itself.
+                            // external viewer, or for a house bid through the view model's click
+                            // handling, and the WebView never loads it itself.
                             return true
                         }
                     }
@@ -146,7 +151,7 @@ class VastPlayerActivity : BottomSheetActivity() {
                         "https://companion.ads.example",
                         String.format(
                             "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>Companion</title></head><body>%1\$s</body></html>",
-                            adUnit.htmlContent
+                            adUnit.htmlResource
                         ), "text/html", "UTF-8", null
                     )
                 }
@@ -170,12 +175,12 @@ class VastPlayerActivity : BottomSheetActivity() {
                             binding.adContainer.setBackgroundColor(Color.BLACK)
                             binding.infoLayout.setBackgroundColor(Color.BLACK)
                             binding.bottomContainer.setBackgroundColor(Color.BLACK)
-                            Extensions.makeInvisible(binding.companionWeb)
-                            Extensions.makeInvisible(binding.companionStatic)
-                            Extensions.makeInvisible(binding.close)
-                            Extensions.makeVisible(binding.videoPlayer)
-                            Extensions.makeVisible(binding.installPrompt)
-                            Extensions.makeVisible(binding.countdownClose)
+                            binding.companionWeb.makeInvisible()
+                            binding.companionStatic.makeInvisible()
+                            binding.close.makeInvisible()
+                            binding.videoPlayer.makeVisible()
+                            binding.installPrompt.makeVisible()
+                            binding.countdownClose.makeVisible()
                             // The reset to 0 must come before startCountdown so the close delay is
                             // measured from zero again.
                             viewModel.playbackStartTime = 0L
@@ -216,7 +221,7 @@ class VastPlayerActivity : BottomSheetActivity() {
         }
 
         binding.mute.apply {
-            Extensions.makeVisible(this)
+            makeVisible()
             setOnClickListener {
                 val player = binding.videoPlayer
                 Logger.logDebug("onMuteClick")
@@ -240,7 +245,7 @@ class VastPlayerActivity : BottomSheetActivity() {
         // The mute right margin copies close's right margin, or 0 when close has no margin params.
         applyMargins(
             binding.mute,
-            rightMargin = (binding.close.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0
+            end = (binding.close.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0
         )
         applyLeftMargin(binding.mute, left)
     }
@@ -251,7 +256,7 @@ class VastPlayerActivity : BottomSheetActivity() {
         applyRightMargin(binding.countdownClose, right)
     }
 
-    override fun onCutoutRemoved() {
+    override fun onInsetsApplied() {
         applyMargins(binding.close)
         applyMargins(binding.skipVideo)
         applyMargins(binding.countdownClose)
@@ -261,7 +266,7 @@ class VastPlayerActivity : BottomSheetActivity() {
     override fun onPortraitCutout(cutout: Int) {
         applyMargins(
             binding.mute,
-            rightMargin = (binding.close.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0
+            end = (binding.close.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0
         )
         applyTopMargin(binding.close, cutout)
         applyTopMargin(binding.skipVideo, cutout)
@@ -318,7 +323,7 @@ class VastPlayerActivity : BottomSheetActivity() {
             // is not guarded and fires on every emission.
             if (!viewModel.isCompleted) {
                 viewModel.isCompleted = true
-                viewModel.notifyRepository.notifyShown(viewModel.requestAdResponse.placement.type)
+                viewModel.notifyRepository.notifyShow(viewModel.requestAdResponse.placement.type)
             }
             viewModel.trackEvent(TrackingEvent("SHOW"), TrackRequest.Extras.Click.Location.VIDEO)
         }
@@ -358,22 +363,22 @@ class VastPlayerActivity : BottomSheetActivity() {
                     }
                 }
             } catch (e: Exception) {
-                Logger.logException("tryOptional WARNING", e)
+                Logger.logError("tryOptional WARNING", e)
                 if (ServiceContainer.isInitialized()) {
-                    ServiceContainer.crashReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                    ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                 }
             }
         }
 
-        viewModel.clickFallbackData.observe(this) {
-            binding.videoPlayer.resume(viewModel.vastResult)
+        viewModel.clickFallbackData.observe(this) { url ->
+            Intent(Intent.ACTION_VIEW, Uri.parse(url)).also { if (it.resolveActivity(packageManager) != null) startActivity(it) }
         }
 
         viewModel.currentAdData.observe(this) { adUnit ->
             bindCompanion(adUnit)
         }
 
-        viewModel.pairMerger.observe(this) { pair ->
+        viewModel.pairMerger.value.observe(this) { pair ->
             setupWebView(binding.installPrompt, viewModel, pair.first, pair.second)
         }
     }
@@ -386,7 +391,7 @@ class VastPlayerActivity : BottomSheetActivity() {
         startTimer {
             // This runs off the UI thread, adding period per tick. For example, if period were 250
             // ms, twenty ticks give 5 000 ms.
-            viewModel.playbackStartTime += period
+            viewModel.playbackStartTime += periodMs
             runOnUiThread {
                 updateCloseState(
                     view = if (viewModel.state is MainViewState) binding.skipVideo else binding.close,
@@ -432,7 +437,7 @@ class VastPlayerActivity : BottomSheetActivity() {
         ) ?: PlacementType.VIDEO_INTERSTITIAL
 
         // A missing extra ends the activity with an error. An empty ID keeps it open, posts the
-        // error to placementLiveData and starts no loading.
+        // error to errorLiveData and starts no loading.
         if (placementId == null) {
             val e = SdkException("Internal Error loading Ad")
             viewModel.notifyRepository.notifyError(e, placementType)
@@ -441,7 +446,7 @@ class VastPlayerActivity : BottomSheetActivity() {
         }
 
         if (placementId.isEmpty()) {
-            viewModel.placementLiveData.value = SdkException("PlacementId is empty")
+            viewModel.errorLiveData.value = SdkException("PlacementId is empty")
         } else {
             viewModel.placementId = placementId
             viewModel.prepareAdAsync(placementId, placementType)
@@ -481,9 +486,9 @@ class VastPlayerActivity : BottomSheetActivity() {
             binding.installPrompt.removeAllViews()
             binding.installPrompt.destroy()
         } catch (e: Exception) {
-            Logger.logException("tryOptional WARNING", e)
+            Logger.logError("tryOptional WARNING", e)
             if (ServiceContainer.isInitialized()) {
-                ServiceContainer.crashReporter().report("TRY_OPTIONAL", e, Severity.WARNING)
+                ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
             }
         }
         super.onDestroy()
@@ -506,7 +511,7 @@ class VastPlayerActivity : BottomSheetActivity() {
             binding.videoPlayer.resume(viewModel.vastResult)
             startCountdown()
             if (viewModel.state is LoadingViewState) {
-                Extensions.makeVisible(binding.videoPlayer)
+                binding.videoPlayer.makeVisible()
                 binding.videoPlayer.play()
             }
         }
@@ -555,41 +560,41 @@ class VastPlayerActivity : BottomSheetActivity() {
     }
 
     fun updateCloseState(view: View, currentMs: Int) {
-        // The close button waits closeDelay; any other view waits skipDelay.
+        // The close button waits shortDelay; any other view waits longDelay.
         val requiredPlayTimeMs = if (view == binding.close) {
-            closeDelay
+            shortDelay
         } else {
-            skipDelay
+            longDelay
         }
         // The comparison uses <=, so at exactly the delay the countdown still shows. With a 5 000
         // ms delay, the button appears on the first tick past 5 000.
         if (currentMs <= requiredPlayTimeMs) {
-            Extensions.makeVisible(binding.countdownClose)
+            binding.countdownClose.makeVisible()
             binding.countdownClose.updateProgress(
                 currentMs,
                 requiredPlayTimeMs,
-                label = ""
+                text = ""
             )
         } else {
             // The timer is released once the button is enabled, so no further ticks update it.
             releaseTimer()
-            Extensions.makeVisible(view)
+            view.makeVisible()
             view.isEnabled = true
-            Extensions.makeGone(binding.countdownClose)
+            binding.countdownClose.makeGone()
             // Record where the now-enabled button sits on screen
             view.post {
-                val checkPoint = Extensions.getScreenPosition(view)
+                val checkPoint = view.getScreenPosition()
                 val x = checkPoint.x
                 val y = checkPoint.y
-                viewModel.currentPoint.set(x, y)
+                viewModel.getCurrentPoint().set(x, y)
             }
         }
     }
 
     fun showAdControls(visibleView: View, webVisibility: Int = View.VISIBLE) {
-        Extensions.makeGone(binding.mute)
-        Extensions.makeGone(binding.progress)
-        Extensions.makeGone(binding.skipVideo)
+        binding.mute.makeGone()
+        binding.progress.makeGone()
+        binding.skipVideo.makeGone()
         visibleView.visibility = webVisibility
         // The video is hidden only when the companion is set VISIBLE. Any other visibility keeps
         // the video shown.
@@ -598,7 +603,7 @@ class VastPlayerActivity : BottomSheetActivity() {
             else -> View.VISIBLE
         }
         if (viewModel.state is OfflineViewState) {
-            updateCloseState(binding.skipVideo, skipDelay)
+            updateCloseState(binding.skipVideo, longDelay)
             viewModel.playbackStartTime = 0L
             startCountdown()
         }

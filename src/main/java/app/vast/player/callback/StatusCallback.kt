@@ -1,0 +1,5 @@
+package app.vast.player.callback
+
+interface StatusCallback {
+    fun onStatus(status: PlayerStatus)
+}
