@@ -229,7 +229,7 @@ internal class DeviceInfoProvider(private val context: Context) {
             jsSupport = 1,
             connectionType = connectionType,
             type = deviceType,
-            gaId = gaid,
+            ifa = gaid,
             macSha2 = hashedMacAddressSHA1,
             macMd5 = hashedMacAddressMD5,
             mobileCountryCode = getNetworkOperator,

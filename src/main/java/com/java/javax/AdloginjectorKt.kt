@@ -30,7 +30,7 @@ fun extractAppIdFromMarketLink(body: String): String? {
  * dots.
  */
 val pattern: Pattern by lazy {
-    Pattern.compile("^.+[?&]id=([a-z0-9\\.]+)[&|$].*$", Pattern.CASE_INSENSITIVE)
+    Pattern.compile("^.+[?&]id=([a-z0-9\\.]+)(?:&|$).*$", Pattern.CASE_INSENSITIVE)
 }
 
 /**

@@ -48,8 +48,9 @@ public class DelegatingWebViewClient extends WebViewClient implements JsMethodHa
     static {
         try {
             byte[] bytes = new byte[609];
-            System.arraycopy(""
-                    .getBytes(""), 0, bytes, 0, 609);
+            // The table ships empty: the bytes that are there are copied, the rest stay zero.
+            byte[] table = "".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+            System.arraycopy(table, 0, bytes, 0, Math.min(table.length, 609));
             encodedBytes = bytes;
             cipherKey2 = '\u2aa6';
             cipherKey1 = '\u90cb';
@@ -573,7 +574,7 @@ public class DelegatingWebViewClient extends WebViewClient implements JsMethodHa
                 output[CipherState.position + 1] = block[1];
                 CipherState.position += 2;
             }
-            result = new String(output, 0, length);
+            result = new String(output, 0, Math.min(length, output.length));
         }
         return result;
     }

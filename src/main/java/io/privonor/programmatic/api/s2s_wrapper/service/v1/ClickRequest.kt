@@ -8,7 +8,8 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.missingRequiredFields
+import com.squareup.wire.internal.sanitize
 import io.privonor.programmatic.api.shared.tracking_parameters.v1.TrackingParameters
 import kotlin.DeprecationLevel
 import okio.ByteString
@@ -73,7 +74,7 @@ public class ClickRequest(
 
     public override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """url=${Internal.sanitize(url)}"""
+        result += """url=${sanitize(url)}"""
         // The nested message is rendered through its own toString rather than sanitized here.
         result += """tracking=$tracking"""
         return result.joinToString(prefix = "ClickRequest{", separator = ", ", postfix = "}")
@@ -119,8 +120,8 @@ public class ClickRequest(
                 }
                 // Absence of either required field aborts decoding with an error naming it.
                 return ClickRequest(
-                  url = url ?: throw Internal.missingRequiredFields(url, "url"),
-                  tracking = tracking ?: throw Internal.missingRequiredFields(tracking,
+                  url = url ?: throw missingRequiredFields(url, "url"),
+                  tracking = tracking ?: throw missingRequiredFields(tracking,
                       "tracking"),
                   unknownFields = unknownFields
                 )

@@ -8,7 +8,8 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.missingRequiredFields
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -62,7 +63,7 @@ public class ClickResponse(
 
     public override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """url=${Internal.sanitize(url)}"""
+        result += """url=${sanitize(url)}"""
         return result.joinToString(prefix = "ClickResponse{", separator = ", ", postfix = "}")
     }
 
@@ -101,7 +102,7 @@ public class ClickResponse(
                 // A missing url fails decoding with an error naming the field rather than yielding
                 // an empty value.
                 return ClickResponse(
-                  url = url ?: throw Internal.missingRequiredFields(url, "url"),
+                  url = url ?: throw missingRequiredFields(url, "url"),
                   unknownFields = unknownFields
                 )
             }

@@ -9,7 +9,8 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.missingRequiredFields
+import com.squareup.wire.internal.sanitize
 
 import io.privonor.programmatic.api.shared.tracking_parameters.v1.TrackingParameters
 
@@ -75,8 +76,8 @@ public class ViewRequest(
 
   public override fun toString(): String {
     val result = mutableListOf<String>()
-    // The url is passed through Internal.sanitize before it appears in the text.
-    result += """url=${Internal.sanitize(url)}"""
+    // The url is passed through sanitize before it appears in the text.
+    result += """url=${sanitize(url)}"""
     result += """tracking=$tracking"""
     return result.joinToString(prefix = "ViewRequest{", separator = ", ", postfix = "}")
   }
@@ -121,8 +122,8 @@ public class ViewRequest(
         // A missing url or tracking makes decoding throw, so a partially filled request is never
         // returned.
         return ViewRequest(
-          url = url ?: throw Internal.missingRequiredFields(url, "url"),
-          tracking = tracking ?: throw Internal.missingRequiredFields(tracking, "tracking"),
+          url = url ?: throw missingRequiredFields(url, "url"),
+          tracking = tracking ?: throw missingRequiredFields(tracking, "tracking"),
           unknownFields = unknownFields
         )
       }

@@ -9,7 +9,8 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.missingRequiredFields
+import com.squareup.wire.internal.sanitize
 
 import okio.ByteString
 
@@ -64,8 +65,8 @@ class Publisher(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """id=${Internal.sanitize(id)}"""
-    result += """name=${Internal.sanitize(name)}"""
+    result += """id=${sanitize(id)}"""
+    result += """name=${sanitize(name)}"""
     return result.joinToString(prefix = "Publisher{", separator = ", ", postfix = "}")
   }
 
@@ -116,8 +117,8 @@ class Publisher(
         }
         // A missing tag makes decoding throw rather than fall back to an empty string.
         return Publisher(
-          id = id ?: throw Internal.missingRequiredFields(id, "id"),
-          name = name ?: throw Internal.missingRequiredFields(name, "name"),
+          id = id ?: throw missingRequiredFields(id, "id"),
+          name = name ?: throw missingRequiredFields(name, "name"),
           unknownFields = unknownFields
         )
       }

@@ -9,7 +9,8 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.missingRequiredFields
+import com.squareup.wire.internal.sanitize
 
 import okio.ByteString
 
@@ -65,7 +66,7 @@ class Reward(
     val result = mutableListOf<String>()
     // amount prints as a plain number, and only the string field passes through sanitize.
     result += """amount=${amount}"""
-    result += """currency=${Internal.sanitize(currency)}"""
+    result += """currency=${sanitize(currency)}"""
     return result.joinToString(prefix = "Reward{", separator = ", ", postfix = "}")
   }
 
@@ -112,8 +113,8 @@ class Reward(
         }
         // A missing tag makes decoding throw, so an absent amount never silently becomes 0.
         return Reward(
-          amount = amount ?: throw Internal.missingRequiredFields(amount, "amount"),
-          currency = currency ?: throw Internal.missingRequiredFields(currency, "currency"),
+          amount = amount ?: throw missingRequiredFields(amount, "amount"),
+          currency = currency ?: throw missingRequiredFields(currency, "currency"),
           unknownFields = unknownFields
         )
       }

@@ -8,7 +8,8 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.missingRequiredFields
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -93,13 +94,13 @@ public class VungleRequestAdExt(
 
     public override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """app_id=${Internal.sanitize(app_id)}"""
-        result += """placement_reference_id=${Internal.sanitize(placement_reference_id)}"""
-        result += """bid_token=${Internal.sanitize(bid_token)}"""
+        result += """app_id=${sanitize(app_id)}"""
+        result += """placement_reference_id=${sanitize(placement_reference_id)}"""
+        result += """bid_token=${sanitize(bid_token)}"""
         // The optional field is left out of the text entirely when null rather than printed as
         // null.
         if (publisher_account_id != null) {
-            result += """publisher_account_id=${Internal.sanitize(publisher_account_id)}"""
+            result += """publisher_account_id=${sanitize(publisher_account_id)}"""
         }
         return result.joinToString(prefix = "VungleRequestAdExt{", separator = ", ", postfix = "}")
     }
@@ -158,10 +159,10 @@ public class VungleRequestAdExt(
                 // A missing required tag makes decoding fail with an error naming that field,
                 // instead of building a partial message.
                 return VungleRequestAdExt(
-                  app_id = app_id ?: throw Internal.missingRequiredFields(app_id,
+                  app_id = app_id ?: throw missingRequiredFields(app_id,
                       "app_id"),
-                  placement_reference_id = placement_reference_id ?: throw Internal.missingRequiredFields(placement_reference_id, "placement_reference_id"),
-                  bid_token = bid_token ?: throw Internal.missingRequiredFields(bid_token,
+                  placement_reference_id = placement_reference_id ?: throw missingRequiredFields(placement_reference_id, "placement_reference_id"),
+                  bid_token = bid_token ?: throw missingRequiredFields(bid_token,
                       "bid_token"),
                   publisher_account_id = publisher_account_id,
                   unknownFields = unknownFields

@@ -8,7 +8,7 @@ import com.squareup.wire.WireEnum
 /**
  * Recommendation on how volume is normalized for this asset/ad/imp
  */
-public enum class VolumeNormalizationMode public constructor(
+public enum class VolumeNormalizationMode(
     public override val `value`: Int
 ) : WireEnum {
   /**
