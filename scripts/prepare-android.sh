@@ -35,6 +35,7 @@ for d in "$T"/aars/unpacked/*; do
   PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
 done
 [ -d src/main/res ] && RES="-S src/main/res $RES"
+[ -d example/res ] && RES="$RES -S example/res" # the example host app's own resources (its raw mocked ads)
 aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml $RES \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
   --extra-packages "${PKGS#:}" -F "$T/resources.ap_"

@@ -85,6 +85,12 @@ class CrashReporter internal constructor(
             ?.let { sendReport(it.peek()) }
     }
 
+    /** Waits up to [timeoutMs] for the queued reports to be sent, as before the process ends. */
+    fun flush(timeoutMs: Long) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (reportQueue.isNotEmpty() && System.currentTimeMillis() < end) Thread.sleep(10)
+    }
+
     fun loadCachedResponse() {
         val prefs = sharedPrefRepository.prefs
         val storedRateLimits = prefs.getString(KEY_RESPONSE_SENTRY, null) ?: return

@@ -2,10 +2,12 @@ package app.assets
 
 import ads.delivery.PreferencesStore
 import android.content.Context
+import android.content.pm.PackageManager
 import kotlin.reflect.KClass
 
 /**
- * Reads the SDK hash from the shared preferences.
+ * Reads the SDK hash from the shared preferences, or from the manifest meta-data until a load
+ * stores it there.
  */
 internal class SdkHashStorage(
     internal val context: Context,
@@ -17,7 +19,7 @@ internal class SdkHashStorage(
     }
 
     /**
-     * Throws IllegalArgumentException when no hash is stored, so callers never receive an empty
+     * Throws IllegalArgumentException when neither holds a hash, so callers never receive an empty
      * default.
      */
     val sdkHash: String
@@ -38,6 +40,8 @@ internal class SdkHashStorage(
             }
             // A null value means the key was never written.
             return value
+                ?: context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+                    .metaData?.getString(KEY_SDK_HASH)
                 ?: throw IllegalArgumentException("SdkHash is missing")
         }
 }

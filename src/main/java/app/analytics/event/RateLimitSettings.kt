@@ -7,15 +7,16 @@ import org.json.JSONObject
 data class RateLimitSettings(val enabled: Boolean, val timeout: Long, var createdAt: Long) : JsonModel<RateLimitSettings>(adapter) {
     companion object {
         val adapter = object : JsonAdapter<RateLimitSettings> {
-            // createdAt is not written; on reading it is set to the current time, so the timeout
-            // restarts from the moment of parsing.
+            // createdAt is written too, so stored settings keep the time they were answered and
+            // their timeout can run out across starts; the server's answer has none.
             override fun toJson(value: RateLimitSettings) = JSONObject().apply {
                 put("Enabled", value.enabled)
                 put("Timeout", value.timeout)
+                put("createdAt", value.createdAt)
             }
 
-            // A missing Enabled defaults to true and a missing Timeout to 0.
-            override fun fromJson(json: JSONObject?) = json?.let { RateLimitSettings(json.optBoolean("Enabled", true), json.optLong("Timeout"), System.currentTimeMillis()) }
+            // A missing Enabled defaults to true, a missing Timeout to 0 and a missing createdAt to now.
+            override fun fromJson(json: JSONObject?) = json?.let { RateLimitSettings(json.optBoolean("Enabled", true), json.optLong("Timeout"), json.optLong("createdAt", System.currentTimeMillis())) }
         }
     }
 

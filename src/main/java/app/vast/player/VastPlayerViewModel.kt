@@ -218,8 +218,8 @@ internal class VastPlayerViewModel(
 
         override fun onShow() {
 
-            // The end card is used only for a loaded, non-empty companion; otherwise onShow does
-            // nothing.
+            // The end card is used only for a loaded, non-empty companion; without one, the empty
+            // resource type still brings the close button.
             currentAd?.takeIf { !it.isEmpty() }?.let {
                 setState(OfflineViewState)
                 trackEvent(TrackingEvent("SHOW"), TrackRequest.Extras.Click.Location.ENDCARD)
@@ -230,6 +230,9 @@ internal class VastPlayerViewModel(
                 } else if (!currentAd?.staticResource.isNullOrEmpty()) {
                     resourceTypeLiveData.value = "StaticResource"
                 }
+            } ?: run {
+                setState(OfflineViewState)
+                resourceTypeLiveData.value = ""
             }
         }
 

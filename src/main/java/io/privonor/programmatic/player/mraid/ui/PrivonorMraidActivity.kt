@@ -199,14 +199,16 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
     }
 
     override fun onShown() {
-        // The info layout stays white while the sheet is open. On dismissal it turns black again
-        // and its touch views are rebound.
+        // The info layout stays white while the sheet is open and the countdown pauses. On
+        // dismissal it turns black again and a countdown that had begun goes on.
         binding.infoLayout.setBackgroundColor(Color.WHITE)
+        releaseTimer()
     }
 
     override fun onDismissed() {
         installInsetsListener(binding.infoLayout, binding.infoContainer)
         binding.infoLayout.setBackgroundColor(Color.BLACK)
+        if (viewModel.lastUpdateTime > 0L) startCountdown()
     }
 
     fun initWebView() {

@@ -336,8 +336,10 @@ internal class VastPlayerActivity : BottomSheetActivity() {
                     viewModel.trackEvent(TrackingEvent(k, listOf(v)), TrackRequest.Extras.Click.Location.VIDEO)
                 }
             }
-            // Null, empty or unknown types leave the layout unchanged.
+            // Empty (no end card) keeps the video's last frame behind the close countdown. Null or
+            // unknown types leave the layout unchanged.
             when (type) {
+                "" -> showAdControls(binding.close, View.INVISIBLE)
                 "HTMLResource" -> {
                     showAdControls(binding.companionWeb)
                     binding.infoLayout.setBackgroundColor(Color.WHITE)
