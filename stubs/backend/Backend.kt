@@ -50,6 +50,7 @@ import okhttp3.Headers
 import okhttp3.Headers.Companion.headersOf
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
@@ -73,12 +74,7 @@ class Backend(private val creatives: File) {
     /** The URL the S2S Click answers for a clicked URL; one that throws makes it answer grpc-status 13. */
     @Volatile var clickAnswer: (String) -> String = { it }
 
-    /**
-     * The MockWebServer, reached by reflection: in okhttp 4 it extends a JUnit rule class, and JUnit
-     * is on the test class path only, not on the one stubs/ compiles against.
-     */
-    private var server: Any? = null
-    private val serverClass by lazy { Class.forName("okhttp3.mockwebserver.MockWebServer") }
+    private var server: MockWebServer? = null
 
     /** The port it listens on; [url] is http://localhost:<port>. */
     var port: Int = 0
@@ -86,22 +82,22 @@ class Backend(private val creatives: File) {
     val url: String get() = "http://localhost:$port"
 
     fun start(port: Int = 0): Backend {
-        server = serverClass.getConstructor().newInstance().also { server ->
-            serverClass.getMethod("setDispatcher", Dispatcher::class.java).invoke(server, object : Dispatcher() {
+        server = MockWebServer().also { server ->
+            server.dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest) = answer(request)
-            })
+            }
             // A port of its own choosing makes mockwebserver listen without SO_REUSEADDR, and a
             // restart on that port would then fail while old connections linger.
             val free = if (port != 0) port else java.net.ServerSocket(0).use { it.localPort }
-            serverClass.getMethod("start", Int::class.javaPrimitiveType).invoke(server, free)
-            this.port = serverClass.getMethod("getPort").invoke(server) as Int
+            server.start(free)
+            this.port = server.port
         }
         println("[backend] serving ${creatives.absolutePath} at $url")
         return this
     }
 
     fun shutdown() {
-        server?.let { serverClass.getMethod("shutdown").invoke(it) }
+        server?.shutdown()
         server = null
     }
 
