@@ -4,9 +4,9 @@ import ads.delivery.AdCacheManager
 import ads.delivery.PreferencesStore
 import ads.delivery.UserPrefs
 import android.app.Application
-import android.content.pm.PackageManager
 import android.os.Build
 import app.ads.adapter.base.hash
+import app.ads.adapter.base.metaDataString
 import app.ads.adapter.base.parseJson
 import app.analytics.event.Event
 import app.analytics.event.HashCacheEntry
@@ -36,6 +36,10 @@ class CrashReporter internal constructor(
             metadataRepository,
             userRepository
     ).collectDeviceInfo()
+    /** The manifest meta-data io.privonor.programmatic.sdk.errors_url, when set, replaces the default. */
+    private val reportBaseUrl by lazy {
+        application.metaDataString("io.privonor.programmatic.sdk.errors_url") ?: "https://prod.errors-api.example"
+    }
     @Volatile private var cachedResponse: RateLimitSettings? = null
 
     /**
@@ -130,9 +134,7 @@ class CrashReporter internal constructor(
             // key. It is null when the event has no exception.
             val messageHash = sentryEvent.exception?.let { h -> h.adapter.toJson(h)?.let { it.toString() }?.hash("SHA-256") }
             if (isSendable(messageHash)) {
-                val base = application.packageManager.getApplicationInfo(application.packageName, PackageManager.GET_META_DATA)
-                        .metaData?.getString("io.privonor.programmatic.sdk.errors_url") ?: "https://prod.errors-api.example"
-                val url = String.format("%s/frontend-error/v0/sentry/stacktraces/%s", base,
+                val url = String.format("%s/frontend-error/v0/sentry/stacktraces/%s", reportBaseUrl,
                         messageHash ?: "")
                 val headers = buildHeaders(report)
                 val response = httpCall.send("POST", url, payload, headers)

@@ -2,7 +2,7 @@ package app.assets
 
 import ads.delivery.PreferencesStore
 import android.content.Context
-import android.content.pm.PackageManager
+import app.ads.adapter.base.metaDataString
 import kotlin.reflect.KClass
 
 /**
@@ -40,8 +40,7 @@ internal class SdkHashStorage(
             }
             // A null value means the key was never written.
             return value
-                ?: context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-                    .metaData?.getString(KEY_SDK_HASH)
+                ?: context.metaDataString(KEY_SDK_HASH)
                 ?: throw IllegalArgumentException("SdkHash is missing")
         }
 }

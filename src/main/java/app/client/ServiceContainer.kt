@@ -1,7 +1,6 @@
 package app.client
 
 import android.app.Application
-import android.content.pm.PackageManager
 import ads.delivery.AdCacheManager
 import ads.delivery.AdManager
 import ads.delivery.AdShowCallbacks
@@ -9,6 +8,7 @@ import ads.delivery.BillingNotifier
 import ads.delivery.PreferencesStore
 import ads.delivery.UserPrefs
 import app.ads.adapter.AdapterFactory
+import app.ads.adapter.base.metaDataString
 import app.analytics.CrashReporter
 import app.assets.DeviceInfoProvider
 import app.assets.SdkHashStorage
@@ -118,8 +118,7 @@ internal object ServiceContainer {
             .build()
         // The manifest meta-data io.privonor.programmatic.sdk.api_url, when set, replaces the
         // default base URL.
-        val baseUrl = appContext.packageManager.getApplicationInfo(appContext.packageName, PackageManager.GET_META_DATA)
-            .metaData?.getString("io.privonor.programmatic.sdk.api_url") ?: "https://prod.ads-api.example"
+        val baseUrl = appContext.metaDataString("io.privonor.programmatic.sdk.api_url") ?: "https://prod.ads-api.example"
         GrpcClient.Builder()
             .client(okHttpClient)
             .baseUrl(baseUrl.toHttpUrl())

@@ -3,6 +3,7 @@ package app.ads.adapter.base
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.pm.PackageManager
 import android.graphics.PointF
 import android.view.View
 import app.analytics.event.Severity
@@ -25,6 +26,10 @@ fun Context.findActivity(): Activity? =
         is ContextWrapper -> baseContext.findActivity()
         else -> null
     }
+
+/** A string of the app's manifest meta-data, or null when it is not set. */
+internal fun Context.metaDataString(key: String): String? =
+    packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData?.getString(key)
 
 fun String.sha1(): String {
     return hash("SHA-1")
