@@ -15,7 +15,7 @@ import io.privonor.programmatic.api.ssp.service.v1.RequestAdResponse
 import okhttp3.Request
 
 /**
- * Sends each tracking event to the event-tracker service. For bids where isPrivonorBid() is false, it
+ * Sends each tracking event to the event-tracker service. For bids where isPrivonorBid is false, it
  * also fires the raw tracking URLs from the device.
  */
 internal class EventTracker(
@@ -35,7 +35,7 @@ internal class EventTracker(
         // All work runs through the executor, so the blocking Notify call never runs on the
         // caller's thread.
         executor.executeOn {
-            // Raw URLs are only fired from the device for bids where isPrivonorBid() is false. The
+            // Raw URLs are only fired from the device for bids where isPrivonorBid is false. The
             // service request below is attempted for every bid.
             if (!adResponse.isPrivonorBid) {
                 if (tracking.urls.isNotEmpty()) {

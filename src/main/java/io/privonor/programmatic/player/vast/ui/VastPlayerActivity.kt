@@ -145,8 +145,8 @@ internal class VastPlayerActivity : BottomSheetActivity() {
                     // from scheduleMraidInjection. Renaming either one breaks mraid.open clicks.
                     addJavascriptInterface(JsClickBridge(viewModel), "Android")
                     // The base URL is the same string onPageFinished checks, which separates the
-                    // loaded companion markup from pages reached later. htmlContent is passed as a
-                    // format argument, so '%' characters inside it need no escaping.
+                    // loaded companion markup from pages reached later. adUnit.htmlResource is
+                    // passed as a format argument, so '%' characters inside it need no escaping.
                     loadDataWithBaseURL(
                         "https://companion.ads.example",
                         String.format(
@@ -319,7 +319,7 @@ internal class VastPlayerActivity : BottomSheetActivity() {
     fun observeViewModel() {
         viewModel.vastData.observe(this) {
             binding.videoPlayer.loadAd(it)
-            // isCompleted makes notifyShown fire only once per view model. The SHOW tracking below
+            // isCompleted makes notifyShow fire only once per view model. The SHOW tracking below
             // is not guarded and fires on every emission.
             if (!viewModel.isCompleted) {
                 viewModel.isCompleted = true
