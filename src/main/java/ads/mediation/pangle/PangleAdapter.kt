@@ -169,7 +169,7 @@ internal class PangleAdapter(
                     val loadException = PrivonorException("Failed to load Pangle INT Ad")
                     Logger.logDebug("pangle Error: $msg", loadException)
                     // The caller is failed before the report is sent.
-                    resultCallback.invoke(PrivonorResults.Fail(loadException))
+                    resultCallbacks[adResponse.adResponse.placement.type]?.invoke(PrivonorResults.Fail(loadException))
                     sentryRepository.report(
                         "ERROR_HANDLE_LOAD_BY_ADAPTER",
                         loadException,
@@ -182,7 +182,8 @@ internal class PangleAdapter(
                     // show triggered by Success finds it.
                     fullScreenAd = ad
                     metadataRepository.storeAdResponse(adResponse)
-                    resultCallback.invoke(PrivonorResults.Success(adResponse.placementId))
+                    resultCallbacks[adResponse.adResponse.placement.type]
+                        ?.invoke(PrivonorResults.Success(adResponse.placementId))
                 }
 
                 override fun onFullScreenVideoCached() {
@@ -208,7 +209,7 @@ internal class PangleAdapter(
                 ) {
                     val loadException = PrivonorException("Failed to load Pangle Rewarded Ad")
                     Logger.logDebug("pangle Error: $msg", loadException)
-                    resultCallback.invoke(PrivonorResults.Fail(loadException))
+                    resultCallbacks[adResponse.adResponse.placement.type]?.invoke(PrivonorResults.Fail(loadException))
                     sentryRepository.report(
                         "ERROR_HANDLE_LOAD_BY_ADAPTER",
                         loadException,
@@ -219,7 +220,8 @@ internal class PangleAdapter(
                 override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
                     rewardAd = ad
                     metadataRepository.storeAdResponse(adResponse)
-                    resultCallback.invoke(PrivonorResults.Success(adResponse.placementId))
+                    resultCallbacks[adResponse.adResponse.placement.type]
+                        ?.invoke(PrivonorResults.Success(adResponse.placementId))
                 }
 
                 override fun onRewardVideoCached() {

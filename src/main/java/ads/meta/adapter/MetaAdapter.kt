@@ -188,6 +188,7 @@ internal class MetaAdapter(
     }
 
     fun handleLoadError(
+        type: PlacementType,
         privonorException: PrivonorException,
         additionalTags: Map<String, String>
     ) {
@@ -197,6 +198,6 @@ internal class MetaAdapter(
             additionalTags = additionalTags
         )
         // The failure is reported first, then the load caller receives Fail.
-        resultCallback(PrivonorResults.Fail(privonorException))
+        resultCallbacks[type]?.invoke(PrivonorResults.Fail(privonorException))
     }
 }

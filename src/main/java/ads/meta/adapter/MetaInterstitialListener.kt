@@ -21,11 +21,13 @@ internal class MetaInterstitialListener(
         // The response is cached before Success is reported, so a show that follows Success can
         // find it for impression tracking.
         adapter.metadataRepository.storeAdResponse(cacheableAdResponse)
-        adapter.resultCallback(PrivonorResults.Success(cacheableAdResponse.placementId))
+        adapter.resultCallbacks[cacheableAdResponse.adResponse.placement.type]
+            ?.invoke(PrivonorResults.Success(cacheableAdResponse.placementId))
     }
 
     override fun onError(ad: Ad, e: AdError?) {
         adapter.handleLoadError(
+            cacheableAdResponse.adResponse.placement.type,
             PrivonorException("Meta INT Ad Error"),
             mapOf(
                 "error.message" to e?.errorMessage.toString(),

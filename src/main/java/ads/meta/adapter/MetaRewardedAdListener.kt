@@ -21,11 +21,13 @@ internal class MetaRewardedAdListener(
 
     override fun onAdLoaded(ad: Ad) {
         adapter.metadataRepository.storeAdResponse(cacheableAdResponse)
-        adapter.resultCallback(PrivonorResults.Success(cacheableAdResponse.placementId))
+        adapter.resultCallbacks[cacheableAdResponse.adResponse.placement.type]
+            ?.invoke(PrivonorResults.Success(cacheableAdResponse.placementId))
     }
 
     override fun onError(ad: Ad, e1: AdError?) {
         adapter.handleLoadError(
+            cacheableAdResponse.adResponse.placement.type,
             PrivonorException("Meta Rewarded Ad Error"),
             adapter.buildAuctionErrorMap(
                 cacheableAdResponse,

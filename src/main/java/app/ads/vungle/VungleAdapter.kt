@@ -92,8 +92,6 @@ internal class VungleAdapter(
             return
         }
 
-        // Both load outcomes report through this field, not through the callback parameter.
-        resultCallback = callback
         val placementId = when (cacheableAdResponse.adResponse.placement.type) {
             PlacementType.VIDEO_REWARDED -> currentAd.rewardedPlacementId
             else -> currentAd.placementId
@@ -106,7 +104,7 @@ internal class VungleAdapter(
                 override fun onAdLoad(placementReferenceID: String?) {
                     // load valid responses so that it can be used in the show phase
                     metadataRepository.storeAdResponse(cacheableAdResponse)
-                    resultCallback.invoke(PrivonorResults.Success(cacheableAdResponse.placementId))
+                    callback.invoke(PrivonorResults.Success(cacheableAdResponse.placementId))
                 }
 
                 override fun onError(placementReferenceID: String?, exception: VungleException?) {
@@ -118,7 +116,7 @@ internal class VungleAdapter(
                         additionalTags = buildAuctionErrorMap(cacheableAdResponse, exception)
                     )
 
-                    resultCallback.invoke(PrivonorResults.Fail(privonorException))
+                    callback.invoke(PrivonorResults.Fail(privonorException))
                 }
             }
         )

@@ -56,6 +56,7 @@ internal class InterstitialAdapterListener(
      */
     override fun onResourceLoadFail(mBridgeIds: MBridgeIds?, errorCode: String?) {
         adapter.reportLoadError(
+            cacheableAdResponse.adResponse.placement.type,
             PrivonorException("Failed to load Mintegral ad"),
             adapter.buildAuctionErrorMap(
                 cacheableAdResponse,

@@ -162,7 +162,7 @@ internal class MintegralAdapter(
      */
     fun completeLoad(cacheableAdResponse: CacheableAdResponse) {
         metadataRepository.storeAdResponse(cacheableAdResponse)
-        resultCallback(
+        resultCallbacks[cacheableAdResponse.adResponse.placement.type]?.invoke(
             PrivonorResults.Success(
                 cacheableAdResponse.placementId,
             ),
@@ -192,13 +192,17 @@ internal class MintegralAdapter(
         )
     }
 
-    fun reportLoadError(privonorException: PrivonorException, additionalTag: Map<String, String>) {
+    fun reportLoadError(
+        type: PlacementType,
+        privonorException: PrivonorException,
+        additionalTag: Map<String, String>,
+    ) {
         sentryRepository.report(
             "ERROR_HANDLE_LOAD_BY_ADAPTER",
             privonorException,
             additionalTags = additionalTag,
         )
-        resultCallback(PrivonorResults.Fail(privonorException))
+        resultCallbacks[type]?.invoke(PrivonorResults.Fail(privonorException))
     }
 
     /**

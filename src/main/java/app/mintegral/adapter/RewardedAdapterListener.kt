@@ -66,6 +66,7 @@ internal class RewardedAdapterListener(
      */
     override fun onVideoLoadFail(mBridgeIds: MBridgeIds?, errorCode: String?) {
         adapter.reportLoadError(
+            cacheableAdResponse.adResponse.placement.type,
             PrivonorException("Failed to load Mintegral Rewarded Ad"),
             adapter.buildAuctionErrorMap(
                 cacheableAdResponse,

@@ -17,20 +17,21 @@ object MintegralStore {
             MintegralStore.storage = ArrayList<JSONObject>()
         }
         for (x in storage!!) {
-            if (obj == x) {
+            if (obj.toString() == x.toString()) {
                 return true
             }
         }
         return false
     }
 
+    @Synchronized
     @Throws(JSONException::class)
     fun addBidRequest(bidrequest: String) {
         if (MintegralStore.storage == null) {
             MintegralStore.storage = ArrayList<JSONObject>()
         }
         val newObj = JSONObject(bidrequest)
-        // A new response is added only if no stored object equals it.
+        // A new response is added only if no stored object has the same content.
         if (!exists(newObj)) {
             MintegralStore.storage!!.add(newObj)
         }
@@ -41,6 +42,7 @@ object MintegralStore {
      * the URL, paired with that response's "data" object. Any missing key stops the whole search,
      * is logged, and yields (null, null).
      */
+    @Synchronized
     fun findMediaObjectForClick(clickUrl: String): Pair<JSONObject?, JSONObject?> {
         try {
             if (MintegralStore.storage == null) {
@@ -61,6 +63,7 @@ object MintegralStore {
         return Pair(null, null)
     }
 
+    @Synchronized
     fun findMediaObjectForImpression(impressionUrl: String): Pair<JSONObject?, JSONObject?> {
         try {
             if (MintegralStore.storage == null) {

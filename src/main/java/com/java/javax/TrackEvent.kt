@@ -42,7 +42,7 @@ object TrackEvent {
         } catch (t: Exception) {
             Log.e(
                 "ad.inject",
-                "Fatal Exception for $network: $t.message"
+                "Fatal Exception for $network: ${t.message}"
             )
         }
 
@@ -80,7 +80,7 @@ object TrackEvent {
         } catch (t: Exception) {
             Log.e(
                 "ad.inject",
-                "Fatal Exception for $network: $t.message"
+                "Fatal Exception for $network: ${t.message}"
             )
         }
 

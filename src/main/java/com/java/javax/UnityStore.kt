@@ -18,13 +18,14 @@ object UnityStore {
         }
 
         for(item in storage!!)  {
-            if(obj == item)
+            if(obj.toString() == item.toString())
                 return true
         }
 
         return false
     }
 
+    @Synchronized
     fun addBidRequest(bidrequest: String) {
         if (storage == null) {
             storage = ArrayList<JSONObject>()
@@ -42,6 +43,7 @@ object UnityStore {
      * clickUrl. Items without "media" are skipped, but an entry lacking "content" or "clickUrl"
      * throws JSONException.
      */
+    @Synchronized
     fun findMediaObjectForClick(clickUrl: String): JSONObject?  {
         if (storage == null) {
             storage = ArrayList<JSONObject>()
@@ -73,6 +75,7 @@ object UnityStore {
     /**
      * Same scan as findMediaObjectForClick, but it matches on videoEventUrls.video_start.
      */
+    @Synchronized
     fun findMediaObjectForImpression(impressionUrl: String): JSONObject?  {
         if (storage == null) {
             storage = ArrayList<JSONObject>()

@@ -6,6 +6,7 @@ import app.error.CodedException
 import app.model.json.CacheableAdResponse
 import io.privonor.programmatic.api.shared.placement.v1.PlacementType
 import io.privonor.programmatic.domain.PrivonorResults
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -20,7 +21,11 @@ internal abstract class BaseAdAdapter<T : Validatable> : AdAdapter {
 
     var currentAd: T? = null
 
-    var resultCallback: (PrivonorResults<*>) -> Unit = { }
+    /**
+     * The load callbacks by placement type, so that an interstitial and a rewarded load running at
+     * once each answer their own caller.
+     */
+    val resultCallbacks = ConcurrentHashMap<PlacementType, (PrivonorResults<*>) -> Unit>()
 
     abstract fun isEnabled(): Boolean
 
@@ -78,14 +83,14 @@ internal abstract class BaseAdAdapter<T : Validatable> : AdAdapter {
     }
 
     /**
-     * Keeps the callback in resultCallback for the type handlers to report through. The default
+     * Keeps the callback in resultCallbacks for the type handlers to report through. The default
      * handlers only log.
      */
     open fun loadAd2(
         cacheableAdResponse: CacheableAdResponse,
         callback: (PrivonorResults<*>) -> Unit,
     ) {
-        resultCallback = callback
+        resultCallbacks[cacheableAdResponse.adResponse.placement.type] = callback
         when (cacheableAdResponse.adResponse.placement.type) {
             PlacementType.VIDEO_INTERSTITIAL -> {
                 handleInterstitialAdResponse(cacheableAdResponse)

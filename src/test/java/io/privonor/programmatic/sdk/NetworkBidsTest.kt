@@ -118,7 +118,17 @@ class NetworkBidsTest(private val network: String) {
                 .any { JSONObject(it.content as String).optJSONObject("tags")?.optString("error.code") == code }
         }
 
-        assertEquals(listOf("onComplete($network-interstitial)"), Networks.load("$network-interstitial"))
+        // An interstitial and a rewarded bid reach the network's SDK at once: each answers its own load.
+        val requests = backend.received(Backend.REQUEST_AD).size
+        val interstitial = Recorder()
+        val rewarded = Recorder()
+        PrivonorProgrammatic.loadAd(Configuration("$network-interstitial"), interstitial)
+        PrivonorProgrammatic.loadRewardedAd(Configuration("$network-rewarded"), rewarded)
+        // The SDK answers on the main thread, which runs only once both bids have reached it.
+        repeat(500) { if (backend.received(Backend.REQUEST_AD).size < requests + 2) Thread.sleep(10) }
+        Thread.sleep(500)
+        assertEquals(listOf("onComplete($network-interstitial)"), interstitial.await())
+        assertEquals(listOf("onComplete($network-rewarded)"), rewarded.await())
         assertTrue(PrivonorProgrammatic.isAdAvailable("$network-interstitial"))
     }
 
