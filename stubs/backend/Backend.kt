@@ -17,7 +17,8 @@
  * gRPC: /ssp.service.v1.SSPService/RequestAd answers a RequestAdResponse for a known placement and
  * grpc-status 5 (NOT_FOUND) for any other; the event tracker's and billing tracker's Notify and the
  * S2S wrapper's View answer an empty message, its Click answers [clickAnswer] of the clicked URL. The error reports'
- * POST answers [errorAnswer] ({"Enabled": true, "Timeout": 0}); any other GET answers 200 (tracking pixels).
+ * POST answers [errorAnswer] ({"Enabled": true, "Timeout": 0}); a GET of a path in [failingGets] answers its
+ * status, any other GET answers 200 (tracking pixels).
  * The billing tracker's Notify answers grpc-status 14 (UNAVAILABLE) while [billingFailures] is above 0,
  * counting it down.
  * Every request is logged with its path and decoded content and kept in [received].
@@ -44,6 +45,7 @@ import io.privonor.programmatic.api.third_party.iab.openrtb.v2.BidExt
 import io.privonor.programmatic.api.third_party.iab.openrtb.v2.PrivonorExt
 import java.io.File
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.Headers
@@ -73,6 +75,8 @@ class Backend(private val creatives: File) {
     val billingFailures = AtomicInteger()
     /** The URL the S2S Click answers for a clicked URL; one that throws makes it answer grpc-status 13. */
     @Volatile var clickAnswer: (String) -> String = { it }
+    /** GET paths answered with an error status (path -> status) instead of their file: for failed downloads. */
+    val failingGets: MutableMap<String, Int> = ConcurrentHashMap()
 
     private var server: MockWebServer? = null
 
@@ -127,7 +131,10 @@ class Backend(private val creatives: File) {
                 } else {
                     log(if (body.size > 0) body.utf8() else null)
                     val file = File(creatives, path.removePrefix("/"))
-                    if (request.method == "GET" && file.isFile && file.canonicalPath.startsWith(creatives.canonicalPath)) {
+                    val failing = failingGets[path]
+                    if (request.method == "GET" && failing != null) {
+                        MockResponse().setResponseCode(failing).setBody("failed with $failing")
+                    } else if (request.method == "GET" && file.isFile && file.canonicalPath.startsWith(creatives.canonicalPath)) {
                         MockResponse().setHeader("Content-Type", contentType(file.name)).setBody(Buffer().write(file.readBytes()))
                     } else if (request.method == "GET") MockResponse() else MockResponse().setResponseCode(404)
                 }

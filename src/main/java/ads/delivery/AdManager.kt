@@ -44,6 +44,7 @@ import app.assets.Logger
 import app.model.json.CacheableAdResponse
 import io.privonor.programmatic.api.ssp.service.v1.BidRequest as SspBidRequest
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import okio.ByteString
 
@@ -66,11 +67,10 @@ internal class AdManager(
     private val rewardedLoading = AtomicBoolean(false)
 
     /**
-     * Written on the caller's thread and read from the thread that delivers the load result.
+     * One listener per placement type, like the flags above. Written on the caller's thread and
+     * read from the thread that delivers the load result.
      */
-    @Volatile
-    var listener: PrivonorAdListener? = null
-        private set
+    private val listeners = ConcurrentHashMap<PlacementType, PrivonorAdListener>()
 
     @Throws(PrivonorException::class)
     fun loadAd(configuration: Configuration, listener: PrivonorAdListener?) {
@@ -84,14 +84,15 @@ internal class AdManager(
         if (!shouldProceed) {
             // If a load is already in progress for this ad type, just update the listener if a new one is provided.
             if (listener != null) {
-                this@AdManager.listener = listener
+                listeners[configuration.placementType] = listener
             }
             return
         }
 
         // Reached only when this call claimed the slot. A null listener here clears the stored
-        // one, while a call rejected above keeps it.
-        this.listener = listener
+        // one of this type, while a call rejected above keeps it.
+        if (listener == null) listeners.remove(configuration.placementType)
+        else listeners[configuration.placementType] = listener
 
         executor.runAsync(command = {
             startLoad(configuration = configuration)
@@ -107,6 +108,7 @@ internal class AdManager(
                     PlacementType.VIDEO_INTERSTITIAL -> interstitialLoading.set(false)
                     PlacementType.VIDEO_REWARDED -> rewardedLoading.set(false)
                 }
+                val listener = listeners[configuration.placementType]
                 if (result is PrivonorResults.Fail) {
                     listener?.onError(result.exception)
                 } else if (result is PrivonorResults.Success) {
@@ -550,8 +552,8 @@ internal class AdManager(
             val nextReloadAttempt = metadataRepo.getAutoReloadCount() + 1
             cache[AUTO_RELOAD_COUNT_KEY] = nextReloadAttempt
             metadataRepo.sharedPref.put(AUTO_RELOAD_COUNT_KEY, nextReloadAttempt)
-            // A null listener clears the app's load listener if this load starts. If a load of
-            // this type is already running, the call returns without loading.
+            // A null listener clears the app's load listener of this type if this load starts. If
+            // a load of this type is already running, the call returns without loading.
             loadAd(configuration, null)
         }
     }

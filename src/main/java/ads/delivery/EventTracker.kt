@@ -12,6 +12,7 @@ import app.vast.model.TrackingEvent
 import io.privonor.programmatic.api.event_tracker.service.v1.EventTrackerServiceClient
 import io.privonor.programmatic.api.event_tracker.service.v1.TrackRequest
 import io.privonor.programmatic.api.ssp.service.v1.RequestAdResponse
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 
 /**
@@ -68,14 +69,14 @@ internal class EventTracker(
 
     /**
      * Each URL is an independent fire-and-forget GET whose outcome only reaches LoggingCallback. A
-     * URL OkHttp cannot parse throws here, and the URLs after it are not sent.
+     * URL OkHttp cannot parse is skipped, and the URLs after it are still sent.
      */
     private fun sendTrackingUrls(trackingUrls: List<String>) {
         trackingUrls.forEach { url ->
             val callback = LoggingCallback()
             val request = Request.Builder()
                 .method("GET", null)
-                .url(url)
+                .url(url.toHttpUrlOrNull() ?: return@forEach)
                 .build()
             httpCall.httpClient
                 .newCall(request)

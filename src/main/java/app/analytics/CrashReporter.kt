@@ -57,10 +57,14 @@ class CrashReporter internal constructor(
                 return
             }
             ErrorReport(tag, error, level, additionalTags).also {
-                reportQueue.add(it)
                 // The queue head is the report in flight. Only a report that finds the queue
                 // otherwise empty starts sending; later ones wait until sendNext reaches them.
-                if(reportQueue.size <= 1) sendReport(it)
+                // Adding and checking hold the queue's lock, as sendNext does, so reports that
+                // arrive together neither all wait nor start twice.
+                synchronized(reportQueue) {
+                    reportQueue.add(it)
+                    if(reportQueue.size <= 1) sendReport(it)
+                }
             }
         } catch (ex: Exception) {
             Logger.logThrowable(ex)
@@ -84,9 +88,11 @@ class CrashReporter internal constructor(
      * left.
      */
     fun sendNext() {
-        reportQueue.remove()
-        reportQueue.takeIf { it.isNotEmpty() }
-            ?.let { sendReport(it.peek()) }
+        synchronized(reportQueue) {
+            reportQueue.remove()
+            reportQueue.takeIf { it.isNotEmpty() }
+                ?.let { sendReport(it.peek()) }
+        }
     }
 
     /** Waits up to [timeoutMs] for the queued reports to be sent, as before the process ends. */
@@ -146,6 +152,7 @@ class CrashReporter internal constructor(
                         }
                     }
                 }
+                response.close()
             }
         } catch (e: Exception) {
             Logger.logTrace("tryOptional WARNING", e)

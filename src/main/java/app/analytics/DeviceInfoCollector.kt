@@ -211,10 +211,11 @@ internal class DeviceInfoCollector(
         override val arch: String = Build.CPU_ABI
 
         /**
-         * This gives a percentage, for example level 3 with scale 4 gives 75.0.
+         * This gives a percentage, for example level 3 with scale 4 gives 75.0, and null (unknown)
+         * when the battery intent gave no level or scale.
          */
-        override val batteryLevel: Double
-            get() = (level * 100).toDouble() / scale
+        override val batteryLevel: Double?
+            get() = if (level < 0 || scale <= 0) null else (level * 100).toDouble() / scale
 
         override val logger: String = Logger::class.java.canonicalName
 

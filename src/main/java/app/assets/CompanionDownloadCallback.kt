@@ -25,6 +25,11 @@ internal class CompanionDownloadCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
+        // An error status brings no image: like a failure, it caches nothing and calls nothing.
+        if (!response.isSuccessful) {
+            response.close()
+            return
+        }
         val bis = response.body?.byteStream()
         bis.use {
             Logger.logError("onResponse: caching companion image")

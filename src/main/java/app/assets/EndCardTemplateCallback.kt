@@ -19,8 +19,8 @@ internal class EndCardTemplateCallback(
     }
 
     /**
-     * Unsuccessful responses and empty bodies end here silently, with no callback and no report. A
-     * network failure gets a report but no callback either.
+     * Unsuccessful responses end here silently, closed, with no callback and no report. A network
+     * failure gets a report but no callback either.
      */
     override fun onResponse(call: Call, response: Response) {
         if (response.isSuccessful) {
@@ -33,6 +33,8 @@ internal class EndCardTemplateCallback(
                     ServiceContainer.httpSender.saveStream(fileName, it)
                 )
             }
+        } else {
+            response.close()
         }
     }
 }

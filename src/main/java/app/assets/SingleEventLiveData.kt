@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * added after a setValue do not get that value, because their pending flag starts false.
  */
 internal class SingleEventLiveData<T> : MediatorLiveData<T>() {
-    private class PendingObserver<T>(private val observer: Observer<in T>) :
+    private class PendingObserver<T>(val observer: Observer<in T>) :
         Observer<T> {
         val pending = AtomicBoolean(false)
         override fun onChanged(value: T) {
@@ -41,8 +41,11 @@ internal class SingleEventLiveData<T> : MediatorLiveData<T>() {
     }
 
     override fun removeObserver(observer: Observer<in T>) {
+        // A caller passes the observer it gave to observe; LiveData itself passes the wrapper.
+        val pendingObserver = observersByOwner.values.flatten()
+            .find { it === observer || it.observer === observer } ?: return super.removeObserver(observer)
         observersByOwner.forEach {
-            if (it.value.remove(observer as PendingObserver<T>)
+            if (it.value.remove(pendingObserver)
                 && it.value.isEmpty()
             ) {
                 // Dropping an owner's emptied set keeps setValue from iterating owners with no
@@ -50,7 +53,7 @@ internal class SingleEventLiveData<T> : MediatorLiveData<T>() {
                 observersByOwner.remove(it.key)
             }
         }
-        super.removeObserver(observer)
+        super.removeObserver(pendingObserver)
     }
 
     override fun removeObservers(owner: LifecycleOwner) {

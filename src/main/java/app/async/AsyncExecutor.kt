@@ -23,6 +23,7 @@ internal class AsyncExecutor {
     fun executeOn(triggerOn: ExecutionThread = ExecutionThread.IO, command: Runnable) {
         when (triggerOn) {
             ExecutionThread.Default -> defaultExecutor.value.execute(command)
+            ExecutionThread.MainThread -> executeCommand(command)
             else -> ioExecutor.value.execute(command)
         }
     }

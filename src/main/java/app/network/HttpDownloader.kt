@@ -43,13 +43,14 @@ internal class HttpDownloader(private val context: Context, private val client: 
     fun downloadToFile(url: String, fileName: String): String {
         val request = Request.Builder().get().url(url).build()
         val response = httpClient.newCall(request).execute()
-        // A non-2xx status returns an empty string instead of a path, so callers must treat "" as
-        // failure.
+        // A non-2xx status is closed and returns an empty string instead of a path, so callers
+        // must treat "" as failure.
         return if (response.isSuccessful) {
             response.body?.byteStream().use { stream ->
                 return@use saveStream(fileName, stream)
             }
         } else {
+            response.close()
             ""
         }
     }

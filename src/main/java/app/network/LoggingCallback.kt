@@ -12,8 +12,9 @@ internal class LoggingCallback : Callback {
     }
 
     /**
-     * Responses are ignored here; only transport failures are logged at debug level.
+     * Responses are only closed here; only transport failures are logged at debug level.
      */
     override fun onResponse(call: Call, response: Response) {
+        response.close()
     }
 }

@@ -9,8 +9,8 @@ import io.privonor.programmatic.api.shared.placement.v1.PlacementType
 import io.privonor.programmatic.domain.PrivonorResults
 
 /**
- * Fallback that refuses everything: canHandle and isEnabled are false, and any load fails at once
- * with the placement id in the message.
+ * Fallback that refuses everything: canHandle, isEnabled and isAdReady are false, and any load
+ * fails at once with the placement id in the message.
  */
 internal class UnsupportedAdAdapter : BaseAdAdapter<Validatable>() {
     override fun canHandle(cacheableAdResponse: CacheableAdResponse): Boolean {
@@ -46,6 +46,6 @@ internal class UnsupportedAdAdapter : BaseAdAdapter<Validatable>() {
     }
 
     override fun isAdReady(): Boolean {
-        return true
+        return false
     }
 }

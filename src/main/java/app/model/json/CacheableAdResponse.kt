@@ -1,5 +1,6 @@
 package app.model.json
 
+import app.vast.model.AdUnit.Companion.optStringOrNull
 import app.vast.model.VastAd
 import app.analytics.event.Severity
 import app.assets.Logger
@@ -51,8 +52,8 @@ data class CacheableAdResponse(
                     placementId = json.getString("placementId"),
                     requestId = json.getString("requestId"),
                     createdAt = json.getLong("createdAt"),
-                    selectedMediaUrl = json.optString("selectedMediaUrl"),
-                    selectedMediaFilePath = json.optString("selectedMediaFilePath"),
+                    selectedMediaUrl = json.optStringOrNull("selectedMediaUrl"),
+                    selectedMediaFilePath = json.optStringOrNull("selectedMediaFilePath"),
                 )
 
                 // The vast model is optional: a broken one is logged and reported, then dropped

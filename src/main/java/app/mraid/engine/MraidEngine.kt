@@ -157,7 +157,8 @@ internal class MraidEngine(private val context: Context, private val executor: A
         }
 
 
-        // Nothing is injected or reported until the script has been built.
+        // Nothing is injected or reported until the script has been built. A page that already
+        // has mraid (a creative with its own) is reported finished without injecting.
         injectionScript?.let { script ->
             checkMraidInjected {
                 if (!it) {
@@ -169,6 +170,8 @@ internal class MraidEngine(private val context: Context, private val executor: A
                             Logger.logDebug("mraid is not injected yet.")
                         }
                     }
+                } else {
+                    pageFinishedTask()
                 }
             }
         }

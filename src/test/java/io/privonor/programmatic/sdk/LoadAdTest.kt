@@ -2,11 +2,13 @@ package io.privonor.programmatic.sdk
 
 import ads.delivery.AdCacheManager
 import android.app.Application
+import app.ads.adapter.MraidVastAdapter
 import app.assets.KeyBuilder
 import app.client.ServiceContainer
 import app.vast.model.AdUnit
 import backend.Backend
 import io.privonor.programmatic.R
+import io.privonor.programmatic.api.shared.advanced_bidding.v1.AdvancedBidding
 import io.privonor.programmatic.api.shared.placement.v1.PlacementType
 import io.privonor.programmatic.api.ssp.service.v1.RequestAdRequest
 import java.io.File
@@ -80,6 +82,30 @@ class LoadAdTest {
         val webView = ServiceContainer.networkClientLazy.value.webView!!
         assertEquals(markup, shadowOf(webView).lastLoadDataWithBaseURL.data)
         assertTrue(PrivonorProgrammatic.isAdAvailable("interstitial-mraid"))
+        // Read back from the preferences, as at the app's next start: no media was picked.
+        AdCacheManager.cache.clear()
+        assertEquals(null to null, stored("interstitial-mraid").run { selectedMediaUrl to selectedMediaFilePath })
+    }
+
+    @Test
+    fun downloadsAnsweredWithAnErrorStatusFailTheLoadOrCacheNothingAndAreClosed() {
+        backend.failingGets["/video.mp4"] = 404
+        assertEquals(listOf("onError(Error downloading media file ${backend.url}/video.mp4)"), load("interstitial-vast"))
+        TestBackend.awaitResponsesClosed()
+
+        backend.failingGets.clear()
+        backend.failingGets["/companion.png"] = 500
+        backend.failingGets["/install_prompt.html"] = 404
+        // The template is kept in the files of the application the adapter was built with.
+        val adapter = ServiceContainer.config.getHandler(AdvancedBidding.PRIVONOR) as MraidVastAdapter
+        File(adapter.app.filesDir, "privonor/media/install_prompt.html").delete()
+        assertEquals(listOf("onComplete(vast-full)"), load("vast-full"))
+        TestBackend.await("the companion and template requests") {
+            backend.received("/companion.png").isNotEmpty() && backend.received("/install_prompt.html").isNotEmpty()
+        }
+        TestBackend.awaitResponsesClosed()
+        val companion = AdCacheManager.cache[KeyBuilder.companionKey("vast-full", "VIDEO_INTERSTITIAL")] as AdUnit
+        assertEquals(null, companion.cachedFile)
     }
 
     @Test
@@ -118,6 +144,13 @@ class LoadAdTest {
         assertEquals(listOf("onComplete(interstitial-vast)"), second.await())
         assertEquals(before + 1, adRequests.size)
         assertEquals(emptyList<String>(), first.events)
+
+        // A load of the other type runs beside it and keeps its own listener.
+        val rewarded = Recorder()
+        PrivonorProgrammatic.loadAd(Configuration("vast-plain"), first)
+        PrivonorProgrammatic.loadRewardedAd(Configuration("rewarded-vast"), rewarded)
+        assertEquals(listOf("onComplete(vast-plain)"), first.await())
+        assertEquals(listOf("onComplete(rewarded-vast)"), rewarded.await())
     }
 
     @Test

@@ -57,7 +57,13 @@ internal object TestBackend {
         ServiceContainer.eventStore.prefs.edit().clear().commit()
         AdCacheManager.cache.clear()
         backend.received.clear()
+        backend.failingGets.clear()
         return app
+    }
+
+    /** Waits until the SDK has closed every response it got: its connections are then idle. */
+    fun awaitResponsesClosed() = await("every response closed") {
+        ServiceContainer.httpSender.httpClient.connectionPool.run { evictAll(); connectionCount() == 0 }
     }
 
     /** Runs the main looper until [condition] holds. */

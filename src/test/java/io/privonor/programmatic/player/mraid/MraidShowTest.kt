@@ -11,6 +11,7 @@ import android.util.Base64
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.lifecycle.Observer
 import backend.Backend
 import io.privonor.programmatic.R
 import io.privonor.programmatic.api.billing_tracker.service.v1.NotifyRequest
@@ -82,14 +83,17 @@ class MraidShowTest {
     private fun awaitEvent(name: EventName) =
         TestBackend.await(name.name) { events().any { it.event_name == name } }.let { events().last { it.event_name == name } }
 
-    /** What a WebView does with the loaded markup: the page finishes, window.mraid is absent until the engine injects it. */
-    private fun finishPage(webView: WebView) {
+    /**
+     * What a WebView does with the loaded markup: the page finishes, window.mraid is absent until the
+     * engine injects it, or is there at once in a creative with its own.
+     */
+    private fun finishPage(webView: WebView, ownMraid: Boolean = false) {
         val shadow = shadowOf(webView)
         TestBackend.await("the bridge check") {
             shadow.webViewClient.onPageFinished(webView, "https://mraid.vendor.example/")
             shadow.lastEvaluatedJavascriptCallback != null
         }
-        shadow.lastEvaluatedJavascriptCallback.onReceiveValue("false")
+        if (!ownMraid) shadow.lastEvaluatedJavascriptCallback.onReceiveValue("false")
         shadow.lastEvaluatedJavascriptCallback.onReceiveValue("true")
     }
 
@@ -168,6 +172,14 @@ class MraidShowTest {
                 "privonorBridge.setCurrentPosition($w, $h);privonorBridge.setDefaultPosition($w, $h);",
             "privonorBridge.notifySizeChangeEvent($w, $h);",
         )) assertTrue(call, "javascript:$call" in scripts)
+        // An observer that its caller removes hears no more commands; the screen's own still does.
+        val heard = mutableListOf<String>()
+        val observer = Observer<String> { heard += it }
+        activity.viewModel._jsCommands.observe(activity, observer)
+        activity.viewModel._jsCommands.removeObserver(observer)
+        activity.viewModel._jsCommands.value = "privonorBridge.setIsViewable(false)"
+        assertEquals(emptyList<String>(), heard)
+        assertTrue("javascript:privonorBridge.setIsViewable(false)" in scripts)
 
         assertEquals(listOf("onComplete(interstitial-mraid)", "onShow"), recorder.events)
         awaitEvent(EventName.CREATE_VIEW)
@@ -176,6 +188,18 @@ class MraidShowTest {
         assertEquals("${backend.url}/view", (received(Backend.S2S_VIEW).single().content as ViewRequest).url)
         TestBackend.await("the billing notice") { received(Backend.BILLING_NOTIFY).isNotEmpty() }
         assertEquals("b", (received(Backend.BILLING_NOTIFY).last().content as NotifyRequest).billing.b.utf8())
+    }
+
+    @Test
+    fun creativeWithItsOwnMraidIsMadeReadyWithoutTheInjectedBridge() {
+        PrivonorProgrammatic.loadAd(Configuration("interstitial-mraid"), recorder)
+        recorder.await("onComplete(interstitial-mraid)")
+        val webView = engineWebView()
+
+        finishPage(webView, ownMraid = true)
+        val scripts = Shadow.extract<RecordingWebView>(webView).loaded
+        assertTrue("javascript:privonorBridge.notifyReadyEvent();" in scripts)
+        assertFalse(scripts.any { "window.atob" in it })
     }
 
     @Test

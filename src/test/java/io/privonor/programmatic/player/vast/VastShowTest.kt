@@ -240,7 +240,11 @@ class VastShowTest {
         val activity = show("interstitial-vast") {
             val ad = repo.loadAdResponse("interstitial-vast", PlacementType.VIDEO_INTERSTITIAL)!!
             val bid = ad.adResponse.bid_response.copy(bidder = BidderInfo("other-dsp", AdvancedBidding.NONE))
-            repo.storeAdResponse(ad.copy(adResponse = ad.adResponse.copy(bid_response = bid)))
+            // Its start URLs: first one that no HTTP client can parse, last a pixel that answers an image.
+            val vast = ad.vastModel!!.run {
+                copy(trackingEvents = trackingEvents + ("START" to listOf("not a url") + trackingEvents["START"]!! + "${backend.url}/companion.png"))
+            }
+            repo.storeAdResponse(ad.copy(adResponse = ad.adResponse.copy(bid_response = bid), vastModel = vast))
         }.get()
         val clicks = backend.received(Backend.S2S_CLICK).size
 
@@ -253,6 +257,8 @@ class VastShowTest {
             TestBackend.await(path) { gets(path) > 0 }
         }
         assertEquals(listOf("${backend.url}/pixel/impression"), awaitEvent(EventName.IMPRESSION).dsp_urls)
+        awaitEvent(EventName.START)
+        TestBackend.awaitResponsesClosed()
     }
 
     @Test
