@@ -54,7 +54,6 @@ class NotifyRequest(
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is NotifyRequest) return false
-    if (unknownFields != other.unknownFields) return false
     return unknownFields == other.unknownFields
         && timestamp == other.timestamp
         && tracking == other.tracking

@@ -124,10 +124,8 @@ class BidderInfo(
             }
 
             // Only unknownFields is dropped. name and advanced_bidding are passed through
-            // unchanged, and the nested message is not redacted.
+            // unchanged.
             override fun redact(value: BidderInfo): BidderInfo = value.copy(
-                name = value.name,
-                advanced_bidding = value.advanced_bidding,
                 unknownFields = ByteString.EMPTY
             )
         }
