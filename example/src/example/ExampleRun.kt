@@ -79,7 +79,7 @@ class ExampleRun {
         println("Uncaught-exception handler: ${Thread.getDefaultUncaughtExceptionHandler()?.javaClass?.name}")
         // The SDK has no public getters for what follows; the run reads the SDK's own state (it is
         // compiled with the tests, inside the SDK's module).
-        val factory = ServiceContainer.config
+        val factory = ServiceContainer.adapterFactory
         for (type in PrivonorAdaptersType.values().filter { it != PrivonorAdaptersType.DEFAULT }) {
             val registered = type in factory.adaptersModel()
             val started = factory.getAdapter(type)?.loadedFlag?.get() == true

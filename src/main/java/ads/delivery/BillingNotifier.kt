@@ -39,8 +39,7 @@ internal class BillingNotifier(
     private val shouldRetry: (Exception) -> Boolean = ShouldRetryPredicate
 
     private fun retryPendingBurls() {
-        val eventStore = ServiceContainer.eventStore
-        val isPresent = eventStore.prefs.contains(PENDING_BILLING_REQUEST)
+        val isPresent = ServiceContainer.preferencesStore.prefs.contains(PENDING_BILLING_REQUEST)
         // With nothing pending or the device offline nothing is sent, and pending requests stay
         // for a later call.
         if (isPresent && ConnectivityChecker.isOnline(ServiceContainer.appContext)) {

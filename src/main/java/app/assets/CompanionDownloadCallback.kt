@@ -34,7 +34,7 @@ internal class CompanionDownloadCallback(
         bis.use {
             Logger.logError("onResponse: caching companion image")
             ad.cachedFile =
-                ServiceContainer.httpSender.saveStream(fileName, bis)
+                ServiceContainer.httpDownloader.saveStream(fileName, bis)
 
             // This runs inside use, so the stream is closed only after the callback returns.
             callback(placement, ad)

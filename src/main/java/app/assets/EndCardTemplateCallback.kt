@@ -30,7 +30,7 @@ internal class EndCardTemplateCallback(
                 // after the callback returns.
                 callback(
                     placement,
-                    ServiceContainer.httpSender.saveStream(fileName, it)
+                    ServiceContainer.httpDownloader.saveStream(fileName, it)
                 )
             }
         } else {

@@ -22,9 +22,9 @@ internal class ServiceClients {
         EventTracker(
             eventTrackerClientLazy
                 .value,
-            ServiceContainer.httpSender,
-            ServiceContainer.storage,
-            ServiceContainer.eventSender,
+            ServiceContainer.httpDownloader,
+            ServiceContainer.executor,
+            ServiceContainer.adCacheManager,
         )
     }
 
@@ -36,7 +36,7 @@ internal class ServiceClients {
     internal val s2sLazy = lazy {
         S2STracker(
             s2sClientLazy.value,
-            ServiceContainer.eventSender,
+            ServiceContainer.adCacheManager,
             ServiceContainer.reporter,
         )
     }

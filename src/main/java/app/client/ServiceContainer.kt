@@ -59,36 +59,36 @@ internal object ServiceContainer {
      * Lazies refer to ones declared later, which works because each initializer runs only on first
      * access. They must not form a cycle.
      */
-    private val storageLazy = lazy { AsyncExecutor() }
+    private val executorLazy = lazy { AsyncExecutor() }
 
-    private val eventSenderLazy = lazy {
+    private val adCacheManagerLazy = lazy {
         AdCacheManager(
             appContext,
-            sessionStoreLazy.value,
-            preferencesLazy.value,
-            repositoryLazy.value,
-            eventStore,
-            config,
+            sdkHashStorageLazy.value,
+            deviceInfoProviderLazy.value,
+            userPrefsLazy.value,
+            preferencesStore,
+            adapterFactory,
         )
     }
 
-    private val eventStoreLazy = lazy {
+    private val preferencesStoreLazy = lazy {
         PreferencesStore(appContext)
     }
 
-    private val requestBuilderLazy = lazy {
+    private val adShowCallbacksLazy = lazy {
         AdShowCallbacks()
     }
 
     private val reporterLazy = lazy {
         CrashReporter(
             application = appContext,
-            metadataRepository = eventSender,
-            userRepository = repositoryLazy.value,
-            deviceUtil = preferencesLazy.value,
-            executor = storage,
-            httpCall = httpSender,
-            sharedPrefRepository = eventStore,
+            metadataRepository = adCacheManager,
+            userRepository = userPrefsLazy.value,
+            deviceUtil = deviceInfoProviderLazy.value,
+            executor = executor,
+            httpCall = httpDownloader,
+            sharedPrefRepository = preferencesStore,
         )
     }
 
@@ -107,10 +107,9 @@ internal object ServiceContainer {
 
     private val grpcClientLazy = lazy {
         val httpClient = httpClientLazy.value
-        // Building the gRPC client first builds eventSender and its whole dependency chain, which
+        // Building the gRPC client first builds adCacheManager and its whole dependency chain, which
         // needs the application context.
-        val preferencesStore = eventSender
-        val interceptor = HashInterceptor(preferencesStore)
+        val interceptor = HashInterceptor(adCacheManager)
         // newBuilder keeps the base client's connection pool and dispatcher, so connections are
         // shared while the hash interceptor applies only to gRPC calls.
         val okHttpClient = httpClient.newBuilder()
@@ -125,7 +124,7 @@ internal object ServiceContainer {
             .build()
     }
 
-    private val httpSenderLazy = lazy {
+    private val httpDownloaderLazy = lazy {
         HttpDownloader(
             context = appContext,
             client = httpClientLazy.value,
@@ -136,66 +135,66 @@ internal object ServiceContainer {
         GrpcSSPServiceClient(grpcClient)
     }
 
-    private val preferencesLazy = lazy {
+    private val deviceInfoProviderLazy = lazy {
         DeviceInfoProvider(appContext)
     }
 
-    internal val sspServiceLazy = lazy {
+    internal val adManagerLazy = lazy {
         AdManager(
             context = appContext,
-            executor = storage,
+            executor = executor,
             sspClient = sspClientLazy.value,
-            metadataRepo = eventSender,
-            notifyRepo = requestBuilder,
-            adapterFactory = config,
+            metadataRepo = adCacheManager,
+            notifyRepo = adShowCallbacks,
+            adapterFactory = adapterFactory,
             sentryRepo = reporter,
             billingRepo = billingTracker,
         )
     }
 
-    internal val networkClientLazy = lazy {
-        MraidEngine(appContext, storage)
+    internal val mraidEngineLazy = lazy {
+        MraidEngine(appContext, executor)
     }
 
     private val billingTrackerLazy = lazy {
         BillingNotifier(
-            metadataRepository = eventSender,
-            httpCall = httpSender,
+            metadataRepository = adCacheManager,
+            httpCall = httpDownloader,
             billingTrackerServiceClient = billingClientLazy.value,
             sentryRepository = reporter,
-            grpcRetryCall = converterLazy.value,
-            sharedPref = eventStore,
-            executor = storage,
+            grpcRetryCall = retryExecutorLazy.value,
+            sharedPref = preferencesStore,
+            executor = executor,
         )
     }
 
-    private val repositoryLazy = lazy {
-        UserPrefs(eventStore)
+    private val userPrefsLazy = lazy {
+        UserPrefs(preferencesStore)
     }
 
     private val billingClientLazy = lazy {
         GrpcBillingTrackerServiceClient(grpcClient)
     }
 
-    private val sessionStoreLazy = lazy {
-        SdkHashStorage(appContext, eventStore)
+    private val sdkHashStorageLazy = lazy {
+        SdkHashStorage(appContext, preferencesStore)
     }
 
-    private val configLazy = lazy {
+    private val adapterFactoryLazy = lazy {
         AdapterFactory()
     }
 
-    private val converterLazy = lazy {
-        RetryExecutor(storage)
+    private val retryExecutorLazy = lazy {
+        RetryExecutor(executor)
     }
 
-    val config: AdapterFactory get() = configLazy.value
-    val storage: AsyncExecutor get() = storageLazy.value
+    val adapterFactory: AdapterFactory get() = adapterFactoryLazy.value
+    val executor: AsyncExecutor get() = executorLazy.value
     val billingTracker: BillingNotifier get() = billingTrackerLazy.value
     val grpcClient: GrpcClient get() = grpcClientLazy.value
-    val httpSender: HttpDownloader get() = httpSenderLazy.value
-    val eventSender: AdCacheManager get() = eventSenderLazy.value
-    val requestBuilder: AdShowCallbacks get() = requestBuilderLazy.value
+    val httpDownloader: HttpDownloader get() = httpDownloaderLazy.value
+    val adCacheManager: AdCacheManager get() = adCacheManagerLazy.value
+    val adShowCallbacks: AdShowCallbacks get() = adShowCallbacksLazy.value
     val reporter: CrashReporter get() = reporterLazy.value
-    val eventStore: PreferencesStore get() = eventStoreLazy.value
+    val preferencesStore: PreferencesStore get() = preferencesStoreLazy.value
 }

@@ -30,12 +30,12 @@ internal class ViewStateViewModelFactory(private val activity: BottomSheetActivi
             modelClass.isAssignableFrom(VastPlayerViewModel::class.java) -> {
                 VastPlayerViewModel(
                     application = ServiceContainer.appContext,
-                    database = ServiceContainer.eventSender,
+                    database = ServiceContainer.adCacheManager,
                     eventRepository = client.eventTracker,
                     billingRepository = ServiceContainer.billingTracker,
                     s2sRepository = client.s2sLazy.value,
-                    notifyRepository = ServiceContainer.requestBuilder,
-                    executor = ServiceContainer.storage,
+                    notifyRepository = ServiceContainer.adShowCallbacks,
+                    executor = ServiceContainer.executor,
                     sentryRepository = ServiceContainer.reporter
                 ) as T
             }
@@ -43,11 +43,11 @@ internal class ViewStateViewModelFactory(private val activity: BottomSheetActivi
             modelClass.isAssignableFrom(MraidViewModel::class.java) -> {
                 MraidViewModel(
                     app = ServiceContainer.appContext,
-                    metadataRepository = ServiceContainer.eventSender,
+                    metadataRepository = ServiceContainer.adCacheManager,
                     trackingRepository = client.eventTracker,
                     s2sRepository = client.s2sLazy.value,
-                    notifyRepository = ServiceContainer.requestBuilder,
-                    executor = ServiceContainer.storage,
+                    notifyRepository = ServiceContainer.adShowCallbacks,
+                    executor = ServiceContainer.executor,
                     billingRepository = ServiceContainer.billingTracker,
                     bridge = MraidScriptLoader(),
                     sentryRepository = ServiceContainer.reporter

@@ -29,10 +29,10 @@ internal class AdapterFactory {
     private val mraidVastAdapter by lazy {
         MraidVastAdapter(
             ServiceContainer.appContext,
-            ServiceContainer.eventSender,
+            ServiceContainer.adCacheManager,
             VastLoader(VideoPicker(ServiceContainer.appContext)),
             ServiceContainer.reporter,
-            ServiceContainer.networkClientLazy.value,
+            ServiceContainer.mraidEngineLazy.value,
         )
     }
 
@@ -74,20 +74,20 @@ internal class AdapterFactory {
 
     private fun createAdapter(type: PrivonorAdaptersType): BaseAdAdapter<*>? = when (type) {
         PrivonorAdaptersType.MINTEGRAL -> MintegralAdapter(
-            ServiceContainer.appContext, ServiceContainer.eventSender, ServiceContainer.billingTracker,
-            ServiceContainer.requestBuilder, eventTracker, ServiceContainer.reporter,
+            ServiceContainer.appContext, ServiceContainer.adCacheManager, ServiceContainer.billingTracker,
+            ServiceContainer.adShowCallbacks, eventTracker, ServiceContainer.reporter,
         )
         PrivonorAdaptersType.VUNGLE -> VungleAdapter(
-            ServiceContainer.appContext, ServiceContainer.eventSender, ServiceContainer.billingTracker,
-            ServiceContainer.requestBuilder, eventTracker, ServiceContainer.reporter,
+            ServiceContainer.appContext, ServiceContainer.adCacheManager, ServiceContainer.billingTracker,
+            ServiceContainer.adShowCallbacks, eventTracker, ServiceContainer.reporter,
         )
         PrivonorAdaptersType.META -> MetaAdapter(
-            ServiceContainer.appContext, ServiceContainer.eventSender, ServiceContainer.billingTracker,
-            ServiceContainer.requestBuilder, eventTracker, ServiceContainer.reporter,
+            ServiceContainer.appContext, ServiceContainer.adCacheManager, ServiceContainer.billingTracker,
+            ServiceContainer.adShowCallbacks, eventTracker, ServiceContainer.reporter,
         )
         PrivonorAdaptersType.PANGLE -> PangleAdapter(
-            ServiceContainer.appContext, ServiceContainer.eventSender, ServiceContainer.billingTracker,
-            ServiceContainer.requestBuilder, eventTracker, ServiceContainer.reporter, ServiceContainer.storage,
+            ServiceContainer.appContext, ServiceContainer.adCacheManager, ServiceContainer.billingTracker,
+            ServiceContainer.adShowCallbacks, eventTracker, ServiceContainer.reporter, ServiceContainer.executor,
         )
         PrivonorAdaptersType.DEFAULT -> null
     }

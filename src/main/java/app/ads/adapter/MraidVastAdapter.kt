@@ -57,7 +57,7 @@ internal class MraidVastAdapter(
                     Logger.logWarning("PrivonorDownloader#downloadInstallPromptTemplate: template file $fileName exist")
                     templateCallback.invoke(placement, outputFile.absolutePath)
                 } else if (ServiceContainer.isInitialized()) {
-                    ServiceContainer.httpSender.enqueue(
+                    ServiceContainer.httpDownloader.enqueue(
                         templateUrl,
                         EndCardTemplateCallback(ServiceContainer, fileName, templateCallback, placement),
                     )

@@ -27,7 +27,7 @@ internal class VastParsedCallback(
     override fun onComplete(result: PrivonorResults<VastAd>) {
         when (result) {
             // The download blocks, so it runs on the executor rather than the delivering thread.
-            is PrivonorResults.Success -> ServiceContainer.storage.executeOn {
+            is PrivonorResults.Success -> ServiceContainer.executor.executeOn {
                 try {
                     cacheAd(result.result)
                     callback(PrivonorResults.Success(placementId))
@@ -43,7 +43,7 @@ internal class VastParsedCallback(
         response.vastModel = vast
         val mediaFile = vast.mediaFile ?: throw PrivonorException("No media file to play")
         val url = mediaFile.path ?: throw PrivonorException("Media file has no URL")
-        val filePath = ServiceContainer.httpSender.downloadToFile(url, URLUtil.guessFileName(url, null, mediaFile.mimeType))
+        val filePath = ServiceContainer.httpDownloader.downloadToFile(url, URLUtil.guessFileName(url, null, mediaFile.mimeType))
         // downloadToFile gives "" for a non-2xx answer.
         if (filePath.isEmpty()) throw PrivonorException("Error downloading media file $url")
         mediaFile.filePath = filePath
@@ -57,7 +57,7 @@ internal class VastParsedCallback(
             // A static image is cached in the background and the companion stored again with it.
             val image = companion.staticResource
             if (!image.isNullOrEmpty()) {
-                ServiceContainer.httpSender.enqueue(
+                ServiceContainer.httpDownloader.enqueue(
                     image,
                     CompanionDownloadCallback(
                         ServiceContainer, companion, URLUtil.guessFileName(image, null, null), ::storeCompanion, placement,

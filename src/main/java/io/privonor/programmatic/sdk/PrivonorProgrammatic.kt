@@ -40,7 +40,7 @@ object PrivonorProgrammatic {
      * AdManager.
      */
     private val adRepository by lazy {
-        ServiceContainer.sspServiceLazy.value as AdManager
+        ServiceContainer.adManagerLazy.value as AdManager
     }
 
     @JvmStatic
@@ -52,14 +52,14 @@ object PrivonorProgrammatic {
             Thread.setDefaultUncaughtExceptionHandler(SentryUncaughtExceptionHandler(handler))
         }
         ServiceContainer.init(application)
-        val config = ServiceContainer.config
+        val config = ServiceContainer.adapterFactory
         // Adapters registered before initialize only had their model stored; their factories are
         // enabled here.
         for (adapterType in config.adaptersModel().keys) {
             config.enableAdapterFactory(adapterType)
         }
         // Runs on the executor so that disk and preference work stays off the caller's thread.
-        ServiceContainer.storage.runAsync(command = {
+        ServiceContainer.executor.runAsync(command = {
             cleanMediaCache(ServiceContainer)
         })
     }
@@ -121,7 +121,7 @@ object PrivonorProgrammatic {
     }
 
     internal fun enableAdapter(adapter: PrivonorAdaptersType, adapterModel: Validatable?) {
-        val config = ServiceContainer.config
+        val config = ServiceContainer.adapterFactory
         // A null model unregisters the adapter. Null for an unregistered adapter does nothing.
         if (adapterModel == null && adapter in config.adaptersModel()) {
             config.adaptersModel().remove(adapter)
@@ -137,7 +137,7 @@ object PrivonorProgrammatic {
         }
         // Before initialize, only the model is stored, and initialize enables the factory later.
         if (ServiceContainer.isInitialized()) {
-            ServiceContainer.config.enableAdapterFactory(adapter)
+            ServiceContainer.adapterFactory.enableAdapterFactory(adapter)
         }
     }
 
@@ -248,7 +248,7 @@ object PrivonorProgrammatic {
 
     // Once a day, drops downloaded media files that are no longer retained
     private fun cleanMediaCache(serviceContainer: ServiceContainer) {
-        val storage = serviceContainer.eventSender
+        val storage = serviceContainer.adCacheManager
         // A missing timestamp (-1) is not today, so the first run cleans and stores one.
         val checkedTimestamp = storage.sharedPref.prefs
             .getLong("io.privonor.MEDIA_CACHE_CHECKED_TIMESTAMP", -1L)

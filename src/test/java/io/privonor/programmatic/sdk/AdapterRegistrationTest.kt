@@ -24,7 +24,7 @@ class AdapterRegistrationTest {
     @Test
     fun blankRequiredIdIsLoggedAndNotRegisteredAndNullUnregisters() {
         TestBackend.connect()
-        val factory = ServiceContainer.config
+        val factory = ServiceContainer.adapterFactory
         PrivonorProgrammatic.enableMintegralAdapter(null)
         PrivonorProgrammatic.enableMintegralAdapter(
             MintegralAdapterInfo("mintegral-app", " ", "mintegral-placement", "mintegral-unit")

@@ -138,8 +138,8 @@ class ErrorReportTest {
             Thread.sleep(2_000)
             // The reporter of the app's next start, once the timeout has run out.
             val repo = PrivonorProgrammatic.getAdRepository().metadataRepo
-            val next = CrashReporter(app, repo, repo.userRepository, repo.deviceUtil, ServiceContainer.storage,
-                ServiceContainer.httpSender, ServiceContainer.eventStore)
+            val next = CrashReporter(app, repo, repo.userRepository, repo.deviceUtil, ServiceContainer.executor,
+                ServiceContainer.httpDownloader, ServiceContainer.preferencesStore)
             TestBackend.await("reporting enabled again") { next.isEnabled() }
             next.report("ENABLED", IllegalStateException("third, after the timeout"))
             awaitReport("third, after the timeout")

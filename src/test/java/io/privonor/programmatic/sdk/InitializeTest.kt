@@ -48,7 +48,7 @@ class InitializeTest {
     @Test
     fun networksRegisteredBeforeInitializeAreStartedByIt() {
         val app = TestBackend.connect()
-        val factory = ServiceContainer.config
+        val factory = ServiceContainer.adapterFactory
         fun started(type: PrivonorAdaptersType) = factory.getAdapter(type)?.loadedFlag?.get() == true
         // Unregistering stops what earlier tests started; ServiceContainer then goes back to
         // before initialize, as it outlives the test.
@@ -78,7 +78,7 @@ class InitializeTest {
     @Test
     fun dailyCleanRemovesDownloadedFilesOlderThanAWeekAndTheirEntries() {
         val app = TestBackend.connect()
-        val store = ServiceContainer.eventStore
+        val store = ServiceContainer.preferencesStore
         val now = System.currentTimeMillis()
         // Robolectric's clock, which DateUtils reads, starts long ago: bring it to today.
         SystemClock.setCurrentTimeMillis(now)

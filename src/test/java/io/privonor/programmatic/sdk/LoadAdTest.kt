@@ -79,7 +79,7 @@ class LoadAdTest {
         assertEquals(listOf("onComplete(interstitial-mraid)"), load("interstitial-mraid"))
 
         val markup = File("example/creatives/mraid.html").readText().replace("{{BACKEND}}", backend.url)
-        val webView = ServiceContainer.networkClientLazy.value.webView!!
+        val webView = ServiceContainer.mraidEngineLazy.value.webView!!
         assertEquals(markup, shadowOf(webView).lastLoadDataWithBaseURL.data)
         assertTrue(PrivonorProgrammatic.isAdAvailable("interstitial-mraid"))
         // Read back from the preferences, as at the app's next start: no media was picked.
@@ -97,7 +97,7 @@ class LoadAdTest {
         backend.failingGets["/companion.png"] = 500
         backend.failingGets["/install_prompt.html"] = 404
         // The template is kept in the files of the application the adapter was built with.
-        val adapter = ServiceContainer.config.getHandler(AdvancedBidding.PRIVONOR) as MraidVastAdapter
+        val adapter = ServiceContainer.adapterFactory.getHandler(AdvancedBidding.PRIVONOR) as MraidVastAdapter
         File(adapter.app.filesDir, "privonor/media/install_prompt.html").delete()
         assertEquals(listOf("onComplete(vast-full)"), load("vast-full"))
         TestBackend.await("the companion and template requests") {

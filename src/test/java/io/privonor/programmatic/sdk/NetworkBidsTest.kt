@@ -41,7 +41,7 @@ private object Networks {
             "pangle" -> PrivonorProgrammatic.enablePangleAdapter(PangleAdapterInfo("p-app", "p-placement", "p-rewarded").takeIf { on })
         }
         val type = PrivonorAdaptersType.valueOf(network.uppercase())
-        if (on) TestBackend.await("$network SDK started") { ServiceContainer.config.getAdapter(type)?.loadedFlag?.get() == true }
+        if (on) TestBackend.await("$network SDK started") { ServiceContainer.adapterFactory.getAdapter(type)?.loadedFlag?.get() == true }
     }
 
     fun load(placementId: String, rewarded: Boolean = false): List<String> {
@@ -176,7 +176,7 @@ class PangleShowTest {
         try {
             Networks.load("pangle-interstitial")
             val requests = Networks.backend.received(Backend.REQUEST_AD).size
-            (ServiceContainer.config.getAdapter(PrivonorAdaptersType.PANGLE) as PangleAdapter).fullScreenAd = null
+            (ServiceContainer.adapterFactory.getAdapter(PrivonorAdaptersType.PANGLE) as PangleAdapter).fullScreenAd = null
 
             val shows = Recorder()
             PrivonorProgrammatic.showAd(Robolectric.buildActivity(Activity::class.java).setup().get(), "pangle-interstitial", shows)

@@ -54,7 +54,7 @@ internal object TestBackend {
             putString("io.privonor.programmatic.sdk.hash", HASH)
         }
         PrivonorProgrammatic.initialize(app)
-        ServiceContainer.eventStore.prefs.edit().clear().commit()
+        ServiceContainer.preferencesStore.prefs.edit().clear().commit()
         AdCacheManager.cache.clear()
         backend.received.clear()
         backend.failingGets.clear()
@@ -63,7 +63,7 @@ internal object TestBackend {
 
     /** Waits until the SDK has closed every response it got: its connections are then idle. */
     fun awaitResponsesClosed() = await("every response closed") {
-        ServiceContainer.httpSender.httpClient.connectionPool.run { evictAll(); connectionCount() == 0 }
+        ServiceContainer.httpDownloader.httpClient.connectionPool.run { evictAll(); connectionCount() == 0 }
     }
 
     /** Runs the main looper until [condition] holds. */

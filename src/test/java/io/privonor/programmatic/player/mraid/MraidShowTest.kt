@@ -135,7 +135,7 @@ class MraidShowTest {
     }
 
     /** The engine's WebView, which the load prepared; the screen places it in its layout. */
-    private fun engineWebView() = ServiceContainer.networkClientLazy.value.webView!!
+    private fun engineWebView() = ServiceContainer.mraidEngineLazy.value.webView!!
 
     private fun PrivonorMraidActivity.skipCountdown() {
         val limit = if (viewModel.state is MainViewState) longDelay.toLong() else shortDelay.toLong()

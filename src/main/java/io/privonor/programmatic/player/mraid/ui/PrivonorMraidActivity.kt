@@ -46,7 +46,7 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
         )[MraidViewModel::class.java]
     }
 
-    val mraidEngine: MraidEngine by ServiceContainer.networkClientLazy
+    val mraidEngine: MraidEngine by ServiceContainer.mraidEngineLazy
     lateinit var binding: ActivityMraidBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -311,7 +311,7 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
         val mockedMraidPath = intent.getStringExtra("mockedMraidPath")
         if (mockedMraidPath.isNullOrEmpty()) return
 
-        ServiceContainer.storage.runAsync(
+        ServiceContainer.executor.runAsync(
             command = {
                 val resourceId = resources.getIdentifier(mockedMraidPath, "raw", packageName)
                 resources.openRawResource(resourceId).use { inputStream ->
