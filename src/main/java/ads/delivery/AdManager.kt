@@ -52,11 +52,11 @@ internal class AdManager(
     internal val context: Context,
     private val executor: AsyncExecutor,
     private val sspClient: SSPServiceClient,
-    internal val metadataRepo: AdCacheManager,
-    private val notifyRepo: AdShowCallbacks,
+    internal val adCacheManager: AdCacheManager,
+    private val adShowCallbacks: AdShowCallbacks,
     internal val adapterFactory: AdapterFactory,
-    private val sentryRepo: CrashReporter,
-    private val billingRepo: BillingNotifier,
+    private val crashReporter: CrashReporter,
+    private val billingNotifier: BillingNotifier,
 ) {
 
     /**
@@ -130,7 +130,7 @@ internal class AdManager(
         try {
         if (configuration.placementId.isEmpty()) {
             val exception = PrivonorException("Placement Id is missing")
-            sentryRepo.report("MISSING_PLACEMENT_ID", exception)
+            crashReporter.report("MISSING_PLACEMENT_ID", exception)
             notifyObserver(PrivonorResults.Fail(exception), observer)
             return
         }
@@ -141,28 +141,28 @@ internal class AdManager(
             return
         }
 
-        metadataRepo.applyConfiguration(configuration)
+        adCacheManager.applyConfiguration(configuration)
         // applyConfiguration stores a non-empty configured id, so this also carries the id set
         // through setUserId when the configuration has none.
-        val user = metadataRepo.userRepository.buildUser(metadataRepo.userRepository.getExternalUserId())
+        val user = adCacheManager.userRepository.buildUser(adCacheManager.userRepository.getExternalUserId())
 
-        val advertisingId = metadataRepo.deviceUtil.getAdvertisingId()
+        val advertisingId = adCacheManager.deviceUtil.getAdvertisingId()
         // An empty result leaves the cached and stored advertising id untouched, so nothing
         // already saved is overwritten with an empty value.
         if (advertisingId.isNullOrEmpty()) {
             Logger.logError("Unable to refresh GAID")
         } else {
             AdCacheManager.cache[GOOGLE_ADVERTISER_ID_KEY] = advertisingId
-            metadataRepo.sharedPref.put(GOOGLE_ADVERTISER_ID_KEY, advertisingId)
+            adCacheManager.sharedPref.put(GOOGLE_ADVERTISER_ID_KEY, advertisingId)
         }
 
         // Built after the refresh above, so the device carries the id just fetched when there is
         // one.
-        val device = metadataRepo.deviceUtil.buildDevice(metadataRepo.getGoogleAdvertiserId())
-        val bidRequest = SspBidRequest(metadataRepo.getApp(), device, user = user)
+        val device = adCacheManager.deviceUtil.buildDevice(adCacheManager.getGoogleAdvertiserId())
+        val bidRequest = SspBidRequest(adCacheManager.getApp(), device, user = user)
         val requestId = UUID.randomUUID().toString()
-        val sdk = metadataRepo.createSdk(configuration.sdkHash)
-        val session = metadataRepo.getSession()
+        val sdk = adCacheManager.createSdk(configuration.sdkHash)
+        val session = adCacheManager.getSession()
         val placementId = configuration.placementId
         val placementType = configuration.placementType
         val factory = adapterFactory
@@ -274,7 +274,7 @@ internal class AdManager(
         Logger.logInfo(
             "\nRequesting ad: \nRequestID = " + request.request_id +
                 ", \nPlacementID = " + configuration.placementId +
-                ", \nSessionID = " + metadataRepo.getSession().id +
+                ", \nSessionID = " + adCacheManager.getSession().id +
                 ", \nUserID = " + user.id +
                 ", \nExternalUserID = " + user.ext?.external_user_id +
                 ", \nDeviceID = " + device.ifa + '\n'
@@ -293,7 +293,7 @@ internal class AdManager(
                 val message = "wrong placementId(" + configuration.placementId + ") request for " +
                     response.placement.type
                 val exception = PrivonorException(message)
-                sentryRepo.report("INVALID_LOAD_AD_PLACEMENT", exception)
+                crashReporter.report("INVALID_LOAD_AD_PLACEMENT", exception)
                 notifyObserver(PrivonorResults.Fail(exception), observer)
             } else {
                 val cacheableAdResponse = CacheableAdResponse(
@@ -305,7 +305,7 @@ internal class AdManager(
                 Logger.logInfo(
                     "\nReceived ad: \nRequestID = " + response.request_id +
                         ", \nPlacementID = " + configuration.placementId +
-                        ", \nSessionID = " + metadataRepo.getSession().id +
+                        ", \nSessionID = " + adCacheManager.getSession().id +
                         ", \nUserID = " + user.id +
                         ", \nExternalUserID = " + user.ext?.external_user_id +
                         ", \nDeviceID = " + device.ifa +
@@ -323,7 +323,7 @@ internal class AdManager(
             // Catches network errors and anything thrown while building the extensions, so the
             // observer is always notified.
             Logger.logError("sspServiceClient " + e.message, e)
-            sentryRepo.report("UNKNOWN_LOAD_AD_ERROR", e)
+            crashReporter.report("UNKNOWN_LOAD_AD_ERROR", e)
             notifyObserver(PrivonorResults.Fail(PrivonorException("Error Loading Ad", e)), observer)
         }
     }
@@ -340,7 +340,7 @@ internal class AdManager(
     }
 
     fun hasCachedAd(placementId: String, type: PlacementType): Boolean {
-        val cached = metadataRepo.loadAdResponse(placementId, type) ?: return false
+        val cached = adCacheManager.loadAdResponse(placementId, type) ?: return false
 
         // exp is in seconds; null or 0 means the cached ad never expires. Example: exp = 3600
         // gives 3,600,000 ms, so an entry older than one hour counts as expired.
@@ -365,7 +365,7 @@ internal class AdManager(
         // Any entry that cannot be used is removed. The listener is told about expiry only when
         // the ad expired without that status flag being set.
         if (!canHandle) {
-            metadataRepo.clearAdRequest(placementId, type, cached.requestId)
+            adCacheManager.clearAdRequest(placementId, type, cached.requestId)
             val expired = isExpired && !original
             notifyAdExpired(cached, expired)
             return false
@@ -384,7 +384,7 @@ internal class AdManager(
         }
         // A missing preference reads as false and is cached too, so later status writes must also
         // update the in-memory cache or this keeps returning the old value.
-        val stored = metadataRepo.sharedPref.prefs.getBoolean(key, false)
+        val stored = adCacheManager.sharedPref.prefs.getBoolean(key, false)
         cache[key] = stored
         return stored
     }
@@ -404,18 +404,18 @@ internal class AdManager(
         // Store the listener for the specific ad type being shown
         when (type) {
             PlacementType.VIDEO_INTERSTITIAL -> {
-                notifyRepo.showListener = listener
+                adShowCallbacks.showListener = listener
             }
             PlacementType.VIDEO_REWARDED -> {
                 // A null listener, or one that is not a PrivonorRewardedAdShowListener, clears the
                 // rewarded listener.
-                notifyRepo.rewardedListener = listener as? PrivonorRewardedAdShowListener
+                adShowCallbacks.rewardedListener = listener as? PrivonorRewardedAdShowListener
             }
         }
 
         return if (hasCachedAd(placementId, type)) {
             // Read again after hasCachedAd. If the entry is gone, the UNSUPPORTED handler is used.
-            val ad = metadataRepo.loadAdResponse(placementId, type)
+            val ad = adCacheManager.loadAdResponse(placementId, type)
             adapterFactory.getHandler(
                 ad?.adResponse?.bid_response?.bidder?.advanced_bidding
                     ?: AdvancedBidding.UNSUPPORTED
@@ -491,7 +491,7 @@ internal class AdManager(
             System.currentTimeMillis()
         )
         // Saved before loading, the same order requestAd uses.
-        metadataRepo.applyConfiguration(configuration)
+        adCacheManager.applyConfiguration(configuration)
 
         // Load the ad with the privonor bidder's handler
         adapterFactory.getHandler(bidding).loadAd2(cacheableAdResponse) { result ->
@@ -504,8 +504,8 @@ internal class AdManager(
         if (!notifyListener) return
 
         val showListener: PrivonorAdShowListener? = when (cacheableAdResponse.adResponse.placement.type) {
-            PlacementType.VIDEO_INTERSTITIAL -> notifyRepo.showListener
-            PlacementType.VIDEO_REWARDED -> notifyRepo.rewardedListener
+            PlacementType.VIDEO_INTERSTITIAL -> adShowCallbacks.showListener
+            PlacementType.VIDEO_REWARDED -> adShowCallbacks.rewardedListener
         }
         // Called on the caller's thread. The reload below runs asynchronously.
         showListener?.onAdExpired()
@@ -519,7 +519,7 @@ internal class AdManager(
     }
 
     private fun refreshBillingTask() {
-        billingRepo.schedulePendingRetry()
+        billingNotifier.schedulePendingRetry()
     }
 
     private fun autoReload(cacheableAdResponse: CacheableAdResponse) {
@@ -527,31 +527,31 @@ internal class AdManager(
         val cachedAutoReload = cache[AUTO_RELOAD_KEY] as? Boolean
         // A missing preference means auto-reload is off, and that default is cached as well.
         val isAutoReloadEnabled = if (cachedAutoReload == null) {
-            val stored = metadataRepo.sharedPref.prefs.getBoolean(AUTO_RELOAD_KEY, false)
+            val stored = adCacheManager.sharedPref.prefs.getBoolean(AUTO_RELOAD_KEY, false)
             cache[AUTO_RELOAD_KEY] = stored
             stored
         } else {
             cachedAutoReload
         }
 
-        val reloadAttempts = metadataRepo.getAutoReloadCount()
+        val reloadAttempts = adCacheManager.getAutoReloadCount()
         // Counts 0, 1 and 2 allow a reload, so at most three reloads run. The counter is only
         // incremented here.
         if (isAutoReloadEnabled && reloadAttempts <= 2) {
-            val userRepository = metadataRepo.userRepository
+            val userRepository = adCacheManager.userRepository
             val user = userRepository.buildUser(userRepository.getExternalUserId())
             val configuration = Configuration(
                 cacheableAdResponse.placementId,
-                metadataRepo.sdkUtil.sdkHash,
+                adCacheManager.sdkUtil.sdkHash,
                 PrivonorGender.fromValue(user.gender),
                 user.yob,
                 user.ext?.external_user_id,
             )
             configuration.placementType = cacheableAdResponse.adResponse.placement.type
             // Count this reload before requesting the ad again
-            val nextReloadAttempt = metadataRepo.getAutoReloadCount() + 1
+            val nextReloadAttempt = adCacheManager.getAutoReloadCount() + 1
             cache[AUTO_RELOAD_COUNT_KEY] = nextReloadAttempt
-            metadataRepo.sharedPref.put(AUTO_RELOAD_COUNT_KEY, nextReloadAttempt)
+            adCacheManager.sharedPref.put(AUTO_RELOAD_COUNT_KEY, nextReloadAttempt)
             // A null listener clears the app's load listener of this type if this load starts. If
             // a load of this type is already running, the call returns without loading.
             loadAd(configuration, null)

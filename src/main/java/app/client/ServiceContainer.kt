@@ -144,11 +144,11 @@ internal object ServiceContainer {
             context = appContext,
             executor = executor,
             sspClient = sspClientLazy.value,
-            metadataRepo = adCacheManager,
-            notifyRepo = adShowCallbacks,
+            adCacheManager = adCacheManager,
+            adShowCallbacks = adShowCallbacks,
             adapterFactory = adapterFactory,
-            sentryRepo = reporter,
-            billingRepo = billingTracker,
+            crashReporter = reporter,
+            billingNotifier = billingTracker,
         )
     }
 

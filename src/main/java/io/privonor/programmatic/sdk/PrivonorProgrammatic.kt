@@ -86,7 +86,7 @@ object PrivonorProgrammatic {
 
     @JvmStatic
     fun setAutoReload(enable: Boolean) {
-        val cacheManager = getAdRepository().metadataRepo
+        val cacheManager = getAdRepository().adCacheManager
         // Kept in memory and persisted
         AdCacheManager.cache["io.privonor.AUTO_RELOAD_KEY"] = enable
         cacheManager.sharedPref.put("io.privonor.AUTO_RELOAD_KEY", enable)
@@ -172,7 +172,7 @@ object PrivonorProgrammatic {
 
     @JvmStatic
     fun setUserId(userId: String) {
-        getAdRepository().metadataRepo.userRepository.setExternalUserId(userId)
+        getAdRepository().adCacheManager.userRepository.setExternalUserId(userId)
     }
 
     internal fun getAdRepository(): AdManager {
@@ -229,7 +229,7 @@ object PrivonorProgrammatic {
             )
             // Stores the configuration with the placement type set above before the bidder loads
             // the ad.
-            adRepository.metadataRepo.applyConfiguration(configuration)
+            adRepository.adCacheManager.applyConfiguration(configuration)
             adRepository.adapterFactory.getHandler(bidding)
                 .loadAd2(mockCacheableAdResponse, AdResultNotifier(adRepository, observer))
         }
