@@ -25,12 +25,12 @@ import java.io.IOException
  * each at most [MAX_COUNT_RETRY] times.
  */
 internal class BillingNotifier(
-    private val metadataRepository: AdCacheManager,
-    httpCall: HttpDownloader,
+    private val adCacheManager: AdCacheManager,
+    httpDownloader: HttpDownloader,
     private val billingTrackerServiceClient: BillingTrackerServiceClient,
-    private val sentryRepository: CrashReporter,
-    private val grpcRetryCall: RetryExecutor,
-    private val sharedPref: PreferencesStore,
+    private val crashReporter: CrashReporter,
+    private val retryExecutor: RetryExecutor,
+    private val preferencesStore: PreferencesStore,
     private val executor: AsyncExecutor
 ) {
     /**
@@ -55,13 +55,13 @@ internal class BillingNotifier(
                     val updated = loadPendingRequests().toMutableSet()
                     updated.remove(req)
                     savePendingRequests(updated)
-                    sharedPref.remove(req.tracking.auction.id)
+                    preferencesStore.remove(req.tracking.auction.id)
                 } catch (e: Exception) {
                     // The retry counter is keyed by auction id and starts at 0.
                     val id = req.tracking.auction.id
-                    val retry = sharedPref.prefs.getInt(id, 0)
+                    val retry = preferencesStore.prefs.getInt(id, 0)
                     Logger.logDebug("onFailure: failed to call pending burl", e)
-                    sentryRepository.report(
+                    crashReporter.report(
                         "FAIL_PENDING_BURL",
                         e,
                         additionalTags = mapOf("retry" to "$retry")
@@ -72,9 +72,9 @@ internal class BillingNotifier(
                         val updated = loadPendingRequests().toMutableSet()
                         updated.remove(req)
                         savePendingRequests(updated)
-                        sharedPref.remove(req.tracking.auction.id)
+                        preferencesStore.remove(req.tracking.auction.id)
                     } else {
-                        sharedPref.put(id, retry + 1)
+                        preferencesStore.put(id, retry + 1)
                     }
                 }
             }
@@ -97,7 +97,7 @@ internal class BillingNotifier(
     }
 
     fun sendBurl(adResponse: RequestAdResponse) {
-        val params = metadataRepository.buildTrackingParameters(adResponse)
+        val params = adCacheManager.buildTrackingParameters(adResponse)
         val request = NotifyRequest(
             timestamp = TimestampProvider.createTimestamp(),
             tracking = params,
@@ -106,7 +106,7 @@ internal class BillingNotifier(
         val callback = object : GrpcCall.Callback<NotifyRequest, Unit> {
             override fun onFailure(call: GrpcCall<NotifyRequest, Unit>, exception: IOException) {
                 Logger.logDebug("onFailure: failed to call burl", exception)
-                sentryRepository.report("FAIL_BURL", exception)
+                crashReporter.report("FAIL_BURL", exception)
 
                 // Reached once RetryExecutor reports failure; the request then waits for
                 // retryPendingBurls.
@@ -121,11 +121,11 @@ internal class BillingNotifier(
 
         }
 
-        grpcRetryCall.execute(RetryingNotifyCall(request, shouldRetry, callback))
+        retryExecutor.execute(RetryingNotifyCall(request, shouldRetry, callback))
     }
 
     fun loadPendingRequests(): Set<NotifyRequest> {
-        val json = sharedPref.prefs
+        val json = preferencesStore.prefs
         val set = json.getStringSet(PENDING_BILLING_REQUEST, mutableSetOf())
         // ISO-8859-1 maps each byte to one char and back, so the encoded protobuf bytes survive
         // being stored as strings. A missing key gives an empty set.
@@ -136,12 +136,12 @@ internal class BillingNotifier(
         // Removing the key instead of storing an empty set makes the presence check in
         // retryPendingBurls skip.
         if (requests.isEmpty()) {
-            sharedPref.remove(PENDING_BILLING_REQUEST)
+            preferencesStore.remove(PENDING_BILLING_REQUEST)
             return
         }
         val json = requests.map { NotifyRequest.ADAPTER.encode(it).toString(Charsets.ISO_8859_1) }
         // Equal requests encode to the same string and are stored once.
-        sharedPref.put(PENDING_BILLING_REQUEST, json.toSet())
+        preferencesStore.put(PENDING_BILLING_REQUEST, json.toSet())
     }
 
 

@@ -21,9 +21,9 @@ import okhttp3.Request
  */
 internal class EventTracker(
     private val eventClient: EventTrackerServiceClient,
-    private val httpCall: HttpDownloader,
+    private val httpDownloader: HttpDownloader,
     private val executor: AsyncExecutor,
-    private val metadataRepository: AdCacheManager
+    private val adCacheManager: AdCacheManager
 ) {
 
     fun trackEvent(
@@ -78,7 +78,7 @@ internal class EventTracker(
                 .method("GET", null)
                 .url(url.toHttpUrlOrNull() ?: return@forEach)
                 .build()
-            httpCall.httpClient
+            httpDownloader.httpClient
                 .newCall(request)
                 .enqueue(callback)
         }
@@ -133,7 +133,7 @@ internal class EventTracker(
 
         // Uses the same parameter builder as the S2S click and view requests, so all three carry
         // matching ad metadata.
-        val parameters = metadataRepository.buildTrackingParameters(adResponse = adResponse)
+        val parameters = adCacheManager.buildTrackingParameters(adResponse = adResponse)
         var reward: String? = null
         // Only the reward-delivered event carries the placement's reward amount
         if (eventName == TrackRequest.EventName.REWARD_DELIVERED) {

@@ -17,9 +17,9 @@ import java.io.IOException
  * built from the ad response.
  */
 internal class S2STracker(
-    private val clickServiceClient: S2SWrapperServiceClient,
-    private val metadataRepository: AdCacheManager,
-    private val sentryRepository: CrashReporter
+    private val s2sWrapperServiceClient: S2SWrapperServiceClient,
+    private val adCacheManager: AdCacheManager,
+    private val crashReporter: CrashReporter
 ) {
 
     /**
@@ -30,10 +30,10 @@ internal class S2STracker(
         clickUrl: String,
         adResponse: RequestAdResponse
     ): ClickResponse =
-        clickServiceClient.Click().executeBlocking(
+        s2sWrapperServiceClient.Click().executeBlocking(
             ClickRequest(
                 url = clickUrl,
-                tracking = metadataRepository.buildTrackingParameters(adResponse = adResponse)
+                tracking = adCacheManager.buildTrackingParameters(adResponse = adResponse)
             )
         )
 
@@ -41,17 +41,17 @@ internal class S2STracker(
         try {
             // Asynchronous: transport failures arrive in onFailure, not in the catch below. The
             // catch only sees errors thrown while building or enqueuing the request.
-            clickServiceClient.View().enqueue(
+            s2sWrapperServiceClient.View().enqueue(
                 ViewRequest(
                     url = viewUrl,
-                    tracking = metadataRepository.buildTrackingParameters(adResponse = adResponse)
+                    tracking = adCacheManager.buildTrackingParameters(adResponse = adResponse)
                 ),
                 object : GrpcCall.Callback<ViewRequest, Unit> {
                     override fun onFailure(call: GrpcCall<ViewRequest, Unit>, exception: IOException) {
                         Logger.logDebug("onFailure: failed to trigger view", exception)
                         // Reported through the injected reporter directly, without the
                         // ServiceContainer initialization check the catch block uses.
-                        sentryRepository.report(
+                        crashReporter.report(
                             "FAIL_S2S_VIEW", exception
                         )
                     }

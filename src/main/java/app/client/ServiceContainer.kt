@@ -158,12 +158,12 @@ internal object ServiceContainer {
 
     private val billingTrackerLazy = lazy {
         BillingNotifier(
-            metadataRepository = adCacheManager,
-            httpCall = httpDownloader,
+            adCacheManager = adCacheManager,
+            httpDownloader = httpDownloader,
             billingTrackerServiceClient = billingClientLazy.value,
-            sentryRepository = reporter,
-            grpcRetryCall = retryExecutorLazy.value,
-            sharedPref = preferencesStore,
+            crashReporter = reporter,
+            retryExecutor = retryExecutorLazy.value,
+            preferencesStore = preferencesStore,
             executor = executor,
         )
     }
