@@ -25,10 +25,10 @@ import io.privonor.programmatic.sdk.Configuration
 
 class AdCacheManager internal constructor(
     private val context: Context,
-    internal val sdkUtil: SdkHashStorage,
-    internal val deviceUtil: DeviceInfoProvider,
-    internal val userRepository: UserPrefs,
-    internal val sharedPref: PreferencesStore,
+    internal val sdkHashStorage: SdkHashStorage,
+    internal val deviceInfoProvider: DeviceInfoProvider,
+    internal val userPrefs: UserPrefs,
+    internal val preferencesStore: PreferencesStore,
     private val adapterFactory: AdapterFactory
 ) {
 
@@ -42,7 +42,7 @@ class AdCacheManager internal constructor(
             ver = (try {
                 // The app object is built once per instance, so a failed version lookup falls back
                 // to "" and 0L for its whole lifetime.
-                sdkUtil.context.packageManager.getPackageInfo(sdkUtil.context.packageName, 0).versionName
+                sdkHashStorage.context.packageManager.getPackageInfo(sdkHashStorage.context.packageName, 0).versionName
             } catch (e: Exception) {
                 Logger.logWarning("tryOptional WARNING", e)
                 // The error reporter is only used once the service container is initialized, so
@@ -55,7 +55,7 @@ class AdCacheManager internal constructor(
             bundle = context.packageName,
             version_code = (try {
                 PackageInfoCompat.getLongVersionCode(
-                    sdkUtil.context.packageManager.getPackageInfo(sdkUtil.context.packageName, 0)
+                    sdkHashStorage.context.packageManager.getPackageInfo(sdkHashStorage.context.packageName, 0)
                 )
             } catch (e: Exception) {
                 Logger.logWarning("tryOptional WARNING", e)
@@ -73,7 +73,7 @@ class AdCacheManager internal constructor(
      */
     private val sessionValue by lazy {
         Session(
-            id = userRepository.randomId.value
+            id = userPrefs.randomId.value
         )
     }
 
@@ -82,12 +82,12 @@ class AdCacheManager internal constructor(
         // entry.
         val cacheKey = arrayOf(placementId, type.toString(), requestId, "io.privonor.AD_STATUS").joinToString("_")
         cache[cacheKey] = true
-        sharedPref.put(cacheKey, true)
+        preferencesStore.put(cacheKey, true)
 
         // Recording a status resets the reload counter in memory and preferences, so the next read
         // falls back to 0.
         cache.remove("io.privonor.AUTO_RELOAD_COUNT_KEY")
-        sharedPref.remove("io.privonor.AUTO_RELOAD_COUNT_KEY")
+        preferencesStore.remove("io.privonor.AUTO_RELOAD_COUNT_KEY")
     }
 
     fun loadAdResponse(placementId: String, type: PlacementType): CacheableAdResponse? {
@@ -96,7 +96,7 @@ class AdCacheManager internal constructor(
         // Memory is checked first; a successful parse from preferences fills it, while a missing
         // key or parse failure yields null and caches nothing.
         return (cache[cacheKey] as? CacheableAdResponse) ?: try {
-            val value = sharedPref.prefs.getString(cacheKey, null) ?: return null
+            val value = preferencesStore.prefs.getString(cacheKey, null) ?: return null
             CacheableAdResponse.jsonAdapter.parseJson(value)?.also { cache[cacheKey] = it }
         } catch (e: Exception) {
             Logger.logWarning("tryOptional WARNING", e)
@@ -115,7 +115,7 @@ class AdCacheManager internal constructor(
 
         return (cache[cacheKey] as? InstallPromptModel) ?: run {
             try {
-                val value = sharedPref.prefs.getString(cacheKey, null)
+                val value = preferencesStore.prefs.getString(cacheKey, null)
                 // An empty stored string counts as absent, like a missing key.
                 if (value.isNullOrEmpty()) return null
                 InstallPromptModel.jsonAdapter.parseJson(value)?.also {
@@ -144,7 +144,7 @@ class AdCacheManager internal constructor(
         cache[cacheKey] = cacheableAdResponse
 
         return (try {
-            sharedPref.put(cacheKey, cacheableAdResponse.toJsonString())
+            preferencesStore.put(cacheKey, cacheableAdResponse.toJsonString())
             true
         } catch (e: Exception) {
             Logger.logWarning("tryOptional WARNING", e)
@@ -158,7 +158,7 @@ class AdCacheManager internal constructor(
     fun getAutoReloadCount(): Int {
         val cacheKey = "io.privonor.AUTO_RELOAD_COUNT_KEY"
 
-        return cache[cacheKey] as? Int ?: sharedPref.prefs.getInt(
+        return cache[cacheKey] as? Int ?: preferencesStore.prefs.getInt(
             cacheKey, 0
         ).also {
             // Even the default 0 is cached, so later reads skip preferences until the key is
@@ -171,7 +171,7 @@ class AdCacheManager internal constructor(
     fun getGoogleAdvertiserId(): String? {
         val cacheKey = "io.privonor.GOOGLE_ADVERTISER_ID"
 
-        return cache[cacheKey] as? String ?: sharedPref.prefs.getString(
+        return cache[cacheKey] as? String ?: preferencesStore.prefs.getString(
             cacheKey,
             null
         )?.also {
@@ -193,13 +193,13 @@ class AdCacheManager internal constructor(
             KeyBuilder.installPromptKey(placementId, type.toString())
         )
         // All four keys are removed in one edit batch.
-        sharedPref.prefs.edit {
+        preferencesStore.prefs.edit {
             keys.forEach { remove(it) }
         }
     }
 
     fun applyConfiguration(configuration: Configuration) {
-        val existingSdkHashKey = sdkUtil.preferences.prefs.getString(
+        val existingSdkHashKey = sdkHashStorage.preferences.prefs.getString(
             "io.privonor.programmatic.sdk.hash", null
         )
         val sdkHash = configuration.sdkHash
@@ -209,8 +209,8 @@ class AdCacheManager internal constructor(
         if (null == existingSdkHashKey) {
             val sdkHashKey = sdkHash
                 ?: (try {
-                    sdkUtil.context.packageManager.getApplicationInfo(
-                        sdkUtil.context.packageName,
+                    sdkHashStorage.context.packageManager.getApplicationInfo(
+                        sdkHashStorage.context.packageName,
                         PackageManager.GET_META_DATA
                     ).metaData?.getString("io.privonor.programmatic.sdk.hash", null)
                 } catch (e: Exception) {
@@ -222,25 +222,25 @@ class AdCacheManager internal constructor(
                 })
                 ?: throw IllegalArgumentException("SdkHash is missing")
 
-            sdkUtil.preferences.put("io.privonor.programmatic.sdk.hash", sdkHashKey)
+            sdkHashStorage.preferences.put("io.privonor.programmatic.sdk.hash", sdkHashKey)
         } else if (!sdkHash.isNullOrEmpty() && sdkHash != existingSdkHashKey) {
-            sdkUtil.preferences.put("io.privonor.programmatic.sdk.hash", sdkHash)
+            sdkHashStorage.preferences.put("io.privonor.programmatic.sdk.hash", sdkHash)
         }
 
         // UNKNOWN leaves any previously stored gender in place, as a null birth year does for the
         // year.
         if (configuration.gender != PrivonorGender.UNKNOWN) {
-            userRepository.repository.put("io.privonor.USER_GENDER", configuration.gender.gender)
+            userPrefs.preferencesStore.put("io.privonor.USER_GENDER", configuration.gender.gender)
         }
         configuration.birthYear?.let {
-            userRepository.repository.put("io.privonor.USER_YOB", it)
+            userPrefs.preferencesStore.put("io.privonor.USER_YOB", it)
         }
         // The external user id is passed on even when null.
-        userRepository.setExternalUserId(configuration.externalUserId)
+        userPrefs.setExternalUserId(configuration.externalUserId)
     }
 
     fun createSdk(hash: String? = null) = SDK(
-        hash = hash ?: sdkUtil.sdkHash,
+        hash = hash ?: sdkHashStorage.sdkHash,
         version = "0.0.26",
         version_code = 260L
     )
@@ -261,8 +261,8 @@ class AdCacheManager internal constructor(
             ),
             sdk = createSdk(),
             session = getSession(),
-            user = userRepository.buildUser(userRepository.getExternalUserId()),
-            device = deviceUtil.buildDevice(getGoogleAdvertiserId()),
+            user = userPrefs.buildUser(userPrefs.getExternalUserId()),
+            device = deviceInfoProvider.buildDevice(getGoogleAdvertiserId()),
             campaign = TrackingParameters.Campaign(
                 id = bid.cid,
                 creative_id = bid.crid,
@@ -286,16 +286,16 @@ class AdCacheManager internal constructor(
 
             // The set from getStringSet must not be modified in place, so it is copied before
             // adding.
-            val trackedFiles = sharedPref.prefs
+            val trackedFiles = preferencesStore.prefs
                 .getStringSet(registryKey, emptySet())
                 ?.toMutableSet() ?: mutableSetOf()
 
             // The download time is stored under the path itself and refreshed on every call.
-            sharedPref.put(path, System.currentTimeMillis())
+            preferencesStore.put(path, System.currentTimeMillis())
 
             // The registry is only rewritten when the path is new.
             if (trackedFiles.add(path)) {
-                sharedPref.put(registryKey, trackedFiles)
+                preferencesStore.put(registryKey, trackedFiles)
             }
         } catch (e: Exception) {
             Logger.logWarning("tryOptional WARNING", e)

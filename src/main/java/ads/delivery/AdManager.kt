@@ -144,21 +144,21 @@ internal class AdManager(
         adCacheManager.applyConfiguration(configuration)
         // applyConfiguration stores a non-empty configured id, so this also carries the id set
         // through setUserId when the configuration has none.
-        val user = adCacheManager.userRepository.buildUser(adCacheManager.userRepository.getExternalUserId())
+        val user = adCacheManager.userPrefs.buildUser(adCacheManager.userPrefs.getExternalUserId())
 
-        val advertisingId = adCacheManager.deviceUtil.getAdvertisingId()
+        val advertisingId = adCacheManager.deviceInfoProvider.getAdvertisingId()
         // An empty result leaves the cached and stored advertising id untouched, so nothing
         // already saved is overwritten with an empty value.
         if (advertisingId.isNullOrEmpty()) {
             Logger.logError("Unable to refresh GAID")
         } else {
             AdCacheManager.cache[GOOGLE_ADVERTISER_ID_KEY] = advertisingId
-            adCacheManager.sharedPref.put(GOOGLE_ADVERTISER_ID_KEY, advertisingId)
+            adCacheManager.preferencesStore.put(GOOGLE_ADVERTISER_ID_KEY, advertisingId)
         }
 
         // Built after the refresh above, so the device carries the id just fetched when there is
         // one.
-        val device = adCacheManager.deviceUtil.buildDevice(adCacheManager.getGoogleAdvertiserId())
+        val device = adCacheManager.deviceInfoProvider.buildDevice(adCacheManager.getGoogleAdvertiserId())
         val bidRequest = SspBidRequest(adCacheManager.getApp(), device, user = user)
         val requestId = UUID.randomUUID().toString()
         val sdk = adCacheManager.createSdk(configuration.sdkHash)
@@ -384,7 +384,7 @@ internal class AdManager(
         }
         // A missing preference reads as false and is cached too, so later status writes must also
         // update the in-memory cache or this keeps returning the old value.
-        val stored = adCacheManager.sharedPref.prefs.getBoolean(key, false)
+        val stored = adCacheManager.preferencesStore.prefs.getBoolean(key, false)
         cache[key] = stored
         return stored
     }
@@ -527,7 +527,7 @@ internal class AdManager(
         val cachedAutoReload = cache[AUTO_RELOAD_KEY] as? Boolean
         // A missing preference means auto-reload is off, and that default is cached as well.
         val isAutoReloadEnabled = if (cachedAutoReload == null) {
-            val stored = adCacheManager.sharedPref.prefs.getBoolean(AUTO_RELOAD_KEY, false)
+            val stored = adCacheManager.preferencesStore.prefs.getBoolean(AUTO_RELOAD_KEY, false)
             cache[AUTO_RELOAD_KEY] = stored
             stored
         } else {
@@ -538,11 +538,11 @@ internal class AdManager(
         // Counts 0, 1 and 2 allow a reload, so at most three reloads run. The counter is only
         // incremented here.
         if (isAutoReloadEnabled && reloadAttempts <= 2) {
-            val userRepository = adCacheManager.userRepository
-            val user = userRepository.buildUser(userRepository.getExternalUserId())
+            val userPrefs = adCacheManager.userPrefs
+            val user = userPrefs.buildUser(userPrefs.getExternalUserId())
             val configuration = Configuration(
                 cacheableAdResponse.placementId,
-                adCacheManager.sdkUtil.sdkHash,
+                adCacheManager.sdkHashStorage.sdkHash,
                 PrivonorGender.fromValue(user.gender),
                 user.yob,
                 user.ext?.external_user_id,
@@ -551,7 +551,7 @@ internal class AdManager(
             // Count this reload before requesting the ad again
             val nextReloadAttempt = adCacheManager.getAutoReloadCount() + 1
             cache[AUTO_RELOAD_COUNT_KEY] = nextReloadAttempt
-            adCacheManager.sharedPref.put(AUTO_RELOAD_COUNT_KEY, nextReloadAttempt)
+            adCacheManager.preferencesStore.put(AUTO_RELOAD_COUNT_KEY, nextReloadAttempt)
             // A null listener clears the app's load listener of this type if this load starts. If
             // a load of this type is already running, the call returns without loading.
             loadAd(configuration, null)

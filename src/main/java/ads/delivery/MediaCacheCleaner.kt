@@ -7,12 +7,12 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** Deletes a cached media file and its saved timestamp once that timestamp is more than a week old. */
-internal class MediaCacheCleaner(private val repository: AdCacheManager) : (String) -> Boolean {
+internal class MediaCacheCleaner(private val adCacheManager: AdCacheManager) : (String) -> Boolean {
 
     override fun invoke(mediaFilePath: String): Boolean {
         // getLong returns -1 when no timestamp is stored. The result is therefore never null, and
         // an untracked file counts as older than a week.
-        val savedTime: Long? = repository.sharedPref.prefs.getLong(mediaFilePath, -1L)
+        val savedTime: Long? = adCacheManager.preferencesStore.prefs.getLong(mediaFilePath, -1L)
 
         // One week is 604,800,000 ms.
         val isOlderThanOneWeek = (savedTime != null &&
@@ -32,7 +32,7 @@ internal class MediaCacheCleaner(private val repository: AdCacheManager) : (Stri
                 }
             }
             // The timestamp is dropped even when the file was missing or could not be deleted.
-            repository.sharedPref.remove(mediaFilePath)
+            adCacheManager.preferencesStore.remove(mediaFilePath)
         }
         return isOlderThanOneWeek
     }

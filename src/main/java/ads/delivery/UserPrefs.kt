@@ -3,7 +3,7 @@ package ads.delivery
 import io.privonor.programmatic.api.shared.user.v1.User
 import java.util.UUID
 
-class UserPrefs internal constructor(internal val repository: PreferencesStore) {
+class UserPrefs internal constructor(internal val preferencesStore: PreferencesStore) {
     /**
      * Resolved once per instance; later changes to the stored id aren't seen.
      */
@@ -14,15 +14,15 @@ class UserPrefs internal constructor(internal val repository: PreferencesStore) 
         // Unset year of birth becomes -1; unset gender becomes null.
         return User(
             cachedUserId.value,
-            repository.prefs.getInt("io.privonor.USER_YOB", -1),
-            repository.prefs.getString("io.privonor.USER_GENDER", null),
+            preferencesStore.prefs.getInt("io.privonor.USER_YOB", -1),
+            preferencesStore.prefs.getString("io.privonor.USER_GENDER", null),
             User.Ext(external_user_id = externalUserId),
         )
     }
 
     // Reads the stored user id, creating and persisting a new one on first use.
-    fun getUserId(): String = repository.prefs.getString("io.privonor.USER_ID", null) ?: run {
-        UUID.randomUUID().toString().apply { repository.put("io.privonor.USER_ID", this) }
+    fun getUserId(): String = preferencesStore.prefs.getString("io.privonor.USER_ID", null) ?: run {
+        UUID.randomUUID().toString().apply { preferencesStore.put("io.privonor.USER_ID", this) }
     }
 
     fun setExternalUserId(userId: String?) {
@@ -30,8 +30,8 @@ class UserPrefs internal constructor(internal val repository: PreferencesStore) 
         if (userId.isNullOrEmpty()) {
             return
         }
-        repository.put("io.privonor.EXTERNAL_USER_ID", userId)
+        preferencesStore.put("io.privonor.EXTERNAL_USER_ID", userId)
     }
 
-    fun getExternalUserId(): String? = repository.prefs.getString("io.privonor.EXTERNAL_USER_ID", null)
+    fun getExternalUserId(): String? = preferencesStore.prefs.getString("io.privonor.EXTERNAL_USER_ID", null)
 }

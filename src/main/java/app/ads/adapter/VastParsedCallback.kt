@@ -74,7 +74,7 @@ internal class VastParsedCallback(
     private fun storeCompanion(placement: Placement, companion: AdUnit) {
         val key = KeyBuilder.companionKey(placementId, placement.type.toString())
         AdCacheManager.cache[key] = companion
-        adapter.metadataRepository.sharedPref.put(key, companion)
+        adapter.metadataRepository.preferencesStore.put(key, companion)
     }
 
     private fun fail(e: Exception) {

@@ -254,7 +254,7 @@ internal class VastPlayerViewModel(
             var currentAd: AdUnit? = AdCacheManager.cache[key] as? AdUnit
             if (currentAd == null) {
                 try {
-                    val adUnitRaw: String? = metadataRepository.sharedPref.prefs.getString(key, null)
+                    val adUnitRaw: String? = metadataRepository.preferencesStore.prefs.getString(key, null)
                     if (!adUnitRaw.isNullOrEmpty()) {
                         currentAd = AdUnit.jsonAdapter.parseJson(adUnitRaw)
                             ?.also {

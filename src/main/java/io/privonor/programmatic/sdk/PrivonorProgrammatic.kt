@@ -89,7 +89,7 @@ object PrivonorProgrammatic {
         val cacheManager = getAdRepository().adCacheManager
         // Kept in memory and persisted
         AdCacheManager.cache["io.privonor.AUTO_RELOAD_KEY"] = enable
-        cacheManager.sharedPref.put("io.privonor.AUTO_RELOAD_KEY", enable)
+        cacheManager.preferencesStore.put("io.privonor.AUTO_RELOAD_KEY", enable)
     }
 
     @JvmStatic
@@ -172,7 +172,7 @@ object PrivonorProgrammatic {
 
     @JvmStatic
     fun setUserId(userId: String) {
-        getAdRepository().adCacheManager.userRepository.setExternalUserId(userId)
+        getAdRepository().adCacheManager.userPrefs.setExternalUserId(userId)
     }
 
     internal fun getAdRepository(): AdManager {
@@ -250,20 +250,20 @@ object PrivonorProgrammatic {
     private fun cleanMediaCache(serviceContainer: ServiceContainer) {
         val storage = serviceContainer.adCacheManager
         // A missing timestamp (-1) is not today, so the first run cleans and stores one.
-        val checkedTimestamp = storage.sharedPref.prefs
+        val checkedTimestamp = storage.preferencesStore.prefs
             .getLong("io.privonor.MEDIA_CACHE_CHECKED_TIMESTAMP", -1L)
         // The timestamp is stored before cleaning, so a run that fails partway is not retried the
         // same calendar day.
         if (!DateUtils.isToday(checkedTimestamp)) {
-            storage.sharedPref.put("io.privonor.MEDIA_CACHE_CHECKED_TIMESTAMP", System.currentTimeMillis())
-            val downloadedMediaFiles: Set<String> = storage.sharedPref.prefs
+            storage.preferencesStore.put("io.privonor.MEDIA_CACHE_CHECKED_TIMESTAMP", System.currentTimeMillis())
+            val downloadedMediaFiles: Set<String> = storage.preferencesStore.prefs
                 .getStringSet("io.privonor.DOWNLOADED_FILES", LinkedHashSet<String>()) ?: emptySet()
             if (downloadedMediaFiles.isNotEmpty()) {
                 // Entries from MediaCacheCleaner are removed. The preference is rewritten only if
                 // at least one entry was removed.
                 val retainedFiles = downloadedMediaFiles.toMutableSet().apply { removeAll(MediaCacheCleaner(storage)) }
                 if (retainedFiles.size != downloadedMediaFiles.size) {
-                    storage.sharedPref.put("io.privonor.DOWNLOADED_FILES", retainedFiles)
+                    storage.preferencesStore.put("io.privonor.DOWNLOADED_FILES", retainedFiles)
                 }
             }
         }

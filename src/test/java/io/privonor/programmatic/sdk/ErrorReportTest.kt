@@ -106,7 +106,7 @@ class ErrorReportTest {
         assertEquals("FULL_EVENT", event.getJSONObject("message").getString("formatted"))
         assertEquals("error", event.getString("level"))
         assertEquals("p1", event.getJSONObject("tags").getString("placement"))
-        val users = PrivonorProgrammatic.getAdRepository().adCacheManager.userRepository
+        val users = PrivonorProgrammatic.getAdRepository().adCacheManager.userPrefs
         assertEquals(users.cachedUserId.value, received.headers["x-privonor-user-id"])
         assertEquals(users.getUserId(), event.getJSONObject("user").getString("id"))
         val contexts = event.getJSONObject("contexts")
@@ -138,7 +138,7 @@ class ErrorReportTest {
             Thread.sleep(2_000)
             // The reporter of the app's next start, once the timeout has run out.
             val repo = PrivonorProgrammatic.getAdRepository().adCacheManager
-            val next = CrashReporter(app, repo, repo.userRepository, repo.deviceUtil, ServiceContainer.executor,
+            val next = CrashReporter(app, repo, repo.userPrefs, repo.deviceInfoProvider, ServiceContainer.executor,
                 ServiceContainer.httpDownloader, ServiceContainer.preferencesStore)
             TestBackend.await("reporting enabled again") { next.isEnabled() }
             next.report("ENABLED", IllegalStateException("third, after the timeout"))
