@@ -112,7 +112,7 @@ internal class AdManager(
                 if (result is PrivonorResults.Fail) {
                     listener?.onError(result.exception)
                 } else if (result is PrivonorResults.Success) {
-                    listener?.onComplete(result.result as String)
+                    listener?.onComplete(result.result)
                 }
             }
         }
