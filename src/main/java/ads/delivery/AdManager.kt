@@ -165,12 +165,11 @@ internal class AdManager(
         val session = adCacheManager.getSession()
         val placementId = configuration.placementId
         val placementType = configuration.placementType
-        val factory = adapterFactory
 
         // Each network extension is null unless every value it needs is present. A null extension
         // leaves that network out of the request.
-        val mintegralExt = if (factory.isAdapterEnabled(PrivonorAdaptersType.MINTEGRAL)) {
-            val adapter = factory.getAdapter(PrivonorAdaptersType.MINTEGRAL) as MintegralAdapter
+        val mintegralExt = if (adapterFactory.isAdapterEnabled(PrivonorAdaptersType.MINTEGRAL)) {
+            val adapter = adapterFactory.getAdapter(PrivonorAdaptersType.MINTEGRAL) as MintegralAdapter
             // The buyer UID, unit id and app id are read only when the adapter is both initialized
             // and configured.
             val buyerUid = if (adapter.loadedFlag.get() && adapter.readyFlag.get()) {
@@ -200,8 +199,8 @@ internal class AdManager(
             null
         }
 
-        val vungleExt = if (factory.isAdapterEnabled(PrivonorAdaptersType.VUNGLE)) {
-            val adapter = factory.getAdapter(PrivonorAdaptersType.VUNGLE) as VungleAdapter
+        val vungleExt = if (adapterFactory.isAdapterEnabled(PrivonorAdaptersType.VUNGLE)) {
+            val adapter = adapterFactory.getAdapter(PrivonorAdaptersType.VUNGLE) as VungleAdapter
             val bidTokens = Vungle.getAvailableBidTokens(adapter.application)
             val info = adapter.currentAd
             if (info != null) {
@@ -223,8 +222,8 @@ internal class AdManager(
             null
         }
 
-        val metaExt = if (factory.isAdapterEnabled(PrivonorAdaptersType.META)) {
-            val adapter = factory.getAdapter(PrivonorAdaptersType.META) as MetaAdapter
+        val metaExt = if (adapterFactory.isAdapterEnabled(PrivonorAdaptersType.META)) {
+            val adapter = adapterFactory.getAdapter(PrivonorAdaptersType.META) as MetaAdapter
             val bidderToken = BidderTokenProvider.getBidderToken(adapter.applicationContext)
             val metaPlacementId = when (placementType) {
                 PlacementType.VIDEO_INTERSTITIAL -> adapter.currentAd?.placementId
@@ -241,8 +240,8 @@ internal class AdManager(
             null
         }
 
-        val pangleExt = if (factory.isAdapterEnabled(PrivonorAdaptersType.PANGLE)) {
-            val info = (factory.getAdapter(PrivonorAdaptersType.PANGLE) as PangleAdapter).currentAd
+        val pangleExt = if (adapterFactory.isAdapterEnabled(PrivonorAdaptersType.PANGLE)) {
+            val info = (adapterFactory.getAdapter(PrivonorAdaptersType.PANGLE) as PangleAdapter).currentAd
             if (info != null) {
                 val panglePlacementId = when (placementType) {
                     PlacementType.VIDEO_INTERSTITIAL -> info.placementId

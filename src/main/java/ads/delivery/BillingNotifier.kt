@@ -125,8 +125,7 @@ internal class BillingNotifier(
     }
 
     fun loadPendingRequests(): Set<NotifyRequest> {
-        val json = preferencesStore.prefs
-        val set = json.getStringSet(PENDING_BILLING_REQUEST, mutableSetOf())
+        val set = preferencesStore.prefs.getStringSet(PENDING_BILLING_REQUEST, mutableSetOf())
         // ISO-8859-1 maps each byte to one char and back, so the encoded protobuf bytes survive
         // being stored as strings. A missing key gives an empty set.
         return set?.map { NotifyRequest.ADAPTER.decode(it.toByteArray(Charsets.ISO_8859_1)) }?.toSet() ?: emptySet()
