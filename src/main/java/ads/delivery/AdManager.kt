@@ -353,8 +353,8 @@ internal class AdManager(
 
         // True when the stored status flag for this request is set. Such an entry is unusable even
         // if it has not expired.
-        val original = readAdStatus(placementId, cached.requestId, type)
-        val notExpiredNorFinished = !isExpired && !original
+        val hasAdStatus = readAdStatus(placementId, cached.requestId, type)
+        val notExpiredNorFinished = !isExpired && !hasAdStatus
 
         val canHandle = notExpiredNorFinished &&
                 adapterFactory.getHandler(
@@ -365,7 +365,7 @@ internal class AdManager(
         // the ad expired without that status flag being set.
         if (!canHandle) {
             adCacheManager.clearAdRequest(placementId, type, cached.requestId)
-            val expired = isExpired && !original
+            val expired = isExpired && !hasAdStatus
             notifyAdExpired(cached, expired)
             return false
         }
