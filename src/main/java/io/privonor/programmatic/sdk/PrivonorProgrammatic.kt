@@ -40,7 +40,7 @@ object PrivonorProgrammatic {
      * AdManager.
      */
     private val adRepository by lazy {
-        ServiceContainer.sspServiceLazy.value as AdManager
+        ServiceContainer.adManagerLazy.value as AdManager
     }
 
     @JvmStatic
@@ -52,14 +52,14 @@ object PrivonorProgrammatic {
             Thread.setDefaultUncaughtExceptionHandler(SentryUncaughtExceptionHandler(handler))
         }
         ServiceContainer.init(application)
-        val config = ServiceContainer.config
+        val config = ServiceContainer.adapterFactory
         // Adapters registered before initialize only had their model stored; their factories are
         // enabled here.
         for (adapterType in config.adaptersModel().keys) {
             config.enableAdapterFactory(adapterType)
         }
         // Runs on the executor so that disk and preference work stays off the caller's thread.
-        ServiceContainer.storage.runAsync(command = {
+        ServiceContainer.executor.runAsync(command = {
             cleanMediaCache(ServiceContainer)
         })
     }
@@ -86,10 +86,10 @@ object PrivonorProgrammatic {
 
     @JvmStatic
     fun setAutoReload(enable: Boolean) {
-        val cacheManager = getAdRepository().metadataRepo
+        val cacheManager = getAdRepository().adCacheManager
         // Kept in memory and persisted
         AdCacheManager.cache["io.privonor.AUTO_RELOAD_KEY"] = enable
-        cacheManager.sharedPref.put("io.privonor.AUTO_RELOAD_KEY", enable)
+        cacheManager.preferencesStore.put("io.privonor.AUTO_RELOAD_KEY", enable)
     }
 
     @JvmStatic
@@ -121,7 +121,7 @@ object PrivonorProgrammatic {
     }
 
     internal fun enableAdapter(adapter: PrivonorAdaptersType, adapterModel: Validatable?) {
-        val config = ServiceContainer.config
+        val config = ServiceContainer.adapterFactory
         // A null model unregisters the adapter. Null for an unregistered adapter does nothing.
         if (adapterModel == null && adapter in config.adaptersModel()) {
             config.adaptersModel().remove(adapter)
@@ -137,7 +137,7 @@ object PrivonorProgrammatic {
         }
         // Before initialize, only the model is stored, and initialize enables the factory later.
         if (ServiceContainer.isInitialized()) {
-            ServiceContainer.config.enableAdapterFactory(adapter)
+            ServiceContainer.adapterFactory.enableAdapterFactory(adapter)
         }
     }
 
@@ -172,7 +172,7 @@ object PrivonorProgrammatic {
 
     @JvmStatic
     fun setUserId(userId: String) {
-        getAdRepository().metadataRepo.userRepository.setExternalUserId(userId)
+        getAdRepository().adCacheManager.userPrefs.setExternalUserId(userId)
     }
 
     internal fun getAdRepository(): AdManager {
@@ -229,7 +229,7 @@ object PrivonorProgrammatic {
             )
             // Stores the configuration with the placement type set above before the bidder loads
             // the ad.
-            adRepository.metadataRepo.applyConfiguration(configuration)
+            adRepository.adCacheManager.applyConfiguration(configuration)
             adRepository.adapterFactory.getHandler(bidding)
                 .loadAd2(mockCacheableAdResponse, AdResultNotifier(adRepository, observer))
         }
@@ -248,22 +248,22 @@ object PrivonorProgrammatic {
 
     // Once a day, drops downloaded media files that are no longer retained
     private fun cleanMediaCache(serviceContainer: ServiceContainer) {
-        val storage = serviceContainer.eventSender
+        val storage = serviceContainer.adCacheManager
         // A missing timestamp (-1) is not today, so the first run cleans and stores one.
-        val checkedTimestamp = storage.sharedPref.prefs
+        val checkedTimestamp = storage.preferencesStore.prefs
             .getLong("io.privonor.MEDIA_CACHE_CHECKED_TIMESTAMP", -1L)
         // The timestamp is stored before cleaning, so a run that fails partway is not retried the
         // same calendar day.
         if (!DateUtils.isToday(checkedTimestamp)) {
-            storage.sharedPref.put("io.privonor.MEDIA_CACHE_CHECKED_TIMESTAMP", System.currentTimeMillis())
-            val downloadedMediaFiles: Set<String> = storage.sharedPref.prefs
+            storage.preferencesStore.put("io.privonor.MEDIA_CACHE_CHECKED_TIMESTAMP", System.currentTimeMillis())
+            val downloadedMediaFiles: Set<String> = storage.preferencesStore.prefs
                 .getStringSet("io.privonor.DOWNLOADED_FILES", LinkedHashSet<String>()) ?: emptySet()
             if (downloadedMediaFiles.isNotEmpty()) {
                 // Entries from MediaCacheCleaner are removed. The preference is rewritten only if
                 // at least one entry was removed.
                 val retainedFiles = downloadedMediaFiles.toMutableSet().apply { removeAll(MediaCacheCleaner(storage)) }
                 if (retainedFiles.size != downloadedMediaFiles.size) {
-                    storage.sharedPref.put("io.privonor.DOWNLOADED_FILES", retainedFiles)
+                    storage.preferencesStore.put("io.privonor.DOWNLOADED_FILES", retainedFiles)
                 }
             }
         }

@@ -43,7 +43,7 @@ class LoadAdTest {
     }
 
     private fun stored(placementId: String, type: PlacementType = PlacementType.VIDEO_INTERSTITIAL) =
-        PrivonorProgrammatic.getAdRepository().metadataRepo.loadAdResponse(placementId, type)!!
+        PrivonorProgrammatic.getAdRepository().adCacheManager.loadAdResponse(placementId, type)!!
 
     @Test
     fun vastBidIsRequestedParsedDownloadedAndStored() {
@@ -79,7 +79,7 @@ class LoadAdTest {
         assertEquals(listOf("onComplete(interstitial-mraid)"), load("interstitial-mraid"))
 
         val markup = File("example/creatives/mraid.html").readText().replace("{{BACKEND}}", backend.url)
-        val webView = ServiceContainer.networkClientLazy.value.webView!!
+        val webView = ServiceContainer.mraidEngineLazy.value.webView!!
         assertEquals(markup, shadowOf(webView).lastLoadDataWithBaseURL.data)
         assertTrue(PrivonorProgrammatic.isAdAvailable("interstitial-mraid"))
         // Read back from the preferences, as at the app's next start: no media was picked.
@@ -97,7 +97,7 @@ class LoadAdTest {
         backend.failingGets["/companion.png"] = 500
         backend.failingGets["/install_prompt.html"] = 404
         // The template is kept in the files of the application the adapter was built with.
-        val adapter = ServiceContainer.config.getHandler(AdvancedBidding.PRIVONOR) as MraidVastAdapter
+        val adapter = ServiceContainer.adapterFactory.getHandler(AdvancedBidding.PRIVONOR) as MraidVastAdapter
         File(adapter.app.filesDir, "privonor/media/install_prompt.html").delete()
         assertEquals(listOf("onComplete(vast-full)"), load("vast-full"))
         TestBackend.await("the companion and template requests") {
@@ -161,7 +161,7 @@ class LoadAdTest {
         val requests = adRequests.size
         val show = Recorder()
         fun expire() {
-            val repo = PrivonorProgrammatic.getAdRepository().metadataRepo
+            val repo = PrivonorProgrammatic.getAdRepository().adCacheManager
             val ad = repo.loadAdResponse(id, PlacementType.VIDEO_INTERSTITIAL)!!
             repo.storeAdResponse(ad.copy(createdAt = ad.createdAt - 3_600_001))
         }

@@ -135,7 +135,7 @@ class MraidShowTest {
     }
 
     /** The engine's WebView, which the load prepared; the screen places it in its layout. */
-    private fun engineWebView() = ServiceContainer.networkClientLazy.value.webView!!
+    private fun engineWebView() = ServiceContainer.mraidEngineLazy.value.webView!!
 
     private fun PrivonorMraidActivity.skipCountdown() {
         val limit = if (viewModel.state is MainViewState) longDelay.toLong() else shortDelay.toLong()
@@ -245,7 +245,7 @@ class MraidShowTest {
         PrivonorProgrammatic.loadAd(Configuration("prompt-mraid"), recorder)
         recorder.await("onComplete(prompt-mraid)")
         TestBackend.await("the install prompt template") {
-            PrivonorProgrammatic.getAdRepository().metadataRepo.loadInstallPrompt(
+            PrivonorProgrammatic.getAdRepository().adCacheManager.loadInstallPrompt(
                 "prompt-mraid", PlacementType.VIDEO_INTERSTITIAL) != null
         }
         val activity = open("prompt-mraid", rewarded = false).get()
