@@ -21,20 +21,20 @@ import java.util.concurrent.ConcurrentLinkedDeque
 
 class CrashReporter internal constructor(
         private val application: Application,
-        private val metadataRepository: AdCacheManager,
-        private val userRepository: UserPrefs,
-        private val deviceUtil: DeviceInfoProvider,
+        private val adCacheManager: AdCacheManager,
+        private val userPrefs: UserPrefs,
+        private val deviceInfoProvider: DeviceInfoProvider,
         private val executor: AsyncExecutor,
-        private val httpCall: HttpDownloader,
-        private val sharedPrefRepository: PreferencesStore
+        private val httpDownloader: HttpDownloader,
+        private val preferencesStore: PreferencesStore
 )
 {
     private val reportQueue = ConcurrentLinkedDeque<ErrorReport>()
     private val client = DeviceInfoCollector(
             application,
-            deviceUtil,
-            metadataRepository,
-            userRepository
+            deviceInfoProvider,
+            adCacheManager,
+            userPrefs
     ).collectDeviceInfo()
     /** The manifest meta-data io.privonor.programmatic.sdk.errors_url, when set, replaces the default. */
     private val reportBaseUrl by lazy {
@@ -102,7 +102,7 @@ class CrashReporter internal constructor(
     }
 
     fun loadCachedResponse() {
-        val prefs = sharedPrefRepository.prefs
+        val prefs = preferencesStore.prefs
         val storedRateLimits = prefs.getString(KEY_RESPONSE_SENTRY, null) ?: return
 
         cachedResponse = RateLimitSettings.adapter.parseJson(storedRateLimits)
@@ -118,13 +118,13 @@ class CrashReporter internal constructor(
 
     fun cacheResponse(settings: RateLimitSettings, hash: String?) {
 
-        sharedPrefRepository.put(KEY_RESPONSE_SENTRY, settings)
+        preferencesStore.put(KEY_RESPONSE_SENTRY, settings)
         cachedResponse = settings
         // Entries are written only after a successful response, so that hash is skipped for
         // settings.timeout seconds.
         if (hash?.isBlank() == false) {
             HashCacheEntry(hash, System.currentTimeMillis(), settings.timeout)
-                .also { sharedPrefRepository.put("SENTRY_HASH_$hash", it) }
+                .also { preferencesStore.put("SENTRY_HASH_$hash", it) }
         }
     }
 
@@ -143,7 +143,7 @@ class CrashReporter internal constructor(
                 val url = String.format("%s/frontend-error/v0/sentry/stacktraces/%s", reportBaseUrl,
                         messageHash ?: "")
                 val headers = buildHeaders(report)
-                val response = httpCall.send("POST", url, payload, headers)
+                val response = httpDownloader.send("POST", url, payload, headers)
                 if (response.isSuccessful) {
                     val body = response.body?.string()
                     if (!body.isNullOrBlank()) {
@@ -163,14 +163,14 @@ class CrashReporter internal constructor(
     }
 
     fun buildHeaders(report: ErrorReport): Map<String, String> {
-        val sdk = metadataRepository.createSdk()
-        val app = metadataRepository.getApp()
+        val sdk = adCacheManager.createSdk()
+        val app = adCacheManager.getApp()
         val versionCode = app.version_code
         val headers = mutableMapOf(
                 "x-privonor-sdk-hash" to sdk.hash,
                 "x-privonor-sdk-version" to sdk.version_code.toString(),
                 "x-privonor-err-message-hash" to report.msg.hash("SHA-256"),
-                "x-privonor-user-id" to userRepository.cachedUserId.value,
+                "x-privonor-user-id" to userPrefs.cachedUserId.value,
                 "x-privonor-android-version" to Build.VERSION.SDK_INT.toString(),
         )
         if (versionCode != null) headers["x-privonor-app-version-code"] = versionCode.toString()
@@ -189,7 +189,7 @@ class CrashReporter internal constructor(
             return false
         }
         val key = "SENTRY_HASH_$hash"
-        with(sharedPrefRepository) {
+        with(preferencesStore) {
             val prefs = this.prefs
             val data = prefs.getString(key, null)
             if (data == null) {
@@ -221,10 +221,10 @@ class CrashReporter internal constructor(
         if (isExpired(createdAt, timeout)) {
             if (!isEnabled()) {
                 cachedResponse = null
-                sharedPrefRepository.remove(KEY_RESPONSE_SENTRY)
-                sharedPrefRepository.prefs.all.keys
+                preferencesStore.remove(KEY_RESPONSE_SENTRY)
+                preferencesStore.prefs.all.keys
                         .filter { it.startsWith(KEY_SENTRY_HASH) }
-                        .forEach(sharedPrefRepository::remove)
+                        .forEach(preferencesStore::remove)
             }
         }
     }

@@ -48,9 +48,9 @@ private inline fun <T> tryOptional(block: () -> T): T? =
 
 internal class DeviceInfoCollector(
     private val context: Context,
-    private val deviceUtil: DeviceInfoProvider,
-    private val metadataRepository: AdCacheManager,
-    private val userRepository: UserPrefs
+    private val deviceInfoProvider: DeviceInfoProvider,
+    private val adCacheManager: AdCacheManager,
+    private val userPrefs: UserPrefs
 ) {
     fun collectDeviceInfo(): DataProvider {
         // Battery status
@@ -179,7 +179,7 @@ internal class DeviceInfoCollector(
         override val modelId: String = Build.ID
 
         override val serialNumber: String
-            get() = collector.userRepository.getUserId()
+            get() = collector.userPrefs.getUserId()
 
         /**
          * StatFs runs once at construction, outside tryOptional.
@@ -257,7 +257,7 @@ internal class DeviceInfoCollector(
 
 
         override val deviceAbi: String
-            get() = collector.metadataRepository.getGoogleAdvertiserId() ?: ""
+            get() = collector.adCacheManager.getGoogleAdvertiserId() ?: ""
 
         override val deviceType: String
             get() = this.type

@@ -83,12 +83,12 @@ internal object ServiceContainer {
     private val reporterLazy = lazy {
         CrashReporter(
             application = appContext,
-            metadataRepository = eventSender,
-            userRepository = repositoryLazy.value,
-            deviceUtil = preferencesLazy.value,
+            adCacheManager = eventSender,
+            userPrefs = repositoryLazy.value,
+            deviceInfoProvider = preferencesLazy.value,
             executor = storage,
-            httpCall = httpSender,
-            sharedPrefRepository = eventStore,
+            httpDownloader = httpSender,
+            preferencesStore = eventStore,
         )
     }
 
