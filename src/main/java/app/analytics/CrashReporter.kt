@@ -30,7 +30,7 @@ class CrashReporter internal constructor(
 )
 {
     private val reportQueue = ConcurrentLinkedDeque<ErrorReport>()
-    private val client = DeviceInfoCollector(
+    private val dataProvider = DeviceInfoCollector(
             application,
             deviceInfoProvider,
             adCacheManager,
@@ -131,24 +131,24 @@ class CrashReporter internal constructor(
 
     private fun doSend(report: ErrorReport) {
         try {
-            val sentryEvent = Event(client, report.level, emptyList<Any>(), Message(report.msg), report.t)
+            val sentryEvent = Event(dataProvider, report.level, emptyList<Any>(), Message(report.msg), report.throwable)
             if (report.tags.isNotEmpty()) {
-                sentryEvent.tags?.putAll(report.tags)
+                sentryEvent.tags.putAll(report.tags)
             }
             val payload = sentryEvent.toJsonString()
             // This is the SHA-256 of the exception's JSON, so repeats of the same error share one
             // key. It is null when the event has no exception.
-            val messageHash = sentryEvent.exception?.let { h -> h.adapter.toJson(h)?.let { it.toString() }?.hash("SHA-256") }
-            if (isSendable(messageHash)) {
+            val exceptionHash = sentryEvent.exception?.let { it.adapter.toJson(it).toString().hash("SHA-256") }
+            if (isSendable(exceptionHash)) {
                 val url = String.format("%s/frontend-error/v0/sentry/stacktraces/%s", reportBaseUrl,
-                        messageHash ?: "")
+                        exceptionHash ?: "")
                 val headers = buildHeaders(report)
                 val response = httpDownloader.send("POST", url, payload, headers)
                 if (response.isSuccessful) {
                     val body = response.body?.string()
                     if (!body.isNullOrBlank()) {
                         RateLimitSettings.adapter.parseJson(body)?.let {
-                            cacheResponse(it, messageHash)
+                            cacheResponse(it, exceptionHash)
                         }
                     }
                 }
@@ -237,7 +237,7 @@ class CrashReporter internal constructor(
     }
 
 
-    data class ErrorReport(val msg: String, val t: Throwable,
+    data class ErrorReport(val msg: String, val throwable: Throwable,
                            val level: Severity, val tags: Map<String, String>)
 
     private companion object {
