@@ -73,7 +73,7 @@ internal class DeviceInfoCollector(
         }
 
         val packageName = context.packageName
-        // If the lookup fails, appicationInfo is null, so deviceBrand is null.
+        // If the lookup fails, appicationInfo is null, so appVersion is null.
         val packageInfo = tryOptional {
             context.packageManager.getPackageInfo(context.packageName, 0)
         }
@@ -178,7 +178,7 @@ internal class DeviceInfoCollector(
 
         override val modelId: String = Build.ID
 
-        override val serialNumber: String
+        override val userId: String
             get() = collector.userPrefs.getUserId()
 
         /**
@@ -197,7 +197,7 @@ internal class DeviceInfoCollector(
 
         override val isCharging: Boolean = isCharging
 
-        override val appIdentifier: String
+        override val buildType: String
             get() {
                 // This capitalises the first letter, so the result is "productionRelease".
                 val variant = "release".replaceFirstChar {
@@ -234,10 +234,10 @@ internal class DeviceInfoCollector(
         override val screenWidthPixels: Int
             get() = point.x
 
-        override val deviceBrand: String?
+        override val appVersion: String?
             get() = appicationInfo?.versionName
 
-        override val cpuAbi: String
+        override val flavor: String
             get() = environment
 
         override val isSimulator: Boolean
@@ -256,7 +256,7 @@ internal class DeviceInfoCollector(
             get() = isRooted2
 
 
-        override val deviceAbi: String
+        override val deviceAppHash: String
             get() = collector.adCacheManager.getGoogleAdvertiserId() ?: ""
 
         override val deviceType: String
@@ -286,7 +286,7 @@ internal class DeviceInfoCollector(
         override val screenResolution: String
             get() = "${point.x}x${point.y}"
 
-        override val countryCode: String
+        override val appIdentifier: String
             get() = packageName
 
         override val family: String = Build.BRAND

@@ -7,8 +7,8 @@ import org.json.JSONObject
 
 /**
  * The "app" context, taken from the provider values that Device, Os and Event leave unread: the
- * package name (countryCode), label (displayName), version name (deviceBrand), build variant
- * (appIdentifier), flavour (cpuAbi) and advertising id (deviceAbi). Null values are left out.
+ * package name (appIdentifier), label (displayName), version name (appVersion), build variant
+ * (buildType), flavour (flavor) and advertising id (deviceAppHash). Null values are left out.
  */
 class AppInfo(provider: DataProvider) : JsonModel<AppInfo>(adapter) {
     companion object {
@@ -26,10 +26,10 @@ class AppInfo(provider: DataProvider) : JsonModel<AppInfo>(adapter) {
         }
     }
 
-    val appIdentifier = provider.countryCode
+    val appIdentifier = provider.appIdentifier
     val appName = provider.displayName
-    val appVersion = provider.deviceBrand
-    val buildType = provider.appIdentifier
-    val flavor = provider.cpuAbi
-    val deviceAppHash = provider.deviceAbi
+    val appVersion = provider.appVersion
+    val buildType = provider.buildType
+    val flavor = provider.flavor
+    val deviceAppHash = provider.deviceAppHash
 }

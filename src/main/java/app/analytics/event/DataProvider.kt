@@ -6,7 +6,7 @@ package app.analytics.event
  */
 interface DataProvider {
     val environment: String?
-    val appIdentifier: String?
+    val buildType: String?
     val logger: String?
     val name: String?
     val serverName: String?
@@ -16,7 +16,7 @@ interface DataProvider {
     val arch: String?
     val batteryLevel: Double?
     val manufacturer: String?
-    val deviceBrand: String?
+    val appVersion: String?
     val deviceId: String?
     val screenResolution: String?
     val screenHeightPixels: Int
@@ -26,7 +26,7 @@ interface DataProvider {
     val screenWidthPixels: Int
     val release: String?
     val displayName: String?
-    val countryCode: String?
+    val appIdentifier: String?
     val isOnline: Boolean?
     val isCharging: Boolean?
     val isSimulator: Boolean?
@@ -42,8 +42,8 @@ interface DataProvider {
     val timezone: String?
     val language: String?
     val processorCount: Int?
-    val cpuAbi: String?
-    val deviceAbi: String?
+    val flavor: String?
+    val deviceAppHash: String?
     val deviceType: String?
-    val serialNumber: String?
+    val userId: String?
 }

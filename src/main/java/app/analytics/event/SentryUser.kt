@@ -27,7 +27,7 @@ class SentryUser(provider: DataProvider) : JsonModel<SentryUser>(SERIALIZER) {
         }
     }
 
-    val id = provider.serialNumber
+    val id = provider.userId
     val username = provider.deviceId
     val extras = HashMap<String, String>()
 }
