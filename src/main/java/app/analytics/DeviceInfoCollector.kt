@@ -73,7 +73,7 @@ internal class DeviceInfoCollector(
         }
 
         val packageName = context.packageName
-        // If the lookup fails, appicationInfo is null, so appVersion is null.
+        // If the lookup fails, packageInfo is null, so appVersion is null.
         val packageInfo = tryOptional {
             context.packageManager.getPackageInfo(context.packageName, 0)
         }
@@ -102,13 +102,13 @@ internal class DeviceInfoCollector(
             collector = this,
             level = batteryLevel,
             scale = batteryScale,
-            point = screenSize,
+            screenSize = screenSize,
             type = deviceType,
-            isRooted2 = isRooted,
+            rooted = isRooted,
             androidId = androidId,
             packageName = packageName,
-            appicationInfo = packageInfo,
-            version = applicationLabel
+            packageInfo = packageInfo,
+            applicationLabel = applicationLabel
         )
     }
 
@@ -158,13 +158,13 @@ internal class DeviceInfoCollector(
         private val collector: DeviceInfoCollector,
         private val level: Int,
         private val scale: Int,
-        private val point: Point,
+        private val screenSize: Point,
         private val type: String,
-        private val isRooted2: Boolean,
+        private val rooted: Boolean,
         private val androidId: String?,
         private val packageName: String,
-        private val appicationInfo: PackageInfo?,
-        private val version: CharSequence
+        private val packageInfo: PackageInfo?,
+        private val applicationLabel: CharSequence
     ) : DataProvider {
         override val timezone: String
             get() = TimeZone.getDefault().id
@@ -220,10 +220,10 @@ internal class DeviceInfoCollector(
         override val logger: String = Logger::class.java.canonicalName
 
         override val screenHeightPixels: Int
-            get() = point.y
+            get() = screenSize.y
 
         override val displayName: String
-            get() = this.version.toString()
+            get() = this.applicationLabel.toString()
 
         override val language: String
             get() = Locale.getDefault().toString()
@@ -232,10 +232,10 @@ internal class DeviceInfoCollector(
             get() = true
 
         override val screenWidthPixels: Int
-            get() = point.x
+            get() = screenSize.x
 
         override val appVersion: String?
-            get() = appicationInfo?.versionName
+            get() = packageInfo?.versionName
 
         override val flavor: String
             get() = environment
@@ -253,7 +253,7 @@ internal class DeviceInfoCollector(
             get() = androidId
 
         override val isRooted: Boolean
-            get() = isRooted2
+            get() = rooted
 
 
         override val deviceAppHash: String
@@ -284,7 +284,7 @@ internal class DeviceInfoCollector(
          * Width comes first, for example "1080x2340".
          */
         override val screenResolution: String
-            get() = "${point.x}x${point.y}"
+            get() = "${screenSize.x}x${screenSize.y}"
 
         override val appIdentifier: String
             get() = packageName
