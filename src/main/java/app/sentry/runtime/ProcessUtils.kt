@@ -21,8 +21,7 @@ internal object ProcessUtils {
      * otherwise or if the application's package name cannot be determined.
      */
     fun isExternalPackage(fqPackageName: String): Boolean {
-        val packageBarrier =
-            if (fqPackageName.startsWith("java") || fqPackageName.startsWith("android")) {
+        return if (fqPackageName.startsWith("java") || fqPackageName.startsWith("android")) {
                 true
             } else {
                 (
@@ -40,14 +39,13 @@ internal object ProcessUtils {
                         } catch (e: Exception) {
                             Logger.logError("tryOptional WARNING", e)
                             if (ServiceContainer.isInitialized()) {
-                                ServiceContainer.reporter?.report("TRY_OPTIONAL", e, Severity.WARNING)
+                                ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                             }
                             null
                         }
                     ) ?: return false
                 ) !in fqPackageName
             }
-        return packageBarrier
     }
 
     /**
@@ -75,7 +73,7 @@ internal object ProcessUtils {
             } catch (e: Exception) {
                 Logger.logError("tryOptional WARNING", e)
                 if (ServiceContainer.isInitialized()) {
-                    ServiceContainer.reporter?.report("TRY_OPTIONAL", e, Severity.WARNING)
+                    ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                 }
                 null
             }

@@ -14,11 +14,9 @@ internal class SentryUncaughtExceptionHandler(
         // Report and wait for the send before delegating, since the previous handler may end the
         // process; with none, the report is all that happens.
         if (ServiceContainer.isInitialized()) {
-            ServiceContainer.reporter?.report("UNCAUGHT_EXCEPTION", e, Severity.FATAL)
-            ServiceContainer.reporter?.flush(5_000)
+            ServiceContainer.reporter.report("UNCAUGHT_EXCEPTION", e, Severity.FATAL)
+            ServiceContainer.reporter.flush(5_000)
         }
         previousHandler?.uncaughtException(t, e)
     }
-
-    companion object
 }
