@@ -11,9 +11,9 @@ class Contexts(provider: DataProvider) : JsonModel<Contexts>(adapter) {
             // All three keys are always written, because the properties are non-null and built in
             // the constructor.
             override fun toJson(value: Contexts) = JSONObject().apply {
-                value.device?.let { put("device", it.toJsonObject()) }
-                value.os?.let { put("os", it.toJsonObject()) }
-                value.app?.let { put("app", it.toJsonObject()) }
+                value.device.let { put("device", it.toJsonObject()) }
+                value.os.let { put("os", it.toJsonObject()) }
+                value.app.let { put("app", it.toJsonObject()) }
             }
 
             override fun fromJson(json: JSONObject?) = throw JSONException("Unsupported")

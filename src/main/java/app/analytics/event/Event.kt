@@ -30,8 +30,8 @@ class Event(provider: DataProvider, level: Severity?, messages: Collection<*>?, 
                     // up the same as null.
                     value.breadcrumbs?.let { if (it.values.isNotEmpty()) obj.put("breadcrumbs", it.toJsonObject()) }
                     value.message?.let { obj.put("message", it.toJsonObject()) }
-                    value.user?.let { obj.put("user", it.toJsonObject()) }
-                    value.contexts?.let { obj.put("contexts", it.toJsonObject()) }
+                    value.user.let { obj.put("user", it.toJsonObject()) }
+                    value.contexts.let { obj.put("contexts", it.toJsonObject()) }
                 }
 
             override fun fromJson(json: JSONObject?) = throw JSONException("Unsupported")
