@@ -438,9 +438,8 @@ public class DelegatingWebViewClient extends WebViewClient implements JsMethodHa
             ErrorReporter.report(decodeString((ViewConfiguration.getMaximumFlingVelocity() >> 16) + 430397875, TextUtils.lastIndexOf("", '0', 0) - 7, TextUtils.indexOf("", "", 0) + 300223744, (byte) (1 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1)), (short) (-10 - Color.green(0))).intern(), decodeString((ViewConfiguration.getJumpTapTimeout() >> 16) + 430398055, ExpandableListView.getPackedPositionGroup(0L) + 4, Color.argb(0, 0, 0, 0) + 300223726, (byte) (ExpandableListView.getPackedPositionChild(0L) + 1), (short) (-88 - MotionEvent.axisFromString(""))).intern(), e, false);
         }
 
-        WebViewClient webViewClient = primaryClient;
-        if (webViewClient != null) {
-            webViewClient.onPageCommitVisible(view, url);
+        if (primaryClient != null) {
+            primaryClient.onPageCommitVisible(view, url);
         } else {
             super.onPageCommitVisible(view, url);
         }
@@ -487,27 +486,27 @@ public class DelegatingWebViewClient extends WebViewClient implements JsMethodHa
 
     @Override
     public final Object callMethod(String methodName, List<Object> params, JsContext jsFunction, JsCallback sendResponse) {
-        char c = 65535;
+        char clientIndex = 65535;
         switch (methodName.hashCode()) {
             case 368095040: {
                 int start = 430398452 - (Process.getThreadPriority(0) + 20 >> 6);
                 long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
                 if (methodName.equals(decodeString(start, (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) - 13, 300223760 - (ViewConfiguration.getScrollBarFadeDuration() >> 16), (byte) (TextUtils.lastIndexOf("", '0', 0) + 1), (short) (25 - View.resolveSizeAndState(0, 0, 0))).intern())) {
-                    c = 1;
+                    clientIndex = 1;
                     break;
                 }
                 break;
             }
             case 381550901:
                 if (methodName.equals(decryptString("", Gravity.getAbsoluteGravity(0, 0) + 23).intern())) {
-                    c = 0;
+                    clientIndex = 0;
                     break;
                 }
                 break;
         }
-        if (c == 0) {
+        if (clientIndex == 0) {
             return getPrimaryClient();
-        } else if (c != 1) {
+        } else if (clientIndex != 1) {
             return null;
         } else {
             return getSecondaryClient();
