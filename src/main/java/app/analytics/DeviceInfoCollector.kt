@@ -362,7 +362,7 @@ internal class DeviceInfoCollector(
      * all of them fail.
      */
     private fun calculateBootTime(): String? {
-        // Calcolare il tempo di avvio come differenza tra il tempo corrente e il tempo trascorso dall'avvio
+        // Boot time is the current time minus the time elapsed since boot
         val bootTimeMillis = System.currentTimeMillis() - SystemClock.elapsedRealtime()
         val bootTime = Date(bootTimeMillis)
         // ZoneId is used only from API 26. Below that it is null and formatting falls through to

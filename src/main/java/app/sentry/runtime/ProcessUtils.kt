@@ -62,7 +62,7 @@ internal object ProcessUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Application.getProcessName()
         } else {
-            // 使用一个反射类 ActivityThread 的 currentProcessName 方法获取当前进程的名字
+            // Gets the current process name from ActivityThread.currentProcessName through reflection
             try {
                 // This is a hidden platform API. Any failure, including a null result failing the
                 // String cast, lands in the catch and yields null.
