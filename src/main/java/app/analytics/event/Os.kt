@@ -41,7 +41,7 @@ class Os(provider: DataProvider) : JsonModel<Os>(adapter) {
         }
 
         // The kernel version is taken from the JVM property; unreadable values are left out.
-        private fun getOsVersion(): String? = try {
+        private fun getKernelVersion(): String? = try {
             // A SecurityException from the property lookup yields null.
             System.getProperty("os.version")
         } catch (e: Exception) {
@@ -55,6 +55,6 @@ class Os(provider: DataProvider) : JsonModel<Os>(adapter) {
      */
     val version = Build.VERSION.RELEASE
     val build = Build.ID
-    val kernelVersion = getOsVersion()
+    val kernelVersion = getKernelVersion()
     val rooted = provider.isRooted
 }
