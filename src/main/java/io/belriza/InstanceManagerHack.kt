@@ -10,7 +10,7 @@ object InstanceManagerHack {
             // The factory throws instead of creating, so only an existing instance is returned
             InstanceManager.getInstance { throw InstanceNotAvailableException() }
         } catch (e: InstanceNotAvailableException) {
-            return null
+            null
         }
     }
 
