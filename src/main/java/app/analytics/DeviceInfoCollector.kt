@@ -48,9 +48,9 @@ private inline fun <T> tryOptional(block: () -> T): T? =
 
 internal class DeviceInfoCollector(
     private val context: Context,
-    private val deviceUtil: DeviceInfoProvider,
-    private val metadataRepository: AdCacheManager,
-    private val userRepository: UserPrefs
+    private val deviceInfoProvider: DeviceInfoProvider,
+    private val adCacheManager: AdCacheManager,
+    private val userPrefs: UserPrefs
 ) {
     fun collectDeviceInfo(): DataProvider {
         // Battery status
@@ -73,7 +73,7 @@ internal class DeviceInfoCollector(
         }
 
         val packageName = context.packageName
-        // If the lookup fails, appicationInfo is null, so deviceBrand is null.
+        // If the lookup fails, packageInfo is null, so appVersion is null.
         val packageInfo = tryOptional {
             context.packageManager.getPackageInfo(context.packageName, 0)
         }
@@ -102,13 +102,13 @@ internal class DeviceInfoCollector(
             collector = this,
             level = batteryLevel,
             scale = batteryScale,
-            point = screenSize,
+            screenSize = screenSize,
             type = deviceType,
-            isRooted2 = isRooted,
+            rooted = isRooted,
             androidId = androidId,
             packageName = packageName,
-            appicationInfo = packageInfo,
-            version = applicationLabel
+            packageInfo = packageInfo,
+            applicationLabel = applicationLabel
         )
     }
 
@@ -158,13 +158,13 @@ internal class DeviceInfoCollector(
         private val collector: DeviceInfoCollector,
         private val level: Int,
         private val scale: Int,
-        private val point: Point,
+        private val screenSize: Point,
         private val type: String,
-        private val isRooted2: Boolean,
+        private val rooted: Boolean,
         private val androidId: String?,
         private val packageName: String,
-        private val appicationInfo: PackageInfo?,
-        private val version: CharSequence
+        private val packageInfo: PackageInfo?,
+        private val applicationLabel: CharSequence
     ) : DataProvider {
         override val timezone: String
             get() = TimeZone.getDefault().id
@@ -178,8 +178,8 @@ internal class DeviceInfoCollector(
 
         override val modelId: String = Build.ID
 
-        override val serialNumber: String
-            get() = collector.userRepository.getUserId()
+        override val userId: String
+            get() = collector.userPrefs.getUserId()
 
         /**
          * StatFs runs once at construction, outside tryOptional.
@@ -197,7 +197,7 @@ internal class DeviceInfoCollector(
 
         override val isCharging: Boolean = isCharging
 
-        override val appIdentifier: String
+        override val buildType: String
             get() {
                 // This capitalises the first letter, so the result is "productionRelease".
                 val variant = "release".replaceFirstChar {
@@ -220,10 +220,10 @@ internal class DeviceInfoCollector(
         override val logger: String = Logger::class.java.canonicalName
 
         override val screenHeightPixels: Int
-            get() = point.y
+            get() = screenSize.y
 
         override val displayName: String
-            get() = this.version.toString()
+            get() = this.applicationLabel.toString()
 
         override val language: String
             get() = Locale.getDefault().toString()
@@ -232,12 +232,12 @@ internal class DeviceInfoCollector(
             get() = true
 
         override val screenWidthPixels: Int
-            get() = point.x
+            get() = screenSize.x
 
-        override val deviceBrand: String?
-            get() = appicationInfo?.versionName
+        override val appVersion: String?
+            get() = packageInfo?.versionName
 
-        override val cpuAbi: String
+        override val flavor: String
             get() = environment
 
         override val isSimulator: Boolean
@@ -253,11 +253,11 @@ internal class DeviceInfoCollector(
             get() = androidId
 
         override val isRooted: Boolean
-            get() = isRooted2
+            get() = rooted
 
 
-        override val deviceAbi: String
-            get() = collector.metadataRepository.getGoogleAdvertiserId() ?: ""
+        override val deviceAppHash: String
+            get() = collector.adCacheManager.getGoogleAdvertiserId() ?: ""
 
         override val deviceType: String
             get() = this.type
@@ -284,9 +284,9 @@ internal class DeviceInfoCollector(
          * Width comes first, for example "1080x2340".
          */
         override val screenResolution: String
-            get() = "${point.x}x${point.y}"
+            get() = "${screenSize.x}x${screenSize.y}"
 
-        override val countryCode: String
+        override val appIdentifier: String
             get() = packageName
 
         override val family: String = Build.BRAND
@@ -362,7 +362,7 @@ internal class DeviceInfoCollector(
      * all of them fail.
      */
     private fun calculateBootTime(): String? {
-        // Calcolare il tempo di avvio come differenza tra il tempo corrente e il tempo trascorso dall'avvio
+        // Boot time is the current time minus the time elapsed since boot
         val bootTimeMillis = System.currentTimeMillis() - SystemClock.elapsedRealtime()
         val bootTime = Date(bootTimeMillis)
         // ZoneId is used only from API 26. Below that it is null and formatting falls through to

@@ -83,12 +83,12 @@ internal object ServiceContainer {
     private val reporterLazy = lazy {
         CrashReporter(
             application = appContext,
-            metadataRepository = adCacheManager,
-            userRepository = userPrefsLazy.value,
-            deviceUtil = deviceInfoProviderLazy.value,
+            adCacheManager = adCacheManager,
+            userPrefs = userPrefsLazy.value,
+            deviceInfoProvider = deviceInfoProviderLazy.value,
             executor = executor,
-            httpCall = httpDownloader,
-            sharedPrefRepository = preferencesStore,
+            httpDownloader = httpDownloader,
+            preferencesStore = preferencesStore,
         )
     }
 

@@ -21,8 +21,7 @@ internal object ProcessUtils {
      * otherwise or if the application's package name cannot be determined.
      */
     fun isExternalPackage(fqPackageName: String): Boolean {
-        val packageBarrier =
-            if (fqPackageName.startsWith("java") || fqPackageName.startsWith("android")) {
+        return if (fqPackageName.startsWith("java") || fqPackageName.startsWith("android")) {
                 true
             } else {
                 (
@@ -40,14 +39,13 @@ internal object ProcessUtils {
                         } catch (e: Exception) {
                             Logger.logError("tryOptional WARNING", e)
                             if (ServiceContainer.isInitialized()) {
-                                ServiceContainer.reporter?.report("TRY_OPTIONAL", e, Severity.WARNING)
+                                ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                             }
                             null
                         }
                     ) ?: return false
                 ) !in fqPackageName
             }
-        return packageBarrier
     }
 
     /**
@@ -64,7 +62,7 @@ internal object ProcessUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Application.getProcessName()
         } else {
-            // 使用一个反射类 ActivityThread 的 currentProcessName 方法获取当前进程的名字
+            // Gets the current process name from ActivityThread.currentProcessName through reflection
             try {
                 // This is a hidden platform API. Any failure, including a null result failing the
                 // String cast, lands in the catch and yields null.
@@ -75,7 +73,7 @@ internal object ProcessUtils {
             } catch (e: Exception) {
                 Logger.logError("tryOptional WARNING", e)
                 if (ServiceContainer.isInitialized()) {
-                    ServiceContainer.reporter?.report("TRY_OPTIONAL", e, Severity.WARNING)
+                    ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                 }
                 null
             }
