@@ -35,12 +35,12 @@ import org.json.JSONObject
  */
 internal class PangleAdapter(
     val applicationContext: Context,
-    val metadataRepository: AdCacheManager,
-    val billingRepository: BillingNotifier,
-    val notifyRepository: AdShowCallbacks,
-    val eventTrackingRepository: EventTracker,
-    val sentryRepository: CrashReporter,
-    val executors: AsyncExecutor,
+    val adCacheManager: AdCacheManager,
+    val billingNotifier: BillingNotifier,
+    val adShowCallbacks: AdShowCallbacks,
+    val eventTracker: EventTracker,
+    val crashReporter: CrashReporter,
+    val executor: AsyncExecutor,
 ) : BaseAdAdapter<PangleAdapterInfo>() {
     /**
      * Hold the last loaded ad for each format; showAd uses null here to mean nothing is loaded
@@ -102,7 +102,7 @@ internal class PangleAdapter(
                 // stays false.
                 shownFlag.set(false)
                 loadedFlag.set(false)
-                sentryRepository.report(
+                crashReporter.report(
                     "ERROR_INITIALIZE_ADAPTER",
                     PrivonorException("Error initializing Pangle"),
                     additionalTags =
@@ -170,7 +170,7 @@ internal class PangleAdapter(
                     Logger.logDebug("pangle Error: $msg", loadException)
                     // The caller is failed before the report is sent.
                     resultCallbacks[adResponse.adResponse.placement.type]?.invoke(PrivonorResults.Fail(loadException))
-                    sentryRepository.report(
+                    crashReporter.report(
                         "ERROR_HANDLE_LOAD_BY_ADAPTER",
                         loadException,
                         additionalTags = buildAuctionErrorMap(adResponse, CodedException(code.toString(), msg)),
@@ -181,7 +181,7 @@ internal class PangleAdapter(
                     // Keep the ad object before storing the response and reporting success, so a
                     // show triggered by Success finds it.
                     fullScreenAd = ad
-                    metadataRepository.storeAdResponse(adResponse)
+                    adCacheManager.storeAdResponse(adResponse)
                     resultCallbacks[adResponse.adResponse.placement.type]
                         ?.invoke(PrivonorResults.Success(adResponse.placementId))
                 }
@@ -210,7 +210,7 @@ internal class PangleAdapter(
                     val loadException = PrivonorException("Failed to load Pangle Rewarded Ad")
                     Logger.logDebug("pangle Error: $msg", loadException)
                     resultCallbacks[adResponse.adResponse.placement.type]?.invoke(PrivonorResults.Fail(loadException))
-                    sentryRepository.report(
+                    crashReporter.report(
                         "ERROR_HANDLE_LOAD_BY_ADAPTER",
                         loadException,
                         additionalTags = buildAuctionErrorMap(adResponse, CodedException(code.toString(), msg)),
@@ -219,7 +219,7 @@ internal class PangleAdapter(
 
                 override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
                     rewardAd = ad
-                    metadataRepository.storeAdResponse(adResponse)
+                    adCacheManager.storeAdResponse(adResponse)
                     resultCallbacks[adResponse.adResponse.placement.type]
                         ?.invoke(PrivonorResults.Success(adResponse.placementId))
                 }
@@ -237,7 +237,7 @@ internal class PangleAdapter(
         placementType: PlacementType,
     ) {
         // No stored response for this placement means nothing to show, and no error is raised.
-        val storedAd = metadataRepository.loadAdResponse(placementId, placementType) ?: return
+        val storedAd = adCacheManager.loadAdResponse(placementId, placementType) ?: return
         // Reports with the default "Unable to show Pangle Ad" error and clears the cached request.
         if (fullScreenAd == null) {
             handleShowError(storedAd, null)
@@ -252,7 +252,7 @@ internal class PangleAdapter(
         placementId: String,
         placementType: PlacementType,
     ) {
-        val storedAd = metadataRepository.loadAdResponse(placementId, placementType) ?: return
+        val storedAd = adCacheManager.loadAdResponse(placementId, placementType) ?: return
         if (rewardAd == null) {
             handleShowError(storedAd, null)
         }
@@ -272,14 +272,14 @@ internal class PangleAdapter(
         // Callers that pass no exception get a generic one, which is also wrapped as the cause of
         // the notified error.
         val errorToReport = exception ?: PrivonorException("Unable to show Pangle Ad")
-        sentryRepository.report(
+        crashReporter.report(
             "ERROR_SHOW_AD_BY_ADAPTER",
             errorToReport,
             additionalTags = buildAuctionErrorMap(response, null),
         )
         val showError = PrivonorException("Unable to show Ad", errorToReport)
-        notifyRepository.notifyError(showError, response.adResponse.placement.type)
-        metadataRepository.clearAdRequest(
+        adShowCallbacks.notifyError(showError, response.adResponse.placement.type)
+        adCacheManager.clearAdRequest(
             placementId = response.placementId,
             type = response.adResponse.placement.type,
             requestId = response.requestId,
@@ -287,7 +287,7 @@ internal class PangleAdapter(
     }
 
     fun trackClick(cacheableAdResponse: CacheableAdResponse) {
-        eventTrackingRepository.trackEvent(
+        eventTracker.trackEvent(
             TrackingEvent("CLICKTRACKING"),
             adResponse = cacheableAdResponse.adResponse,
         )
@@ -297,13 +297,13 @@ internal class PangleAdapter(
      * Clears the cached request before notifying close and tracking CLOSE.
      */
     fun onAdClosed(storedAd: CacheableAdResponse) {
-        metadataRepository.clearAdRequest(
+        adCacheManager.clearAdRequest(
             placementId = storedAd.placementId,
             type = storedAd.adResponse.placement.type,
             requestId = storedAd.requestId,
         )
-        notifyRepository.notifyClose(storedAd.adResponse.placement.type)
-        eventTrackingRepository.trackEvent(TrackingEvent("CLOSE"), storedAd.adResponse)
+        adShowCallbacks.notifyClose(storedAd.adResponse.placement.type)
+        eventTracker.trackEvent(TrackingEvent("CLOSE"), storedAd.adResponse)
     }
 
     /**
@@ -311,18 +311,18 @@ internal class PangleAdapter(
      * START.
      */
     fun onAdShown(storedAd: CacheableAdResponse) {
-        metadataRepository.setAdStatus(storedAd.placementId, storedAd.requestId, storedAd.adResponse.placement.type)
-        billingRepository.sendBurl(storedAd.adResponse)
-        notifyRepository.notifyShow(storedAd.adResponse.placement.type)
-        eventTrackingRepository.trackEvent(TrackingEvent("START"), storedAd.adResponse)
+        adCacheManager.setAdStatus(storedAd.placementId, storedAd.requestId, storedAd.adResponse.placement.type)
+        billingNotifier.sendBurl(storedAd.adResponse)
+        adShowCallbacks.notifyShow(storedAd.adResponse.placement.type)
+        eventTracker.trackEvent(TrackingEvent("START"), storedAd.adResponse)
     }
 
     fun onAdSkipped(storedAd: CacheableAdResponse) {
-        eventTrackingRepository.trackEvent(TrackingEvent("SKIP"), storedAd.adResponse)
+        eventTracker.trackEvent(TrackingEvent("SKIP"), storedAd.adResponse)
     }
 
     fun onVideoCompleted(storedAd: CacheableAdResponse) {
-        eventTrackingRepository.trackEvent(TrackingEvent("COMPLETE"), storedAd.adResponse)
+        eventTracker.trackEvent(TrackingEvent("COMPLETE"), storedAd.adResponse)
     }
 
     @Suppress("DuplicatedCode")
@@ -342,11 +342,11 @@ internal class PangleAdapter(
         // If ad is not loaded yet, fetch and display in the background
         if (currentAd == null) {
             // Load first off the caller's thread; the base show runs only after a Success result.
-            executors.runAsync(
+            executor.runAsync(
                 command = { loadAdDeferred(placementId, placementType, context) },
             )
         } else {
-            executors.executeCommand {
+            executor.executeCommand {
                 callSuperLoadDeferred(context, placementId, placementType)
             }
         }
@@ -358,7 +358,7 @@ internal class PangleAdapter(
         context: Context,
     ) {
         // Without a stored response there is nothing to load, so the request ends silently.
-        val storedAd = metadataRepository.loadAdResponse(placementId, placementType) ?: return
+        val storedAd = adCacheManager.loadAdResponse(placementId, placementType) ?: return
 
         loadAd2(storedAd) {
             when (it) {
@@ -369,7 +369,7 @@ internal class PangleAdapter(
                 }
 
                 is PrivonorResults.Success<*> -> {
-                    executors.executeCommand {
+                    executor.executeCommand {
                         callSuperLoad(context, placementId, placementType)
                     }
                 }

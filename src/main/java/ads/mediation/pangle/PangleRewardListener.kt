@@ -47,8 +47,8 @@ internal class PangleRewardListener(
         if (rewardVerify) {
             if (cacheableAdResponse.adResponse.placement.type == PlacementType.VIDEO_REWARDED) {
                 val amount = cacheableAdResponse.adResponse.placement.reward?.amount
-                adapter.notifyRepository.notifyRewarded(amount)
-                adapter.eventTrackingRepository.trackEvent(TrackingEvent("REWARD_DELIVERED"), cacheableAdResponse.adResponse)
+                adapter.adShowCallbacks.notifyRewarded(amount)
+                adapter.eventTracker.trackEvent(TrackingEvent("REWARD_DELIVERED"), cacheableAdResponse.adResponse)
             }
         }
     }

@@ -25,11 +25,11 @@ import org.json.JSONException
 
 internal class MetaAdapter(
     val applicationContext: Application,
-    val metadataRepository: AdCacheManager,
-    val billingRepository: BillingNotifier,
-    val notifyRepository: AdShowCallbacks,
-    val eventTrackingRepository: EventTracker,
-    val sentryRepository: CrashReporter
+    val adCacheManager: AdCacheManager,
+    val billingNotifier: BillingNotifier,
+    val adShowCallbacks: AdShowCallbacks,
+    val eventTracker: EventTracker,
+    val crashReporter: CrashReporter
 ) : BaseAdAdapter<MetaAdapterInfo>() {
 
     /**
@@ -81,31 +81,31 @@ internal class MetaAdapter(
     }
 
     fun trackClick(cacheableAdResponse: CacheableAdResponse) {
-        eventTrackingRepository.trackEvent(TrackingEvent("CLICKTRACKING"), cacheableAdResponse.adResponse)
+        eventTracker.trackEvent(TrackingEvent("CLICKTRACKING"), cacheableAdResponse.adResponse)
     }
 
     fun trackClose(cacheableAdResponse: CacheableAdResponse) {
         // Order on close: drop the cached request, then tell callers, then send CLOSE.
-        metadataRepository.clearAdRequest(
+        adCacheManager.clearAdRequest(
             cacheableAdResponse.placementId,
             cacheableAdResponse.adResponse.placement.type,
             cacheableAdResponse.requestId
         )
-        notifyRepository.notifyClose(cacheableAdResponse.adResponse.placement.type)
-        eventTrackingRepository.trackEvent(TrackingEvent("CLOSE"), cacheableAdResponse.adResponse)
+        adShowCallbacks.notifyClose(cacheableAdResponse.adResponse.placement.type)
+        eventTracker.trackEvent(TrackingEvent("CLOSE"), cacheableAdResponse.adResponse)
     }
 
     fun trackStart(cacheableAdResponse: CacheableAdResponse) {
         // Order on start: mark the ad's status, fire the billing URL, notify show, then send
         // START.
-        metadataRepository.setAdStatus(
+        adCacheManager.setAdStatus(
             cacheableAdResponse.placementId,
             cacheableAdResponse.requestId,
             cacheableAdResponse.adResponse.placement.type
         )
-        billingRepository.sendBurl(cacheableAdResponse.adResponse)
-        notifyRepository.notifyShow(cacheableAdResponse.adResponse.placement.type)
-        eventTrackingRepository.trackEvent(TrackingEvent("START"), cacheableAdResponse.adResponse)
+        billingNotifier.sendBurl(cacheableAdResponse.adResponse)
+        adShowCallbacks.notifyShow(cacheableAdResponse.adResponse.placement.type)
+        eventTracker.trackEvent(TrackingEvent("START"), cacheableAdResponse.adResponse)
     }
 
     @Throws(JSONException::class)
@@ -170,7 +170,7 @@ internal class MetaAdapter(
         loadedFlag.set(result.isSuccess)
         if (!result.isSuccess) {
             // A null result message is reported as an empty string.
-            sentryRepository.report(
+            crashReporter.report(
                 "ERROR_INITIALIZE_ADAPTER",
                 PrivonorException("Error initializing Meta"),
                 additionalTags = mapOf(
@@ -183,8 +183,8 @@ internal class MetaAdapter(
     fun trackImpression(placementId: String, type: PlacementType) {
         // The IMPRESSION event is sent only when a cached response exists for this placement and
         // type.
-        metadataRepository.loadAdResponse(placementId, type)
-            ?.let { eventTrackingRepository.trackEvent(TrackingEvent("IMPRESSION"), it.adResponse) }
+        adCacheManager.loadAdResponse(placementId, type)
+            ?.let { eventTracker.trackEvent(TrackingEvent("IMPRESSION"), it.adResponse) }
     }
 
     fun handleLoadError(
@@ -192,7 +192,7 @@ internal class MetaAdapter(
         privonorException: PrivonorException,
         additionalTags: Map<String, String>
     ) {
-        sentryRepository.report(
+        crashReporter.report(
             "ERROR_HANDLE_LOAD_BY_ADAPTER",
             privonorException,
             additionalTags = additionalTags

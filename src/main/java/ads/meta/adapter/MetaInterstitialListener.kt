@@ -20,7 +20,7 @@ internal class MetaInterstitialListener(
     override fun onAdLoaded(ad: Ad) {
         // The response is cached before Success is reported, so a show that follows Success can
         // find it for impression tracking.
-        adapter.metadataRepository.storeAdResponse(cacheableAdResponse)
+        adapter.adCacheManager.storeAdResponse(cacheableAdResponse)
         adapter.resultCallbacks[cacheableAdResponse.adResponse.placement.type]
             ?.invoke(PrivonorResults.Success(cacheableAdResponse.placementId))
     }

@@ -20,7 +20,7 @@ internal class MetaRewardedAdListener(
     }
 
     override fun onAdLoaded(ad: Ad) {
-        adapter.metadataRepository.storeAdResponse(cacheableAdResponse)
+        adapter.adCacheManager.storeAdResponse(cacheableAdResponse)
         adapter.resultCallbacks[cacheableAdResponse.adResponse.placement.type]
             ?.invoke(PrivonorResults.Success(cacheableAdResponse.placementId))
     }
@@ -49,9 +49,9 @@ internal class MetaRewardedAdListener(
     override fun onRewardedVideoCompleted() {
         val reward = cacheableAdResponse.adResponse.placement.reward
         // amount is null when the placement has no reward.
-        adapter.notifyRepository.notifyRewarded(reward?.amount)
+        adapter.adShowCallbacks.notifyRewarded(reward?.amount)
         // REWARD_DELIVERED is sent before COMPLETE.
-        adapter.eventTrackingRepository.trackEvent(TrackingEvent("REWARD_DELIVERED"), cacheableAdResponse.adResponse)
-        adapter.eventTrackingRepository.trackEvent(TrackingEvent("COMPLETE"), cacheableAdResponse.adResponse)
+        adapter.eventTracker.trackEvent(TrackingEvent("REWARD_DELIVERED"), cacheableAdResponse.adResponse)
+        adapter.eventTracker.trackEvent(TrackingEvent("COMPLETE"), cacheableAdResponse.adResponse)
     }
 }

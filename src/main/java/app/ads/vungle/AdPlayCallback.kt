@@ -9,7 +9,7 @@ import com.vungle.warren.error.VungleException
 import io.privonor.programmatic.api.shared.placement.v1.PlacementType
 
 /**
- * Maps Vungle playback events for one cached response onto the adapter's repositories.
+ * Maps Vungle playback events for one cached response onto the adapter's trackers and callbacks.
  */
 internal class AdPlayCallback(
     private val adapter: VungleAdapter,
@@ -18,7 +18,7 @@ internal class AdPlayCallback(
 
     override fun onAdClick(placementId: String?) {
         Logger.logWarning("onAdClick: $placementId")
-        adapter.eventTrackingRepository.trackEvent(TrackingEvent("CLICKTRACKING"), response.adResponse)
+        adapter.eventTracker.trackEvent(TrackingEvent("CLICKTRACKING"), response.adResponse)
     }
 
     override fun creativeId(creativeId: String?) {
@@ -31,13 +31,13 @@ internal class AdPlayCallback(
     override fun onAdEnd(placementId: String?) {
         Logger.logWarning("onAdEnd: $placementId")
         adapter.apply {
-            metadataRepository.clearAdRequest(
+            adCacheManager.clearAdRequest(
                 response.placementId,
                 response.adResponse.placement.type,
                 response.requestId
             )
-            notifyRepository.notifyClose(response.adResponse.placement.type)
-            eventTrackingRepository.trackEvent(TrackingEvent("CLOSE"), response.adResponse)
+            adShowCallbacks.notifyClose(response.adResponse.placement.type)
+            eventTracker.trackEvent(TrackingEvent("CLOSE"), response.adResponse)
         }
     }
 
@@ -58,10 +58,10 @@ internal class AdPlayCallback(
         if (response.adResponse.placement.type == PlacementType.VIDEO_REWARDED) {
             val reward = response.adResponse.placement.reward
             adapter.apply {
-                notifyRepository.notifyRewarded(
+                adShowCallbacks.notifyRewarded(
                     reward?.amount
                 )
-                eventTrackingRepository.trackEvent(
+                eventTracker.trackEvent(
                     TrackingEvent("REWARD_DELIVERED"),
                     response.adResponse
                 )
@@ -78,14 +78,14 @@ internal class AdPlayCallback(
      */
     override fun onAdViewed(placementId: String?) {
         adapter.apply {
-            metadataRepository.setAdStatus(
+            adCacheManager.setAdStatus(
                 response.placementId,
                 response.requestId,
                 response.adResponse.placement.type
             )
-            billingRepository.sendBurl(response.adResponse)
-            notifyRepository.notifyShow(response.adResponse.placement.type)
-            eventTrackingRepository.trackEvent(TrackingEvent("START"), response.adResponse)
+            billingNotifier.sendBurl(response.adResponse)
+            adShowCallbacks.notifyShow(response.adResponse.placement.type)
+            eventTracker.trackEvent(TrackingEvent("START"), response.adResponse)
         }
     }
 
@@ -96,17 +96,17 @@ internal class AdPlayCallback(
         // The failure is reported, then the listener is notified, then the cached request is
         // dropped so the failed response is not played again.
         adapter.apply {
-            sentryRepository.report(
+            crashReporter.report(
                 "ERROR_SHOW_AD_BY_ADAPTER",
                 privonorException,
                 additionalTags = buildAuctionErrorMap(response, exception)
             )
 
-            notifyRepository.notifyError(
+            adShowCallbacks.notifyError(
                 PrivonorException("Unable to show Ad", e = privonorException),
                 response.adResponse.placement.type
             )
-            metadataRepository.clearAdRequest(
+            adCacheManager.clearAdRequest(
                 response.placementId,
                 response.adResponse.placement.type,
                 response.requestId

@@ -31,11 +31,11 @@ import io.privonor.programmatic.sdk.adapter.VungleAdapterInfo
  */
 internal class VungleAdapter(
     val application: Application,
-    val metadataRepository: AdCacheManager,
-    val billingRepository: BillingNotifier,
-    val notifyRepository: AdShowCallbacks,
-    val eventTrackingRepository: EventTracker,
-    val sentryRepository: CrashReporter
+    val adCacheManager: AdCacheManager,
+    val billingNotifier: BillingNotifier,
+    val adShowCallbacks: AdShowCallbacks,
+    val eventTracker: EventTracker,
+    val crashReporter: CrashReporter
 ) : BaseAdAdapter<VungleAdapterInfo>() {
     val wrapperVersion = "22.0.0"
 
@@ -103,14 +103,14 @@ internal class VungleAdapter(
             object : LoadAdCallback {
                 override fun onAdLoad(placementReferenceID: String?) {
                     // load valid responses so that it can be used in the show phase
-                    metadataRepository.storeAdResponse(cacheableAdResponse)
+                    adCacheManager.storeAdResponse(cacheableAdResponse)
                     callback.invoke(PrivonorResults.Success(cacheableAdResponse.placementId))
                 }
 
                 override fun onError(placementReferenceID: String?, exception: VungleException?) {
                     val privonorException = PrivonorException("Failed to load Vungle Ad", exception)
 
-                    sentryRepository.report(
+                    crashReporter.report(
                         "ERROR_HANDLE_LOAD_BY_ADAPTER",
                         privonorException,
                         additionalTags = buildAuctionErrorMap(cacheableAdResponse, exception)
@@ -147,7 +147,7 @@ internal class VungleAdapter(
                                 } else {
                                     emptyMap()
                                 }
-                                sentryRepository.report(
+                                crashReporter.report(
                                     "ERROR_INITIALIZE_ADAPTER",
                                     PrivonorException(
                                         "Error initializing Vungle",
@@ -177,7 +177,7 @@ internal class VungleAdapter(
 
     override fun showAd(context: Context, placementId: String, type: PlacementType) {
         // Without a cached response for this placement and type, nothing happens.
-        metadataRepository.loadAdResponse(placementId, type)?.let { cacheableAdResponse ->
+        adCacheManager.loadAdResponse(placementId, type)?.let { cacheableAdResponse ->
             val foundPlacementId = when (cacheableAdResponse.adResponse.placement.type) {
                 PlacementType.VIDEO_REWARDED -> currentAd?.rewardedPlacementId
                 else -> currentAd?.placementId
@@ -198,7 +198,7 @@ internal class VungleAdapter(
                     AdPlayCallback(this, cacheableAdResponse)
                 )
             } else {
-                sentryRepository.report(
+                crashReporter.report(
                     "ERROR_SHOW_AD_BY_ADAPTER",
                     PrivonorException("Unable to show Vungle Ad"),
                     additionalTags = buildAuctionErrorMap(cacheableAdResponse, null)

@@ -32,11 +32,11 @@ import org.json.JSONException
  */
 internal class MintegralAdapter(
     val app: Application,
-    val metadataRepository: AdCacheManager,
-    val billingRepository: BillingNotifier,
-    val notifyRepository: AdShowCallbacks,
-    val eventTrackingRepository: EventTracker,
-    val sentryRepository: CrashReporter,
+    val adCacheManager: AdCacheManager,
+    val billingNotifier: BillingNotifier,
+    val adShowCallbacks: AdShowCallbacks,
+    val eventTracker: EventTracker,
+    val crashReporter: CrashReporter,
 ) : BaseAdAdapter<MintegralAdapterInfo>() {
     /**
      * Reports the adapter as usable only when the Mintegral SDK class can be loaded. Any exception
@@ -103,7 +103,7 @@ internal class MintegralAdapter(
                 object : SDKInitStatusListener {
                     override fun onInitFail(message: String?) {
                         Logger.logDebug("MintegralAdapter: onInitFail: Error initializing Mintegral", Throwable(message.toString()))
-                        sentryRepository.report("ERROR_INITIALIZE_ADAPTER", PrivonorException("Error initializing Mintegral"), additionalTags = mapOf("error.message" to "${message ?: ""}"))
+                        crashReporter.report("ERROR_INITIALIZE_ADAPTER", PrivonorException("Error initializing Mintegral"), additionalTags = mapOf("error.message" to "${message ?: ""}"))
                         // Clearing both flags lets a later validateAd retry the init.
                         shownFlag.getAndSet(false)
                         loadedFlag.getAndSet(false)
@@ -153,7 +153,7 @@ internal class MintegralAdapter(
     }
 
     fun trackComplete(cacheableAdResponse: CacheableAdResponse) {
-        eventTrackingRepository.trackEvent(TrackingEvent("COMPLETE"), cacheableAdResponse.adResponse)
+        eventTracker.trackEvent(TrackingEvent("COMPLETE"), cacheableAdResponse.adResponse)
     }
 
     /**
@@ -161,7 +161,7 @@ internal class MintegralAdapter(
      * through loadAdResponse.
      */
     fun completeLoad(cacheableAdResponse: CacheableAdResponse) {
-        metadataRepository.storeAdResponse(cacheableAdResponse)
+        adCacheManager.storeAdResponse(cacheableAdResponse)
         resultCallbacks[cacheableAdResponse.adResponse.placement.type]?.invoke(
             PrivonorResults.Success(
                 cacheableAdResponse.placementId,
@@ -173,20 +173,20 @@ internal class MintegralAdapter(
      * Drops the stored request for this placement before the close is announced and tracked.
      */
     fun trackClose(cacheableAdResponse: CacheableAdResponse) {
-        metadataRepository.clearAdRequest(
+        adCacheManager.clearAdRequest(
             cacheableAdResponse.placementId,
             cacheableAdResponse.adResponse.placement.type,
             cacheableAdResponse.requestId,
         )
-        notifyRepository.notifyClose(cacheableAdResponse.adResponse.placement.type)
-        eventTrackingRepository.trackEvent(
+        adShowCallbacks.notifyClose(cacheableAdResponse.adResponse.placement.type)
+        eventTracker.trackEvent(
             TrackingEvent("CLOSE"),
             cacheableAdResponse.adResponse,
         )
     }
 
     fun trackClick(cacheableAdResponse: CacheableAdResponse) {
-        eventTrackingRepository.trackEvent(
+        eventTracker.trackEvent(
             TrackingEvent("CLICKTRACKING"),
             cacheableAdResponse.adResponse,
         )
@@ -197,7 +197,7 @@ internal class MintegralAdapter(
         privonorException: PrivonorException,
         additionalTag: Map<String, String>,
     ) {
-        sentryRepository.report(
+        crashReporter.report(
             "ERROR_HANDLE_LOAD_BY_ADAPTER",
             privonorException,
             additionalTags = additionalTag,
@@ -210,14 +210,14 @@ internal class MintegralAdapter(
      * that order.
      */
     fun trackStart(cacheableAdResponse: CacheableAdResponse) {
-        metadataRepository.setAdStatus(
+        adCacheManager.setAdStatus(
             cacheableAdResponse.placementId,
             cacheableAdResponse.requestId,
             cacheableAdResponse.adResponse.placement.type,
         )
-        billingRepository.sendBurl(cacheableAdResponse.adResponse)
-        notifyRepository.notifyShow(cacheableAdResponse.adResponse.placement.type)
-        eventTrackingRepository.trackEvent(
+        billingNotifier.sendBurl(cacheableAdResponse.adResponse)
+        adShowCallbacks.notifyShow(cacheableAdResponse.adResponse.placement.type)
+        eventTracker.trackEvent(
             TrackingEvent("START"),
             cacheableAdResponse.adResponse,
         )
@@ -230,7 +230,7 @@ internal class MintegralAdapter(
     ) {
         // Shows only when a stored response exists and the handler has a bid ready. Otherwise
         // nothing happens and no error is reported.
-        metadataRepository.loadAdResponse(placementId, type)?.let { adResponse ->
+        adCacheManager.loadAdResponse(placementId, type)?.let { adResponse ->
             if (interstitialHandler.isBidReady) {
                 interstitialHandler.showFromBid()
             }
@@ -242,7 +242,7 @@ internal class MintegralAdapter(
         placementId: String,
         type: PlacementType,
     ) {
-        metadataRepository.loadAdResponse(placementId, type)?.let { adResponse ->
+        adCacheManager.loadAdResponse(placementId, type)?.let { adResponse ->
             if (rewardVideoHandler.isBidReady) {
                 rewardVideoHandler.showFromBid()
             }
@@ -255,7 +255,7 @@ internal class MintegralAdapter(
      */
     fun reportShowError(errorCode: String?, cacheableAdResponse: CacheableAdResponse) {
         val exception = PrivonorException("Mintegral Show Ad Error")
-        sentryRepository.report(
+        crashReporter.report(
             "ERROR_SHOW_AD_BY_ADAPTER",
             exception,
             additionalTags = buildAuctionErrorMap(
@@ -266,7 +266,7 @@ internal class MintegralAdapter(
                 ),
             ),
         )
-        notifyRepository.notifyError(
+        adShowCallbacks.notifyError(
             exception,
             cacheableAdResponse.adResponse.placement.type,
         )

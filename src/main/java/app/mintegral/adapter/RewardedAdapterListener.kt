@@ -25,8 +25,8 @@ internal class RewardedAdapterListener(
         adapter.trackClose(cacheableAdResponse)
         if (rewardInfo?.isCompleteView == true) {
             // A missing reward amount is passed on as null.
-            adapter.notifyRepository.notifyRewarded(cacheableAdResponse.adResponse.placement.reward?.amount)
-            adapter.eventTrackingRepository.trackEvent(
+            adapter.adShowCallbacks.notifyRewarded(cacheableAdResponse.adResponse.placement.reward?.amount)
+            adapter.eventTracker.trackEvent(
                 TrackingEvent("REWARD_DELIVERED"),
                 cacheableAdResponse.adResponse,
             )
