@@ -140,9 +140,8 @@ internal class PangleAdapter(
                 true
             } catch (e: Exception) {
                 Logger.logError("tryOptional WARNING", e)
-                val serviceContainer = ServiceContainer
-                if (serviceContainer.isInitialized()) {
-                    serviceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
+                if (ServiceContainer.isInitialized()) {
+                    ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                 }
                 null
             }
@@ -332,7 +331,7 @@ internal class PangleAdapter(
         placementType: PlacementType,
     ) {
         // The when has no else branch, so it must cover every PlacementType.
-        val currentAd =
+        val loadedAd =
             when (placementType) {
                 PlacementType.VIDEO_INTERSTITIAL -> fullScreenAd
 
@@ -340,14 +339,14 @@ internal class PangleAdapter(
             }
 
         // If ad is not loaded yet, fetch and display in the background
-        if (currentAd == null) {
+        if (loadedAd == null) {
             // Load first off the caller's thread; the base show runs only after a Success result.
             executor.runAsync(
                 command = { loadAdDeferred(placementId, placementType, context) },
             )
         } else {
             executor.executeCommand {
-                callSuperLoadDeferred(context, placementId, placementType)
+                callSuperShow(context, placementId, placementType)
             }
         }
     }
@@ -370,7 +369,7 @@ internal class PangleAdapter(
 
                 is PrivonorResults.Success<*> -> {
                     executor.executeCommand {
-                        callSuperLoad(context, placementId, placementType)
+                        callSuperShowAfterLoad(context, placementId, placementType)
                     }
                 }
             }
@@ -380,7 +379,7 @@ internal class PangleAdapter(
     /**
      * Forwards to the base showAd after a deferred load succeeds.
      */
-    private fun callSuperLoad(
+    private fun callSuperShowAfterLoad(
         context: Context,
         placementId: String,
         placementType: PlacementType,
@@ -391,7 +390,7 @@ internal class PangleAdapter(
     /**
      * Forwards to the base showAd when the ad was already loaded.
      */
-    private fun callSuperLoadDeferred(
+    private fun callSuperShow(
         context: Context,
         placementId: String,
         placementType: PlacementType,
