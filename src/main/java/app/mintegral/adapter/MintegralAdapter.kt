@@ -122,16 +122,13 @@ internal class MintegralAdapter(
     }
 
     /**
-     * readyFlag short-circuits, so no handler is created while the adapter is not ready. Any
-     * placement type other than the first two throws.
+     * readyFlag short-circuits, so no handler is created while the adapter is not ready.
      */
     override fun canHandle(cacheableAdResponse: CacheableAdResponse): Boolean =
         readyFlag.get() &&
-                // ordinal 0 is served by the interstitial handler, 1 by the rewarded one
-                when (cacheableAdResponse.adResponse.placement.type.ordinal) {
-                    0 -> interstitialHandler.isBidReady
-                    1 -> rewardVideoHandler.isBidReady
-                    else -> throw NoWhenBranchMatchedException()
+                when (cacheableAdResponse.adResponse.placement.type) {
+                    PlacementType.VIDEO_INTERSTITIAL -> interstitialHandler.isBidReady
+                    PlacementType.VIDEO_REWARDED -> rewardVideoHandler.isBidReady
                 }
 
     override fun handleInterstitialAdResponse(cacheableAdResponse: CacheableAdResponse) {
