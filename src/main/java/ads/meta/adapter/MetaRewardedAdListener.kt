@@ -25,13 +25,13 @@ internal class MetaRewardedAdListener(
             ?.invoke(PrivonorResults.Success(cacheableAdResponse.placementId))
     }
 
-    override fun onError(ad: Ad, e1: AdError?) {
+    override fun onError(ad: Ad, e: AdError?) {
         adapter.handleLoadError(
             cacheableAdResponse.adResponse.placement.type,
             PrivonorException("Meta Rewarded Ad Error"),
             adapter.buildAuctionErrorMap(
                 cacheableAdResponse,
-                CodedException(e1?.errorCode.toString(), e1?.errorMessage)
+                CodedException(e?.errorCode.toString(), e?.errorMessage)
             )
         )
     }
