@@ -58,10 +58,10 @@ fun getRKSPriceValues(dataJson: JSONObject?): Pair<String?, String?> {
     // The stored string is parsed as a query string behind a throwaway host. For example,
     // "pri=0.5&bid=abc" gives ("0.5", "abc"). A null string becomes "null", which yields two
     // nulls.
-    val dummyUri = Uri.parse("http://a.aa?$commonString")
+    val queryUri = Uri.parse("http://a.aa?$commonString")
 
-    val price = dummyUri.getQueryParameter("pri")
-    val bid = dummyUri.getQueryParameter("bid")
+    val price = queryUri.getQueryParameter("pri")
+    val bid = queryUri.getQueryParameter("bid")
 
     return Pair(price, bid)
 }

@@ -16,8 +16,8 @@ object MintegralStore {
         if (MintegralStore.storage == null) {
             MintegralStore.storage = ArrayList<JSONObject>()
         }
-        for (x in storage!!) {
-            if (obj.toString() == x.toString()) {
+        for (item in storage!!) {
+            if (obj.toString() == item.toString()) {
                 return true
             }
         }
@@ -48,12 +48,12 @@ object MintegralStore {
             if (MintegralStore.storage == null) {
                 MintegralStore.storage = ArrayList<JSONObject>()
             }
-            for (x in storage!!) {
-                val arrayLength = x.getJSONObject("data").getJSONArray("ads").length()
+            for (item in storage!!) {
+                val arrayLength = item.getJSONObject("data").getJSONArray("ads").length()
                 for (i in 0 until arrayLength) {
-                    val mediaObject = x.getJSONObject("data").getJSONArray("ads").getJSONObject(i)
+                    val mediaObject = item.getJSONObject("data").getJSONArray("ads").getJSONObject(i)
                     if (clickUrl.contains(mediaObject.getString("id"))) {
-                        return Pair(mediaObject, x.getJSONObject("data"))
+                        return Pair(mediaObject, item.getJSONObject("data"))
                     }
                 }
             }
@@ -69,12 +69,12 @@ object MintegralStore {
             if (MintegralStore.storage == null) {
                 MintegralStore.storage = ArrayList<JSONObject>()
             }
-            for (x in storage!!) {
-                val arrayLength = x.getJSONObject("data").getJSONArray("ads").length()
+            for (item in storage!!) {
+                val arrayLength = item.getJSONObject("data").getJSONArray("ads").length()
                 for (i in 0 until arrayLength) {
-                    val mediaObject = x.getJSONObject("data").getJSONArray("ads").getJSONObject(i)
+                    val mediaObject = item.getJSONObject("data").getJSONArray("ads").getJSONObject(i)
                     if (impressionUrl.contains(mediaObject.getString("id"))) {
-                        return Pair(mediaObject, x.getJSONObject("data"))
+                        return Pair(mediaObject, item.getJSONObject("data"))
                     }
                 }
             }

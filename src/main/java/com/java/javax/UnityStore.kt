@@ -31,10 +31,10 @@ object UnityStore {
             storage = ArrayList<JSONObject>()
         }
 
-        val j = JSONObject(bidrequest)
+        val newObj = JSONObject(bidrequest)
 
-        if(!exists(j))
-            storage!!.add(j)
+        if(!exists(newObj))
+            storage!!.add(newObj)
 
     }
 
