@@ -5,18 +5,18 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 internal class HashInterceptor(
-    private val metadataRepository: AdCacheManager,
+    private val adCacheManager: AdCacheManager,
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val oldRequest = chain.request()
         // Read on every request, so each call carries the hash current at send time. addHeader
         // keeps any existing header with this name.
-        val hashValue = metadataRepository.createSdk().hash
-        val requestBuilder =
+        val hashValue = adCacheManager.createSdk().hash
+        val newRequest =
             oldRequest
                 .newBuilder()
                 .addHeader("x-privonor-sdk-hash", hashValue)
                 .build()
-        return chain.proceed(requestBuilder)
+        return chain.proceed(newRequest)
     }
 }
