@@ -89,7 +89,7 @@ class ExampleRun {
             "Network SDKs initialized: Vungle=${Vungle.isInitialized()}, " +
                 "Meta=${AudienceNetworkAds.isInitialized(app)}, Pangle=${TTAdSdk.isInitSuccess()}"
         )
-        val userRepository = PrivonorProgrammatic.getAdRepository().metadataRepo.userRepository
+        val userRepository = PrivonorProgrammatic.getAdManager().metadataRepo.userRepository
         val user = userRepository.buildUser(userRepository.getExternalUserId())
         println("User of the next ad request: id=${user.id}, external_user_id=${user.ext?.external_user_id}")
         for (log in ShadowLog.getLogsForTag("PrivonorProgrammatic")) {

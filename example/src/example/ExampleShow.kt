@@ -40,7 +40,7 @@ object ExampleShow {
         }
         // Under Robolectric the media player knows a file's length only when told; a device reads it.
         val type = if (rewarded) PlacementType.VIDEO_REWARDED else PlacementType.VIDEO_INTERSTITIAL
-        PrivonorProgrammatic.getAdRepository().metadataRepo.loadAdResponse(placementId, type)?.selectedMediaFilePath
+        PrivonorProgrammatic.getAdManager().metadataRepo.loadAdResponse(placementId, type)?.selectedMediaFilePath
             ?.let { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it), ShadowMediaPlayer.MediaInfo(VIDEO_MS.toInt(), 0)) }
 
         if (rewarded) PrivonorProgrammatic.showRewardedAd(host, placementId, listener)

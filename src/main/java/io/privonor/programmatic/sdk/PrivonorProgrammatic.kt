@@ -36,11 +36,10 @@ import okio.ByteString
 object PrivonorProgrammatic {
 
     /**
-     * Resolved once, on first use. The cast throws ClassCastException if the service is not an
-     * AdManager.
+     * Resolved once, on first use.
      */
-    private val adRepository by lazy {
-        ServiceContainer.sspServiceLazy.value as AdManager
+    private val adManager by lazy {
+        ServiceContainer.sspServiceLazy.value
     }
 
     @JvmStatic
@@ -86,7 +85,7 @@ object PrivonorProgrammatic {
 
     @JvmStatic
     fun setAutoReload(enable: Boolean) {
-        val cacheManager = getAdRepository().metadataRepo
+        val cacheManager = getAdManager().metadataRepo
         // Kept in memory and persisted
         AdCacheManager.cache["io.privonor.AUTO_RELOAD_KEY"] = enable
         cacheManager.sharedPref.put("io.privonor.AUTO_RELOAD_KEY", enable)
@@ -99,7 +98,7 @@ object PrivonorProgrammatic {
             // Mutates the caller's Configuration, so one instance reused for a rewarded load is
             // switched to VIDEO_REWARDED.
             configuration.placementType = PlacementType.VIDEO_INTERSTITIAL
-            getAdRepository().loadAd(configuration, listener)
+            getAdManager().loadAd(configuration, listener)
         } catch (e: Exception) {
             // Without a listener, the failure is only reported, and only if ServiceContainer is
             // initialized.
@@ -113,7 +112,7 @@ object PrivonorProgrammatic {
     fun loadRewardedAd(configuration: Configuration, listener: PrivonorAdListener? = null) {
         try {
             configuration.placementType = PlacementType.VIDEO_REWARDED
-            getAdRepository().loadAd(configuration, listener)
+            getAdManager().loadAd(configuration, listener)
         } catch (e: Exception) {
             reportException(e)
             listener?.onError(e)
@@ -142,17 +141,17 @@ object PrivonorProgrammatic {
     }
 
     @JvmStatic
-    fun isAdAvailable(placementId: String) = getAdRepository().hasCachedAd(placementId, PlacementType.VIDEO_INTERSTITIAL)
+    fun isAdAvailable(placementId: String) = getAdManager().hasCachedAd(placementId, PlacementType.VIDEO_INTERSTITIAL)
 
     @JvmStatic
     fun isRewardedAdAvailable(placementId: String) =
-        getAdRepository().hasCachedAd(placementId, PlacementType.VIDEO_REWARDED)
+        getAdManager().hasCachedAd(placementId, PlacementType.VIDEO_REWARDED)
 
     @JvmStatic
     @JvmOverloads
     fun showAd(context: Context, placementId: String, listener: PrivonorAdShowListener? = null) {
         try {
-            getAdRepository().showAd(context, placementId, listener, PlacementType.VIDEO_INTERSTITIAL)
+            getAdManager().showAd(context, placementId, listener, PlacementType.VIDEO_INTERSTITIAL)
         } catch (e: Exception) {
             reportException(e)
             listener?.onError(e)
@@ -163,7 +162,7 @@ object PrivonorProgrammatic {
     @JvmOverloads
     fun showRewardedAd(context: Context, placementId: String, listener: PrivonorRewardedAdShowListener? = null) {
         try {
-            getAdRepository().showAd(context, placementId, listener, PlacementType.VIDEO_REWARDED)
+            getAdManager().showAd(context, placementId, listener, PlacementType.VIDEO_REWARDED)
         } catch (e: Exception) {
             reportException(e)
             listener?.onError(e)
@@ -172,15 +171,15 @@ object PrivonorProgrammatic {
 
     @JvmStatic
     fun setUserId(userId: String) {
-        getAdRepository().metadataRepo.userRepository.setExternalUserId(userId)
+        getAdManager().metadataRepo.userRepository.setExternalUserId(userId)
     }
 
-    internal fun getAdRepository(): AdManager {
-        return adRepository
+    internal fun getAdManager(): AdManager {
+        return adManager
     }
 
     fun loadMockedMraid(context: Context, placementId: String, mockedMraidPath: String, observer: PrivonorAdObserver?) {
-        getAdRepository().loadMockedAd(context, mockedMraidPath, placementId, observer)
+        getAdManager().loadMockedAd(context, mockedMraidPath, placementId, observer)
     }
 
     /**
@@ -188,9 +187,9 @@ object PrivonorProgrammatic {
      * bypassing the network.
      */
     fun loadMockedVast(configuration: Configuration, rawId: Int, type: PlacementType, observer: PrivonorAdObserver?) {
-        val adRepository = getAdRepository()
+        val adManager = getAdManager()
         configuration.placementType = type
-        adRepository.context.resources.openRawResource(rawId).use { inputStream ->
+        adManager.context.resources.openRawResource(rawId).use { inputStream ->
             val bytes = ByteArray(inputStream.available())
             inputStream.read(bytes)
             // The whole resource is treated as UTF-8 VAST markup.
@@ -229,9 +228,9 @@ object PrivonorProgrammatic {
             )
             // Stores the configuration with the placement type set above before the bidder loads
             // the ad.
-            adRepository.metadataRepo.applyConfiguration(configuration)
-            adRepository.adapterFactory.getHandler(bidding)
-                .loadAd2(mockCacheableAdResponse, AdResultNotifier(adRepository, observer))
+            adManager.metadataRepo.applyConfiguration(configuration)
+            adManager.adapterFactory.getHandler(bidding)
+                .loadAd2(mockCacheableAdResponse, AdResultNotifier(adManager, observer))
         }
 
     }
@@ -248,22 +247,22 @@ object PrivonorProgrammatic {
 
     // Once a day, drops downloaded media files that are no longer retained
     private fun cleanMediaCache(serviceContainer: ServiceContainer) {
-        val storage = serviceContainer.eventSender
+        val adCacheManager = serviceContainer.eventSender
         // A missing timestamp (-1) is not today, so the first run cleans and stores one.
-        val checkedTimestamp = storage.sharedPref.prefs
+        val checkedTimestamp = adCacheManager.sharedPref.prefs
             .getLong("io.privonor.MEDIA_CACHE_CHECKED_TIMESTAMP", -1L)
         // The timestamp is stored before cleaning, so a run that fails partway is not retried the
         // same calendar day.
         if (!DateUtils.isToday(checkedTimestamp)) {
-            storage.sharedPref.put("io.privonor.MEDIA_CACHE_CHECKED_TIMESTAMP", System.currentTimeMillis())
-            val downloadedMediaFiles: Set<String> = storage.sharedPref.prefs
+            adCacheManager.sharedPref.put("io.privonor.MEDIA_CACHE_CHECKED_TIMESTAMP", System.currentTimeMillis())
+            val downloadedMediaFiles: Set<String> = adCacheManager.sharedPref.prefs
                 .getStringSet("io.privonor.DOWNLOADED_FILES", LinkedHashSet<String>()) ?: emptySet()
             if (downloadedMediaFiles.isNotEmpty()) {
                 // Entries from MediaCacheCleaner are removed. The preference is rewritten only if
                 // at least one entry was removed.
-                val retainedFiles = downloadedMediaFiles.toMutableSet().apply { removeAll(MediaCacheCleaner(storage)) }
+                val retainedFiles = downloadedMediaFiles.toMutableSet().apply { removeAll(MediaCacheCleaner(adCacheManager)) }
                 if (retainedFiles.size != downloadedMediaFiles.size) {
-                    storage.sharedPref.put("io.privonor.DOWNLOADED_FILES", retainedFiles)
+                    adCacheManager.sharedPref.put("io.privonor.DOWNLOADED_FILES", retainedFiles)
                 }
             }
         }

@@ -38,7 +38,7 @@ class BillingNoticeTest {
     /** Loads an ad and sends its notice, as showing it does, while the tracker fails [failures] times. */
     private fun showWhileTrackerFails(failures: Int) {
         load()
-        val ad = PrivonorProgrammatic.getAdRepository().metadataRepo.loadAdResponse("interstitial-vast", PlacementType.VIDEO_INTERSTITIAL)!!
+        val ad = PrivonorProgrammatic.getAdManager().metadataRepo.loadAdResponse("interstitial-vast", PlacementType.VIDEO_INTERSTITIAL)!!
         auctionId = ad.adResponse.bid_response.id
         backend.billingFailures.set(failures)
         ServiceContainer.billingTracker.sendBurl(ad.adResponse)

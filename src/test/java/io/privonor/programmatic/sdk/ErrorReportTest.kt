@@ -106,7 +106,7 @@ class ErrorReportTest {
         assertEquals("FULL_EVENT", event.getJSONObject("message").getString("formatted"))
         assertEquals("error", event.getString("level"))
         assertEquals("p1", event.getJSONObject("tags").getString("placement"))
-        val users = PrivonorProgrammatic.getAdRepository().metadataRepo.userRepository
+        val users = PrivonorProgrammatic.getAdManager().metadataRepo.userRepository
         assertEquals(users.cachedUserId.value, received.headers["x-privonor-user-id"])
         assertEquals(users.getUserId(), event.getJSONObject("user").getString("id"))
         val contexts = event.getJSONObject("contexts")
@@ -137,7 +137,7 @@ class ErrorReportTest {
             backend.errorAnswer = """{"Enabled": true, "Timeout": 0}"""
             Thread.sleep(2_000)
             // The reporter of the app's next start, once the timeout has run out.
-            val repo = PrivonorProgrammatic.getAdRepository().metadataRepo
+            val repo = PrivonorProgrammatic.getAdManager().metadataRepo
             val next = CrashReporter(app, repo, repo.userRepository, repo.deviceUtil, ServiceContainer.storage,
                 ServiceContainer.httpSender, ServiceContainer.eventStore)
             TestBackend.await("reporting enabled again") { next.isEnabled() }

@@ -43,7 +43,7 @@ class LoadAdTest {
     }
 
     private fun stored(placementId: String, type: PlacementType = PlacementType.VIDEO_INTERSTITIAL) =
-        PrivonorProgrammatic.getAdRepository().metadataRepo.loadAdResponse(placementId, type)!!
+        PrivonorProgrammatic.getAdManager().metadataRepo.loadAdResponse(placementId, type)!!
 
     @Test
     fun vastBidIsRequestedParsedDownloadedAndStored() {
@@ -161,7 +161,7 @@ class LoadAdTest {
         val requests = adRequests.size
         val show = Recorder()
         fun expire() {
-            val repo = PrivonorProgrammatic.getAdRepository().metadataRepo
+            val repo = PrivonorProgrammatic.getAdManager().metadataRepo
             val ad = repo.loadAdResponse(id, PlacementType.VIDEO_INTERSTITIAL)!!
             repo.storeAdResponse(ad.copy(createdAt = ad.createdAt - 3_600_001))
         }

@@ -54,7 +54,7 @@ private object Networks {
     fun lastRequest() = backend.received(Backend.REQUEST_AD).last().content as RequestAdRequest
 
     fun auctionId(placementId: String, type: PlacementType) =
-        PrivonorProgrammatic.getAdRepository().metadataRepo.loadAdResponse(placementId, type)!!.adResponse.bid_response.id
+        PrivonorProgrammatic.getAdManager().metadataRepo.loadAdResponse(placementId, type)!!.adResponse.bid_response.id
 
     /** The events the event tracker received for an auction. */
     fun events(auctionId: String) = backend.received(Backend.EVENT_NOTIFY).map { it.content as TrackRequest }

@@ -22,7 +22,7 @@ class UserSettingsTest {
         val requests = { TestBackend.backend.received(Backend.REQUEST_AD).size }
         fun load() = Recorder().also { PrivonorProgrammatic.loadAd(Configuration(id), it) }.await()
         fun expire() {
-            val repo = PrivonorProgrammatic.getAdRepository().metadataRepo
+            val repo = PrivonorProgrammatic.getAdManager().metadataRepo
             val ad = repo.loadAdResponse(id, PlacementType.VIDEO_INTERSTITIAL)!!
             repo.storeAdResponse(ad.copy(createdAt = ad.createdAt - 3_600_001))
             assertFalse(PrivonorProgrammatic.isAdAvailable(id))

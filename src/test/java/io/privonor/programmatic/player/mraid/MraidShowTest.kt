@@ -245,7 +245,7 @@ class MraidShowTest {
         PrivonorProgrammatic.loadAd(Configuration("prompt-mraid"), recorder)
         recorder.await("onComplete(prompt-mraid)")
         TestBackend.await("the install prompt template") {
-            PrivonorProgrammatic.getAdRepository().metadataRepo.loadInstallPrompt(
+            PrivonorProgrammatic.getAdManager().metadataRepo.loadInstallPrompt(
                 "prompt-mraid", PlacementType.VIDEO_INTERSTITIAL) != null
         }
         val activity = open("prompt-mraid", rewarded = false).get()

@@ -77,7 +77,7 @@ class VastShowTest {
     private fun type(rewarded: Boolean) = if (rewarded) PlacementType.VIDEO_REWARDED else PlacementType.VIDEO_INTERSTITIAL
 
     private fun stored(id: String, rewarded: Boolean) =
-        PrivonorProgrammatic.getAdRepository().metadataRepo.loadAdResponse(id, type(rewarded))
+        PrivonorProgrammatic.getAdManager().metadataRepo.loadAdResponse(id, type(rewarded))
 
     /** Loads the placement, waits for its companion image and install prompt, shows it and opens the started screen. */
     private fun show(
@@ -95,7 +95,7 @@ class VastShowTest {
         }
         ad.adResponse.bid_response.ext?.privonor_ext?.install_prompt?.let {
             TestBackend.await("the install prompt") {
-                PrivonorProgrammatic.getAdRepository().metadataRepo.loadInstallPrompt(id, type(rewarded)) != null
+                PrivonorProgrammatic.getAdManager().metadataRepo.loadInstallPrompt(id, type(rewarded)) != null
             }
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ad.selectedMediaFilePath), ShadowMediaPlayer.MediaInfo(DURATION, 0))
@@ -236,7 +236,7 @@ class VastShowTest {
     fun anotherBiddersTrackingUrlsAreFetchedAndItsTapOpensTheClickThrough() {
         // Only PRIVONOR bids reach this screen through the SDK's routing; the bid is handed to the
         // screen as one of another bidder, as the player's own branches allow.
-        val repo = PrivonorProgrammatic.getAdRepository().metadataRepo
+        val repo = PrivonorProgrammatic.getAdManager().metadataRepo
         val activity = show("interstitial-vast") {
             val ad = repo.loadAdResponse("interstitial-vast", PlacementType.VIDEO_INTERSTITIAL)!!
             val bid = ad.adResponse.bid_response.copy(bidder = BidderInfo("other-dsp", AdvancedBidding.NONE))
