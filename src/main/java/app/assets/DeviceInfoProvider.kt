@@ -109,9 +109,9 @@ internal class DeviceInfoProvider(private val context: Context) {
 
         val language = Locale.getDefault().language
         val manufacturer = Build.MANUFACTURER
-        val make = Build.MODEL
+        val model = Build.MODEL
         val osVersion = Build.VERSION.RELEASE
-        val model = Build.DEVICE
+        val device = Build.DEVICE
 
         // From API 29 (Q) the transport comes from NetworkCapabilities; older devices use the
         // deprecated activeNetworkInfo. Cellular is refined to 2G/3G/4G, and anything else that is
@@ -182,7 +182,7 @@ internal class DeviceInfoProvider(private val context: Context) {
         // networkOperator is the MCC followed by the MNC, for example "310260". It becomes "" when
         // unavailable.
         @SuppressLint("MissingPermission") // SecurityException is caught below
-        val getNetworkOperator = try {
+        val networkOperator = try {
             (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?)?.networkOperator
         } catch (e: Exception) {
             if (listOf(SecurityException::class.java).any { !e.javaClass.isAssignableFrom(it) }) {
@@ -195,7 +195,7 @@ internal class DeviceInfoProvider(private val context: Context) {
 
         // Unlike the other lookups, a failure here leaves carrier null instead of "".
         @SuppressLint("MissingPermission") // SecurityException is caught below
-        val getNetworkOperatorName =
+        val networkOperatorName =
             try {
                 val teleMan = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
                 if (teleMan != null) teleMan.networkOperatorName else ""
@@ -216,13 +216,13 @@ internal class DeviceInfoProvider(private val context: Context) {
             imeiMd5 = hashedImeiMd5,
             androidId = hashedDeviceIdSHA1,
             androidIdMd5 = hashedDeviceIdMd5,
-            carrier = getNetworkOperatorName,
+            carrier = networkOperatorName,
             language = language,
             manufacturer = manufacturer,
-            model = make,
+            model = model,
             os = "Android",
             osVersion = osVersion,
-            hardwareVersion = model,
+            hardwareVersion = device,
             width = deviceWidth,
             height = deviceHeight,
             ppi = ppi,
@@ -232,7 +232,7 @@ internal class DeviceInfoProvider(private val context: Context) {
             ifa = gaid,
             macSha2 = hashedMacAddressSHA1,
             macMd5 = hashedMacAddressMD5,
-            mobileCountryCode = getNetworkOperator,
+            mobileCountryCode = networkOperator,
             ext = DeviceExt(AndroidExt(Build.VERSION.SDK_INT))
         )
     }
