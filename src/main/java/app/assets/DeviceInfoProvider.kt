@@ -118,20 +118,20 @@ internal class DeviceInfoProvider(private val context: Context) {
         // not Wi-Fi, or any failure, gives CONNECTION_UNKNOWN.
         val connectionType = try {
             val connMan = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val connType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 when (val nw = connMan.activeNetwork) {
                     null -> ConnectionType.CONNECTION_UNKNOWN
                     else -> {
-                        when (val it = connMan.getNetworkCapabilities(nw)) {
+                        when (val capabilities = connMan.getNetworkCapabilities(nw)) {
                             null -> ConnectionType.CONNECTION_UNKNOWN
                             else -> {
                                 when {
                                     // Cellular is tested before Wi-Fi, so a network that reports
                                     // both transports counts as cellular.
-                                    it.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> ConnectionTypeResolver.getConnectionType(
+                                    capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> ConnectionTypeResolver.getConnectionType(
                                         context
                                     )
-                                    it.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> ConnectionType.WIFI
+                                    capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> ConnectionType.WIFI
                                     else -> ConnectionType.CONNECTION_UNKNOWN
                                 }
                             }
@@ -149,7 +149,6 @@ internal class DeviceInfoProvider(private val context: Context) {
                     else -> ConnectionType.CONNECTION_UNKNOWN
                 }
             }
-            connType
         } catch (e: Exception) {
             if (listOf(SecurityException::class.java).any { !e.javaClass.isAssignableFrom(it) }) {
                 if (ServiceContainer.isInitialized()) {
