@@ -1,7 +1,6 @@
 package app.assets
 
 import android.os.Build
-import app.analytics.CrashReporter
 import app.analytics.event.Severity
 import app.client.ServiceContainer
 import io.privonor.programmatic.api.shared.timestamp.v1.Timestamp
@@ -20,10 +19,8 @@ object TimestampProvider {
             } else null
         } catch (e: Exception) {
             Logger.logWarning("tryOptional WARNING", e)
-            val container = ServiceContainer
-            if (container.isInitialized()) {
-                val crashReporter: CrashReporter = container.reporter
-                crashReporter.report("TRY_OPTIONAL", e, Severity.WARNING)
+            if (ServiceContainer.isInitialized()) {
+                ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
             }
             null
         }
