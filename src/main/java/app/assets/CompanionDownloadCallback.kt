@@ -30,11 +30,11 @@ internal class CompanionDownloadCallback(
             response.close()
             return
         }
-        val bis = response.body?.byteStream()
-        bis.use {
+        val stream = response.body?.byteStream()
+        stream.use {
             Logger.logError("onResponse: caching companion image")
             ad.cachedFile =
-                ServiceContainer.httpSender.saveStream(fileName, bis)
+                ServiceContainer.httpSender.saveStream(fileName, stream)
 
             // This runs inside use, so the stream is closed only after the callback returns.
             callback(placement, ad)
