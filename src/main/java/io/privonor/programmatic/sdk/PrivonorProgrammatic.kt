@@ -51,11 +51,11 @@ object PrivonorProgrammatic {
             Thread.setDefaultUncaughtExceptionHandler(SentryUncaughtExceptionHandler(handler))
         }
         ServiceContainer.init(application)
-        val config = ServiceContainer.config
+        val adapterFactory = ServiceContainer.config
         // Adapters registered before initialize only had their model stored; their factories are
         // enabled here.
-        for (adapterType in config.adaptersModel().keys) {
-            config.enableAdapterFactory(adapterType)
+        for (adapterType in adapterFactory.adaptersModel().keys) {
+            adapterFactory.enableAdapterFactory(adapterType)
         }
         // Runs on the executor so that disk and preference work stays off the caller's thread.
         ServiceContainer.storage.runAsync(command = {
@@ -120,13 +120,13 @@ object PrivonorProgrammatic {
     }
 
     internal fun enableAdapter(adapter: PrivonorAdaptersType, adapterModel: Validatable?) {
-        val config = ServiceContainer.config
+        val adapterFactory = ServiceContainer.config
         // A null model unregisters the adapter. Null for an unregistered adapter does nothing.
-        if (adapterModel == null && adapter in config.adaptersModel()) {
-            config.adaptersModel().remove(adapter)
+        if (adapterModel == null && adapter in adapterFactory.adaptersModel()) {
+            adapterFactory.adaptersModel().remove(adapter)
         } else if (adapterModel != null) {
             if (adapterModel.isValid()) {
-                config.adaptersModel()[adapter] = adapterModel
+                adapterFactory.adaptersModel()[adapter] = adapterModel
             } else {
                 val message = "Invalid adapter($adapter) info: $adapterModel"
                 if (Log.isLoggable("PrivonorProgrammatic", Log.INFO)) {
