@@ -109,29 +109,29 @@ internal class DeviceInfoProvider(private val context: Context) {
 
         val language = Locale.getDefault().language
         val manufacturer = Build.MANUFACTURER
-        val make = Build.MODEL
+        val model = Build.MODEL
         val osVersion = Build.VERSION.RELEASE
-        val model = Build.DEVICE
+        val device = Build.DEVICE
 
         // From API 29 (Q) the transport comes from NetworkCapabilities; older devices use the
         // deprecated activeNetworkInfo. Cellular is refined to 2G/3G/4G, and anything else that is
         // not Wi-Fi, or any failure, gives CONNECTION_UNKNOWN.
         val connectionType = try {
             val connMan = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val connType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 when (val nw = connMan.activeNetwork) {
                     null -> ConnectionType.CONNECTION_UNKNOWN
                     else -> {
-                        when (val it = connMan.getNetworkCapabilities(nw)) {
+                        when (val capabilities = connMan.getNetworkCapabilities(nw)) {
                             null -> ConnectionType.CONNECTION_UNKNOWN
                             else -> {
                                 when {
                                     // Cellular is tested before Wi-Fi, so a network that reports
                                     // both transports counts as cellular.
-                                    it.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> ConnectionTypeResolver.getConnectionType(
+                                    capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> ConnectionTypeResolver.getConnectionType(
                                         context
                                     )
-                                    it.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> ConnectionType.WIFI
+                                    capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> ConnectionType.WIFI
                                     else -> ConnectionType.CONNECTION_UNKNOWN
                                 }
                             }
@@ -149,7 +149,6 @@ internal class DeviceInfoProvider(private val context: Context) {
                     else -> ConnectionType.CONNECTION_UNKNOWN
                 }
             }
-            connType
         } catch (e: Exception) {
             if (listOf(SecurityException::class.java).any { !e.javaClass.isAssignableFrom(it) }) {
                 if (ServiceContainer.isInitialized()) {
@@ -182,7 +181,7 @@ internal class DeviceInfoProvider(private val context: Context) {
         // networkOperator is the MCC followed by the MNC, for example "310260". It becomes "" when
         // unavailable.
         @SuppressLint("MissingPermission") // SecurityException is caught below
-        val getNetworkOperator = try {
+        val networkOperator = try {
             (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?)?.networkOperator
         } catch (e: Exception) {
             if (listOf(SecurityException::class.java).any { !e.javaClass.isAssignableFrom(it) }) {
@@ -195,7 +194,7 @@ internal class DeviceInfoProvider(private val context: Context) {
 
         // Unlike the other lookups, a failure here leaves carrier null instead of "".
         @SuppressLint("MissingPermission") // SecurityException is caught below
-        val getNetworkOperatorName =
+        val networkOperatorName =
             try {
                 val teleMan = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
                 if (teleMan != null) teleMan.networkOperatorName else ""
@@ -216,13 +215,13 @@ internal class DeviceInfoProvider(private val context: Context) {
             imeiMd5 = hashedImeiMd5,
             androidId = hashedDeviceIdSHA1,
             androidIdMd5 = hashedDeviceIdMd5,
-            carrier = getNetworkOperatorName,
+            carrier = networkOperatorName,
             language = language,
             manufacturer = manufacturer,
-            model = make,
+            model = model,
             os = "Android",
             osVersion = osVersion,
-            hardwareVersion = model,
+            hardwareVersion = device,
             width = deviceWidth,
             height = deviceHeight,
             ppi = ppi,
@@ -232,7 +231,7 @@ internal class DeviceInfoProvider(private val context: Context) {
             ifa = gaid,
             macSha2 = hashedMacAddressSHA1,
             macMd5 = hashedMacAddressMD5,
-            mobileCountryCode = getNetworkOperator,
+            mobileCountryCode = networkOperator,
             ext = DeviceExt(AndroidExt(Build.VERSION.SDK_INT))
         )
     }
