@@ -30,13 +30,13 @@ internal class ViewStateViewModelFactory(private val activity: BottomSheetActivi
             modelClass.isAssignableFrom(VastPlayerViewModel::class.java) -> {
                 VastPlayerViewModel(
                     application = ServiceContainer.appContext,
-                    database = ServiceContainer.eventSender,
-                    eventRepository = client.eventTracker,
-                    billingRepository = ServiceContainer.billingTracker,
-                    s2sRepository = client.s2sLazy.value,
-                    notifyRepository = ServiceContainer.requestBuilder,
+                    adCacheManager = ServiceContainer.eventSender,
+                    eventTracker = client.eventTracker,
+                    billingNotifier = ServiceContainer.billingTracker,
+                    s2sTracker = client.s2sLazy.value,
+                    adShowCallbacks = ServiceContainer.requestBuilder,
                     executor = ServiceContainer.storage,
-                    sentryRepository = ServiceContainer.reporter
+                    crashReporter = ServiceContainer.reporter
                 ) as T
             }
 

@@ -44,14 +44,14 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 internal class VastPlayerViewModel(
     application: Application,
-    database: AdCacheManager,
-    private val eventRepository: EventTracker,
-    private val billingRepository: BillingNotifier,
-    private val s2sRepository: S2STracker,
-    val notifyRepository: AdShowCallbacks,
+    adCacheManager: AdCacheManager,
+    private val eventTracker: EventTracker,
+    private val billingNotifier: BillingNotifier,
+    private val s2sTracker: S2STracker,
+    val adShowCallbacks: AdShowCallbacks,
     private val executor: AsyncExecutor,
-    val sentryRepository: CrashReporter
-) : AdPlayerViewModel(application, database) {
+    val crashReporter: CrashReporter
+) : AdPlayerViewModel(application, adCacheManager) {
 
     /**
      * Represents normal mode state data
@@ -197,7 +197,7 @@ internal class VastPlayerViewModel(
             if (tracking.event == "SHOW") {
                 show = TrackRequest.Extras.Show(location)
             }
-            eventRepository.trackEvent(tracking, requestAdResponse, click, show)
+            eventTracker.trackEvent(tracking, requestAdResponse, click, show)
 
         }
     }
@@ -209,11 +209,11 @@ internal class VastPlayerViewModel(
 
         override fun onImpression() {
 
-            billingRepository.sendBurl(requestAdResponse)
+            billingNotifier.sendBurl(requestAdResponse)
             // A bid without ext fires an empty tracker list after the billing URL.
             val impTrackers = requestAdResponse.bid_response.ext?.imptrackers ?: emptyList()
             Logger.logWarning("firing impTrackers: $impTrackers")
-            eventRepository.trackImpressions(impTrackers)
+            eventTracker.trackImpressions(impTrackers)
         }
 
         override fun onShow() {
@@ -292,12 +292,12 @@ internal class VastPlayerViewModel(
         // VIDEO_REWARDED.
         if (hasRequestAdResponse() && !rewardDelivered) {
             rewardDelivered = true
-            notifyRepository.notifyClose(requestAdResponse.placement.type)
+            adShowCallbacks.notifyClose(requestAdResponse.placement.type)
             if (requestAdResponse.placement.type == PlacementType.VIDEO_REWARDED) {
                 if (grantReward) {
                     val reward = requestAdResponse.placement.reward
-                    notifyRepository.notifyRewarded(reward?.amount)
-                    eventRepository.trackEvent(TrackingEvent("REWARD_DELIVERED"), requestAdResponse)
+                    adShowCallbacks.notifyRewarded(reward?.amount)
+                    eventTracker.trackEvent(TrackingEvent("REWARD_DELIVERED"), requestAdResponse)
                 }
             }
         }
@@ -373,7 +373,7 @@ internal class VastPlayerViewModel(
     }
 
 
-    private fun requestClickResponse(clickUrl: String) = s2sRepository.sendClick(clickUrl, requestAdResponse)
+    private fun requestClickResponse(clickUrl: String) = s2sTracker.sendClick(clickUrl, requestAdResponse)
 
     /**
      * Sends the tracking of vast through the s2s wrapper API
@@ -382,7 +382,7 @@ internal class VastPlayerViewModel(
         executor.executeOn {
             // Precondition: urls must be non-empty, as the impression check in trackEvent ensures;
             // only the first URL is sent.
-            s2sRepository.sendView(tracking.urls[0], requestAdResponse)
+            s2sTracker.sendView(tracking.urls[0], requestAdResponse)
         }
     }
 }

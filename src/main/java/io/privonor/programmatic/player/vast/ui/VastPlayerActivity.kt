@@ -201,7 +201,7 @@ internal class VastPlayerActivity : BottomSheetActivity() {
 
                     else -> {
                         val e = InvalidStateException(state, "Illegal state")
-                        viewModel.sentryRepository.report("ERROR_HANDLE_CLOSE", e)
+                        viewModel.crashReporter.report("ERROR_HANDLE_CLOSE", e)
                     }
                 }
             }
@@ -323,7 +323,7 @@ internal class VastPlayerActivity : BottomSheetActivity() {
             // is not guarded and fires on every emission.
             if (!viewModel.isCompleted) {
                 viewModel.isCompleted = true
-                viewModel.notifyRepository.notifyShow(viewModel.requestAdResponse.placement.type)
+                viewModel.adShowCallbacks.notifyShow(viewModel.requestAdResponse.placement.type)
             }
             viewModel.trackEvent(TrackingEvent("SHOW"), TrackRequest.Extras.Click.Location.VIDEO)
         }
@@ -442,7 +442,7 @@ internal class VastPlayerActivity : BottomSheetActivity() {
         // error to errorLiveData and starts no loading.
         if (placementId == null) {
             val e = SdkException("Internal Error loading Ad")
-            viewModel.notifyRepository.notifyError(e, placementType)
+            viewModel.adShowCallbacks.notifyError(e, placementType)
             finish()
             return
         }
