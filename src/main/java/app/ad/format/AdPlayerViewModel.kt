@@ -10,7 +10,7 @@ import io.privonor.programmatic.api.ssp.service.v1.RequestAdResponse
 
 internal open class AdPlayerViewModel(
     internal val app: Application,
-    internal val metadataRepository: AdCacheManager,
+    internal val adCacheManager: AdCacheManager,
 ) : AndroidViewModel(app) {
 
     fun setState(state: ViewState) {
@@ -45,13 +45,13 @@ internal open class AdPlayerViewModel(
     }
 
     @CallSuper
-    open fun sendPlacementEvent() {
+    open fun clearAdRequest() {
         if (
             hasRequestAdResponse() &&
             this::placementId.isInitialized
         ) {
             // delete the used ad request
-            metadataRepository.clearAdRequest(
+            adCacheManager.clearAdRequest(
                 placementId,
                 type = requestAdResponse.placement.type,
                 requestId = requestAdResponse.request_id
@@ -61,7 +61,7 @@ internal open class AdPlayerViewModel(
 
     @CallSuper
     override fun onCleared() {
-        sendPlacementEvent()
+        clearAdRequest()
         super.onCleared()
     }
 
@@ -74,7 +74,7 @@ internal open class AdPlayerViewModel(
         }
 
     @CallSuper
-    open fun updatePlacementId(placementId: String?) {
+    open fun onJsClick(url: String?) {
         throw NullPointerException()
     }
 }

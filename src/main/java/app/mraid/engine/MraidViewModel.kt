@@ -139,7 +139,7 @@ internal class MraidViewModel(
     private fun postPlacement(placementId: String, placementType: PlacementType) {
         // When no install prompt is cached, nothing is posted and combinedResult never emits.
         val installPrompt =
-            metadataRepository.loadInstallPrompt(placementId, placementType) ?: return
+            adCacheManager.loadInstallPrompt(placementId, placementType) ?: return
         _placementResult.postValue(installPrompt)
     }
 
@@ -160,7 +160,7 @@ internal class MraidViewModel(
 
     private fun loadAd(placementId: String, placementType: PlacementType) {
         val cacheableAdResponse =
-            metadataRepository.loadAdResponse(placementId, placementType)
+            adCacheManager.loadAdResponse(placementId, placementType)
         // requestAdResponse keeps any earlier value here; only cachedResponse is cleared.
         if (cacheableAdResponse == null) {
             cachedResponse = null
@@ -250,7 +250,7 @@ internal class MraidViewModel(
         trackingRepository.trackEvent(tracking, requestAdResponse, click)
     }
 
-    override fun updatePlacementId(placementId: String?) {
+    override fun onJsClick(url: String?) {
         val clickUrl = requestAdResponse.bid_response.ext?.privonor_ext?.click_url
         // Tracked before the URL check, so the click counts even when no navigation follows.
         sendTrackingEvent(TrackingEvent(MRAID_CLICKTRACKING))
@@ -296,14 +296,14 @@ internal class MraidViewModel(
 
     /** Called on close, before the activity finishes: the shown ad's request is cleared now. */
     fun finishAd() {
-        sendPlacementEvent()
+        clearAdRequest()
     }
 
     private fun sendBurl() {
         // The ad status is set on every call with a cached response; only the BURL itself is
         // one-shot.
         cachedResponse?.let { responseToShow ->
-            metadataRepository.setAdStatus(
+            adCacheManager.setAdStatus(
                 placementId,
                 responseToShow.requestId,
                 responseToShow.adResponse.placement.type

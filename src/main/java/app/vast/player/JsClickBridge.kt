@@ -9,7 +9,7 @@ internal class JsClickBridge(private val viewModel: AdPlayerViewModel) {
      * Callable from page script through the WebView; the argument may be null.
      */
     @JavascriptInterface
-    fun onClick(placementId: String?) {
-        viewModel.updatePlacementId(placementId)
+    fun onClick(url: String?) {
+        viewModel.onJsClick(url)
     }
 }

@@ -90,10 +90,10 @@ internal class VastPlayerViewModel(
     fun prepareAdAsync(placementId: String,
                        placementType: PlacementType) {
         executor.executeOn {
-            val cacheAd = metadataRepository.loadAdResponse(placementId, placementType)
+            val cacheAd = adCacheManager.loadAdResponse(placementId, placementType)
             // On a cache miss nothing is posted, so vastData never emits.
             if (cacheAd != null) {
-                metadataRepository.setAdStatus(placementId, cacheAd.requestId, cacheAd.adResponse.placement.type)
+                adCacheManager.setAdStatus(placementId, cacheAd.requestId, cacheAd.adResponse.placement.type)
 
                 requestAdResponse = cacheAd.adResponse
 
@@ -254,7 +254,7 @@ internal class VastPlayerViewModel(
             var currentAd: AdUnit? = AdCacheManager.cache[key] as? AdUnit
             if (currentAd == null) {
                 try {
-                    val adUnitRaw: String? = metadataRepository.sharedPref.prefs.getString(key, null)
+                    val adUnitRaw: String? = adCacheManager.sharedPref.prefs.getString(key, null)
                     if (!adUnitRaw.isNullOrEmpty()) {
                         currentAd = AdUnit.jsonAdapter.parseJson(adUnitRaw)
                             ?.also {
@@ -311,14 +311,14 @@ internal class VastPlayerViewModel(
     /**
      * The value from the page script is handled as the clicked companion URL.
      */
-    override fun updatePlacementId(placementId: String?) {
-        handleCompanionClick(placementId)
+    override fun onJsClick(url: String?) {
+        handleCompanionClick(url)
     }
 
     fun fetchPlacementAsync(placementId: String, placementType: PlacementType) {
         executor.executeOn {
             // A missing prompt posts nothing, so pairMerger never emits.
-            val placementAd = metadataRepository.loadInstallPrompt(placementId, placementType) ?: return@executeOn
+            val placementAd = adCacheManager.loadInstallPrompt(placementId, placementType) ?: return@executeOn
             placementAdLiveData.postValue(placementAd)
         }
     }
