@@ -82,10 +82,10 @@ internal class VastPlayerViewModel(
      */
     var vastResult: VastAd? = null
         private set
-    var isCompleted = false
+    var showNotified = false
     private var rewardDelivered = false
 
-    var playbackStartTime: Long = 0
+    var elapsedMs: Long = 0
 
     fun prepareAdAsync(placementId: String,
                        placementType: PlacementType) {
@@ -101,7 +101,7 @@ internal class VastPlayerViewModel(
                 // media path is copied from the cached selection so the player uses the file
                 // already chosen.
                 if (cacheAd.vastModel == null) {
-                    val vast = parserFactory.value.parse(adm = requestAdResponse.bid_response.adm)
+                    val vast = parser.value.parse(adm = requestAdResponse.bid_response.adm)
                     cacheAd.vastModel = vast
                     vast.mediaFile?.filePath = cacheAd.selectedMediaFilePath
                 }
@@ -115,15 +115,15 @@ internal class VastPlayerViewModel(
         }
     }
     val vastData: LiveData<VastAd> = vastLiveData
-    private val parserFactory: Lazy<VastParser> = lazy { VastParser(VideoPicker(context = application)) }
+    private val parser: Lazy<VastParser> = lazy { VastParser(VideoPicker(context = application)) }
 
     /**
      * Represents pair data used to transfer mutable data
      * between states to deliver states data
      *
-     * @property placementAdLiveData contain the resolved ad data for this placement id
+     * @property installPromptLiveData contain the resolved ad data for this placement id
      */
-    private val placementAdLiveData = MutableLiveData<InstallPromptModel>()
+    private val installPromptLiveData = MutableLiveData<InstallPromptModel>()
     /**
      * Emits only once both the install prompt and the ad response exist. The vast source repeats
      * the pairing for when the prompt arrived first. It is lazy, so sources attach on first
@@ -132,8 +132,8 @@ internal class VastPlayerViewModel(
     val pairMerger: Lazy<MediatorLiveData<Pair<InstallPromptModel, RequestAdResponse>>> = lazy {
         MediatorLiveData<Pair<InstallPromptModel, RequestAdResponse>>().apply {
 
-            addSource(placementAdLiveData) { placementAd ->
-                placementAdLiveData.value?.let {
+            addSource(installPromptLiveData) { installPrompt ->
+                installPromptLiveData.value?.let {
                     if (hasRequestAdResponse()) {
                         value = Pair(it, requestAdResponse)
                     }
@@ -141,7 +141,7 @@ internal class VastPlayerViewModel(
             }
 
             addSource(vastLiveData) { model ->
-                placementAdLiveData.value?.let {
+                installPromptLiveData.value?.let {
                     if (hasRequestAdResponse()) {
                         value = Pair(it, requestAdResponse)
                     }
@@ -315,11 +315,11 @@ internal class VastPlayerViewModel(
         handleCompanionClick(url)
     }
 
-    fun fetchPlacementAsync(placementId: String, placementType: PlacementType) {
+    fun fetchInstallPromptAsync(placementId: String, placementType: PlacementType) {
         executor.executeOn {
             // A missing prompt posts nothing, so pairMerger never emits.
-            val placementAd = adCacheManager.loadInstallPrompt(placementId, placementType) ?: return@executeOn
-            placementAdLiveData.postValue(placementAd)
+            val installPrompt = adCacheManager.loadInstallPrompt(placementId, placementType) ?: return@executeOn
+            installPromptLiveData.postValue(installPrompt)
         }
     }
 

@@ -126,7 +126,7 @@ class VastShowTest {
     private fun VastPlayerActivity.waitFor(button: View) {
         val delay = (if (button === binding.close) shortDelay else longDelay).toLong()
         TestBackend.await("the countdown of the button") {
-            if (viewModel.playbackStartTime < delay) viewModel.playbackStartTime = delay
+            if (viewModel.elapsedMs < delay) viewModel.elapsedMs = delay
             button.visibility == View.VISIBLE && button.isEnabled
         }
     }

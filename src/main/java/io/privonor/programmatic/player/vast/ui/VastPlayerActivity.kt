@@ -183,7 +183,7 @@ internal class VastPlayerActivity : BottomSheetActivity() {
                             binding.countdownClose.makeVisible()
                             // The reset to 0 must come before startCountdown so the close delay is
                             // measured from zero again.
-                            viewModel.playbackStartTime = 0L
+                            viewModel.elapsedMs = 0L
                             startCountdown()
                             binding.videoPlayer.play()
                             viewModel.trackEvent(
@@ -319,10 +319,10 @@ internal class VastPlayerActivity : BottomSheetActivity() {
     fun observeViewModel() {
         viewModel.vastData.observe(this) {
             binding.videoPlayer.loadAd(it)
-            // isCompleted makes notifyShow fire only once per view model. The SHOW tracking below
+            // showNotified makes notifyShow fire only once per view model. The SHOW tracking below
             // is not guarded and fires on every emission.
-            if (!viewModel.isCompleted) {
-                viewModel.isCompleted = true
+            if (!viewModel.showNotified) {
+                viewModel.showNotified = true
                 viewModel.adShowCallbacks.notifyShow(viewModel.requestAdResponse.placement.type)
             }
             viewModel.trackEvent(TrackingEvent("SHOW"), TrackRequest.Extras.Click.Location.VIDEO)
@@ -393,11 +393,11 @@ internal class VastPlayerActivity : BottomSheetActivity() {
         startTimer {
             // This runs off the UI thread, adding period per tick. For example, if period were 250
             // ms, twenty ticks give 5 000 ms.
-            viewModel.playbackStartTime += periodMs
+            viewModel.elapsedMs += periodMs
             runOnUiThread {
                 updateCloseState(
                     view = if (viewModel.state is MainViewState) binding.skipVideo else binding.close,
-                    currentMs = viewModel.playbackStartTime.toInt()
+                    currentMs = viewModel.elapsedMs.toInt()
                 )
             }
         }
@@ -453,7 +453,7 @@ internal class VastPlayerActivity : BottomSheetActivity() {
             viewModel.placementId = placementId
             viewModel.prepareAdAsync(placementId, placementType)
             viewModel.loadCachedAdAsync(placementId, placementType)
-            viewModel.fetchPlacementAsync(placementId, placementType)
+            viewModel.fetchInstallPromptAsync(placementId, placementType)
         }
 
         // Stays unclickable until a StaticResource is shown.
@@ -526,7 +526,7 @@ internal class VastPlayerActivity : BottomSheetActivity() {
 
     /**
      * The sheet pauses video and countdown. onDismissed restarts the countdown without resetting
-     * playbackStartTime, so counting continues from where it stopped.
+     * elapsedMs, so counting continues from where it stopped.
      */
     override fun onShown() {
         binding.infoLayout.setBackgroundColor(Color.WHITE)
@@ -606,7 +606,7 @@ internal class VastPlayerActivity : BottomSheetActivity() {
         }
         if (viewModel.state is OfflineViewState) {
             updateCloseState(binding.skipVideo, longDelay)
-            viewModel.playbackStartTime = 0L
+            viewModel.elapsedMs = 0L
             startCountdown()
         }
     }
