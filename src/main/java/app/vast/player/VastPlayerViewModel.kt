@@ -263,9 +263,8 @@ internal class VastPlayerViewModel(
                     }
                 } catch (e: Exception) {
                     Logger.logWarning("tryOptional WARNING", e)
-                    val serviceContainer = ServiceContainer
-                    if (serviceContainer.isInitialized()) {
-                        serviceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
+                    if (ServiceContainer.isInitialized()) {
+                        ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                     }
                 }
             }
