@@ -73,22 +73,22 @@ internal open class BottomSheetActivity : AppCompatActivity() {
                     "Missing required view with ID: " + layoutRoot.resources.getResourceName(id)
                 )
 
-        val button_configure_ad = requireView<Button>(R.id.button_configure_ad)
-        val button_report_ad = requireView<Button>(R.id.button_report_ad)
-        val button_system_info = requireView<Button>(R.id.button_system_info)
-        val button_why_see = requireView<Button>(R.id.button_why_see)
-        val close_sheet = requireView<ImageView>(R.id.close_sheet)
-        val info_container = requireView<LinearLayout>(R.id.info_container)
+        val buttonConfigureAd = requireView<Button>(R.id.button_configure_ad)
+        val buttonReportAd = requireView<Button>(R.id.button_report_ad)
+        val buttonSystemInfo = requireView<Button>(R.id.button_system_info)
+        val buttonWhySee = requireView<Button>(R.id.button_why_see)
+        val closeSheet = requireView<ImageView>(R.id.close_sheet)
+        val infoContainer = requireView<LinearLayout>(R.id.info_container)
         val shield = requireView<ImageView>(R.id.shield)
         val spacer = requireView<FrameLayout>(R.id.spacer)
         val configuredBinding = SheetBinding(
             layoutRoot as LinearLayout,
-            button_configure_ad,
-            button_report_ad,
-            button_system_info,
-            button_why_see,
-            close_sheet,
-            info_container,
+            buttonConfigureAd,
+            buttonReportAd,
+            buttonSystemInfo,
+            buttonWhySee,
+            closeSheet,
+            infoContainer,
             shield,
             spacer
         )
@@ -188,23 +188,23 @@ internal open class BottomSheetActivity : AppCompatActivity() {
         try {
             ViewCompat.setOnApplyWindowInsetsListener(root) { _, originalWindowInsets ->
                 onInsetsApplied()
-                val systemGestureInsets =
+                val navigationBarInsets =
                     originalWindowInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
                 when (bottomView.resources.configuration.orientation) {
                     Configuration.ORIENTATION_PORTRAIT -> {
-                        bottomView.setPaddingRelative(0, 0, 0, systemGestureInsets.bottom)
+                        bottomView.setPaddingRelative(0, 0, 0, navigationBarInsets.bottom)
                     }
 
                     Configuration.ORIENTATION_LANDSCAPE -> {
                         bottomView.setPaddingRelative(
-                            systemGestureInsets.left,
+                            navigationBarInsets.left,
                             0,
-                            systemGestureInsets.right,
-                            systemGestureInsets.bottom,
+                            navigationBarInsets.right,
+                            navigationBarInsets.bottom,
                         )
                         when (currentDisplay?.rotation) {
-                            Surface.ROTATION_90 -> onRightInsetChanged(systemGestureInsets.right)
-                            Surface.ROTATION_270 -> onLeftInsetChanged(systemGestureInsets.left)
+                            Surface.ROTATION_90 -> onRightInsetChanged(navigationBarInsets.right)
+                            Surface.ROTATION_270 -> onLeftInsetChanged(navigationBarInsets.left)
                         }
                     }
                 }
@@ -309,19 +309,19 @@ internal open class BottomSheetActivity : AppCompatActivity() {
 
         webView.addJavascriptInterface(JsClickBridge(viewModel), "Android")
 
-        val ipPath =
+        val installPrompt =
             adResponse.bid_response
                 .ext
                 ?.privonor_ext
                 ?.install_prompt
-        webView.loadUrl("file:///${installPromptModel.downloadedTemplatePath}${ipPath?.params}")
+        webView.loadUrl("file:///${installPromptModel.downloadedTemplatePath}${installPrompt?.params}")
     }
 
-    fun startTimer(black: () -> Unit) {
+    fun startTimer(task: () -> Unit) {
         if (timer == null) {
             timer = Timer()
             timer?.scheduleAtFixedRate(
-                FunctionTimerTask(black),
+                FunctionTimerTask(task),
                 0,
                 periodMs,
             )
@@ -333,10 +333,10 @@ internal open class BottomSheetActivity : AppCompatActivity() {
         timer = null
     }
 
-    class FunctionTimerTask(private val black: () -> Unit) :
+    class FunctionTimerTask(private val task: () -> Unit) :
         TimerTask() {
         override fun run() {
-            black()
+            task()
         }
     }
 
