@@ -81,7 +81,7 @@ internal open class BottomSheetActivity : AppCompatActivity() {
         val infoContainer = requireView<LinearLayout>(R.id.info_container)
         val shield = requireView<ImageView>(R.id.shield)
         val spacer = requireView<FrameLayout>(R.id.spacer)
-        val configuredBinding = SheetBinding(
+        bottomSheetBinding = SheetBinding(
             layoutRoot as LinearLayout,
             buttonConfigureAd,
             buttonReportAd,
@@ -92,7 +92,6 @@ internal open class BottomSheetActivity : AppCompatActivity() {
             shield,
             spacer
         )
-        bottomSheetBinding = configuredBinding
         bottomSheetDialog.setContentView(bottomSheetBinding.root)
         bottomSheetDialog.setDismissWithAnimation(true)
         bottomSheetDialog.behavior.isDraggable = false
