@@ -66,13 +66,13 @@ internal class VastPlayerActivity : BottomSheetActivity() {
                     setOnClickListener {
                         // The click is still tracked with an empty URL list when there is no
                         // click-through URL. handleClick runs only for a non-empty one.
-                        val evs = if (clickThroughUrl == null) {
+                        val urls = if (clickThroughUrl == null) {
                             emptyList()
                         } else {
                             listOf(clickThroughUrl)
                         }
                         viewModel.trackEvent(
-                            TrackingEvent("CLICKTRACKING", evs),
+                            TrackingEvent("CLICKTRACKING", urls),
                             TrackRequest.Extras.Click.Location.ENDCARD
                         )
                         if (!clickThroughUrl.isNullOrEmpty()) {
@@ -593,14 +593,14 @@ internal class VastPlayerActivity : BottomSheetActivity() {
         }
     }
 
-    fun showAdControls(visibleView: View, webVisibility: Int = View.VISIBLE) {
+    fun showAdControls(visibleView: View, visibility: Int = View.VISIBLE) {
         binding.mute.makeGone()
         binding.progress.makeGone()
         binding.skipVideo.makeGone()
-        visibleView.visibility = webVisibility
+        visibleView.visibility = visibility
         // The video is hidden only when the companion is set VISIBLE. Any other visibility keeps
         // the video shown.
-        binding.videoPlayer.visibility = when (webVisibility) {
+        binding.videoPlayer.visibility = when (visibility) {
             View.VISIBLE -> View.INVISIBLE
             else -> View.VISIBLE
         }
