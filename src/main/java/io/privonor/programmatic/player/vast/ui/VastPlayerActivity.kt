@@ -586,9 +586,7 @@ internal class VastPlayerActivity : BottomSheetActivity() {
             // Record where the now-enabled button sits on screen
             view.post {
                 val checkPoint = view.getScreenPosition()
-                val x = checkPoint.x
-                val y = checkPoint.y
-                viewModel.getCurrentPoint().set(x, y)
+                viewModel.getCurrentPoint().set(checkPoint.x, checkPoint.y)
             }
         }
     }
