@@ -17,7 +17,7 @@ internal class VideoPicker(
     val context: Context,
     var screenWidth: Int = 0,
     var screenHeight: Int = 0,
-    var maxArea: Int = screenWidth * screenHeight
+    var screenArea: Int = screenWidth * screenHeight
 ) : MediaPicker {
 
     override fun select(mediaFiles: List<MediaFile>): MediaFile? {
@@ -39,18 +39,18 @@ internal class VideoPicker(
         // overwritten here.
         screenWidth = metrics.widthPixels
         screenHeight = metrics.heightPixels
-        maxArea = screenWidth * screenHeight
+        screenArea = screenWidth * screenHeight
 
         // Pick a media which has similar resolution with current screen res
-        val resized = videos.sortedWith(AreaComparator(maxArea))
+        val byArea = videos.sortedWith(AreaComparator(screenArea))
 
         val orientation = context.resources.configuration.orientation
         // Takes the closest-area video whose orientation matches the screen; square videos count
-        // as landscape. Otherwise it falls back to the closest area, and resized is never empty
+        // as landscape. Otherwise it falls back to the closest area, and byArea is never empty
         // here.
-        return resized.firstOrNull {
+        return byArea.firstOrNull {
             val isPortraitVideo = it.height > it.width
             orientation == if (isPortraitVideo) Configuration.ORIENTATION_PORTRAIT else Configuration.ORIENTATION_LANDSCAPE
-        } ?: resized[0]
+        } ?: byArea[0]
     }
 }
