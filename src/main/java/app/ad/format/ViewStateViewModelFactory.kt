@@ -30,13 +30,13 @@ internal class ViewStateViewModelFactory(private val activity: BottomSheetActivi
             modelClass.isAssignableFrom(VastPlayerViewModel::class.java) -> {
                 VastPlayerViewModel(
                     application = ServiceContainer.appContext,
-                    database = ServiceContainer.adCacheManager,
-                    eventRepository = client.eventTracker,
-                    billingRepository = ServiceContainer.billingTracker,
-                    s2sRepository = client.s2sLazy.value,
-                    notifyRepository = ServiceContainer.adShowCallbacks,
+                    adCacheManager = ServiceContainer.adCacheManager,
+                    eventTracker = client.eventTracker,
+                    billingNotifier = ServiceContainer.billingTracker,
+                    s2sTracker = client.s2sLazy.value,
+                    adShowCallbacks = ServiceContainer.adShowCallbacks,
                     executor = ServiceContainer.executor,
-                    sentryRepository = ServiceContainer.reporter
+                    crashReporter = ServiceContainer.reporter
                 ) as T
             }
 

@@ -44,14 +44,14 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 internal class VastPlayerViewModel(
     application: Application,
-    database: AdCacheManager,
-    private val eventRepository: EventTracker,
-    private val billingRepository: BillingNotifier,
-    private val s2sRepository: S2STracker,
-    val notifyRepository: AdShowCallbacks,
+    adCacheManager: AdCacheManager,
+    private val eventTracker: EventTracker,
+    private val billingNotifier: BillingNotifier,
+    private val s2sTracker: S2STracker,
+    val adShowCallbacks: AdShowCallbacks,
     private val executor: AsyncExecutor,
-    val sentryRepository: CrashReporter
-) : AdPlayerViewModel(application, database) {
+    val crashReporter: CrashReporter
+) : AdPlayerViewModel(application, adCacheManager) {
 
     /**
      * Represents normal mode state data
@@ -82,18 +82,18 @@ internal class VastPlayerViewModel(
      */
     var vastResult: VastAd? = null
         private set
-    var isCompleted = false
+    var showNotified = false
     private var rewardDelivered = false
 
-    var playbackStartTime: Long = 0
+    var elapsedMs: Long = 0
 
     fun prepareAdAsync(placementId: String,
                        placementType: PlacementType) {
         executor.executeOn {
-            val cacheAd = metadataRepository.loadAdResponse(placementId, placementType)
+            val cacheAd = adCacheManager.loadAdResponse(placementId, placementType)
             // On a cache miss nothing is posted, so vastData never emits.
             if (cacheAd != null) {
-                metadataRepository.setAdStatus(placementId, cacheAd.requestId, cacheAd.adResponse.placement.type)
+                adCacheManager.setAdStatus(placementId, cacheAd.requestId, cacheAd.adResponse.placement.type)
 
                 requestAdResponse = cacheAd.adResponse
 
@@ -101,7 +101,7 @@ internal class VastPlayerViewModel(
                 // media path is copied from the cached selection so the player uses the file
                 // already chosen.
                 if (cacheAd.vastModel == null) {
-                    val vast = parserFactory.value.parse(adm = requestAdResponse.bid_response.adm)
+                    val vast = parser.value.parse(adm = requestAdResponse.bid_response.adm)
                     cacheAd.vastModel = vast
                     vast.mediaFile?.filePath = cacheAd.selectedMediaFilePath
                 }
@@ -115,15 +115,15 @@ internal class VastPlayerViewModel(
         }
     }
     val vastData: LiveData<VastAd> = vastLiveData
-    private val parserFactory: Lazy<VastParser> = lazy { VastParser(VideoPicker(context = application)) }
+    private val parser: Lazy<VastParser> = lazy { VastParser(VideoPicker(context = application)) }
 
     /**
      * Represents pair data used to transfer mutable data
      * between states to deliver states data
      *
-     * @property placementAdLiveData contain the resolved ad data for this placement id
+     * @property installPromptLiveData contain the resolved ad data for this placement id
      */
-    private val placementAdLiveData = MutableLiveData<InstallPromptModel>()
+    private val installPromptLiveData = MutableLiveData<InstallPromptModel>()
     /**
      * Emits only once both the install prompt and the ad response exist. The vast source repeats
      * the pairing for when the prompt arrived first. It is lazy, so sources attach on first
@@ -132,8 +132,8 @@ internal class VastPlayerViewModel(
     val pairMerger: Lazy<MediatorLiveData<Pair<InstallPromptModel, RequestAdResponse>>> = lazy {
         MediatorLiveData<Pair<InstallPromptModel, RequestAdResponse>>().apply {
 
-            addSource(placementAdLiveData) { placementAd ->
-                placementAdLiveData.value?.let {
+            addSource(installPromptLiveData) { installPrompt ->
+                installPromptLiveData.value?.let {
                     if (hasRequestAdResponse()) {
                         value = Pair(it, requestAdResponse)
                     }
@@ -141,7 +141,7 @@ internal class VastPlayerViewModel(
             }
 
             addSource(vastLiveData) { model ->
-                placementAdLiveData.value?.let {
+                installPromptLiveData.value?.let {
                     if (hasRequestAdResponse()) {
                         value = Pair(it, requestAdResponse)
                     }
@@ -197,7 +197,7 @@ internal class VastPlayerViewModel(
             if (tracking.event == "SHOW") {
                 show = TrackRequest.Extras.Show(location)
             }
-            eventRepository.trackEvent(tracking, requestAdResponse, click, show)
+            eventTracker.trackEvent(tracking, requestAdResponse, click, show)
 
         }
     }
@@ -209,11 +209,11 @@ internal class VastPlayerViewModel(
 
         override fun onImpression() {
 
-            billingRepository.sendBurl(requestAdResponse)
+            billingNotifier.sendBurl(requestAdResponse)
             // A bid without ext fires an empty tracker list after the billing URL.
             val impTrackers = requestAdResponse.bid_response.ext?.imptrackers ?: emptyList()
             Logger.logWarning("firing impTrackers: $impTrackers")
-            eventRepository.trackImpressions(impTrackers)
+            eventTracker.trackImpressions(impTrackers)
         }
 
         override fun onShow() {
@@ -254,7 +254,7 @@ internal class VastPlayerViewModel(
             var currentAd: AdUnit? = AdCacheManager.cache[key] as? AdUnit
             if (currentAd == null) {
                 try {
-                    val adUnitRaw: String? = metadataRepository.preferencesStore.prefs.getString(key, null)
+                    val adUnitRaw: String? = adCacheManager.preferencesStore.prefs.getString(key, null)
                     if (!adUnitRaw.isNullOrEmpty()) {
                         currentAd = AdUnit.jsonAdapter.parseJson(adUnitRaw)
                             ?.also {
@@ -263,9 +263,8 @@ internal class VastPlayerViewModel(
                     }
                 } catch (e: Exception) {
                     Logger.logWarning("tryOptional WARNING", e)
-                    val serviceContainer = ServiceContainer
-                    if (serviceContainer.isInitialized()) {
-                        serviceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
+                    if (ServiceContainer.isInitialized()) {
+                        ServiceContainer.reporter.report("TRY_OPTIONAL", e, Severity.WARNING)
                     }
                 }
             }
@@ -292,12 +291,12 @@ internal class VastPlayerViewModel(
         // VIDEO_REWARDED.
         if (hasRequestAdResponse() && !rewardDelivered) {
             rewardDelivered = true
-            notifyRepository.notifyClose(requestAdResponse.placement.type)
+            adShowCallbacks.notifyClose(requestAdResponse.placement.type)
             if (requestAdResponse.placement.type == PlacementType.VIDEO_REWARDED) {
                 if (grantReward) {
                     val reward = requestAdResponse.placement.reward
-                    notifyRepository.notifyRewarded(reward?.amount)
-                    eventRepository.trackEvent(TrackingEvent("REWARD_DELIVERED"), requestAdResponse)
+                    adShowCallbacks.notifyRewarded(reward?.amount)
+                    eventTracker.trackEvent(TrackingEvent("REWARD_DELIVERED"), requestAdResponse)
                 }
             }
         }
@@ -311,15 +310,15 @@ internal class VastPlayerViewModel(
     /**
      * The value from the page script is handled as the clicked companion URL.
      */
-    override fun updatePlacementId(placementId: String?) {
-        handleCompanionClick(placementId)
+    override fun onJsClick(url: String?) {
+        handleCompanionClick(url)
     }
 
-    fun fetchPlacementAsync(placementId: String, placementType: PlacementType) {
+    fun fetchInstallPromptAsync(placementId: String, placementType: PlacementType) {
         executor.executeOn {
             // A missing prompt posts nothing, so pairMerger never emits.
-            val placementAd = metadataRepository.loadInstallPrompt(placementId, placementType) ?: return@executeOn
-            placementAdLiveData.postValue(placementAd)
+            val installPrompt = adCacheManager.loadInstallPrompt(placementId, placementType) ?: return@executeOn
+            installPromptLiveData.postValue(installPrompt)
         }
     }
 
@@ -373,7 +372,7 @@ internal class VastPlayerViewModel(
     }
 
 
-    private fun requestClickResponse(clickUrl: String) = s2sRepository.sendClick(clickUrl, requestAdResponse)
+    private fun requestClickResponse(clickUrl: String) = s2sTracker.sendClick(clickUrl, requestAdResponse)
 
     /**
      * Sends the tracking of vast through the s2s wrapper API
@@ -382,7 +381,7 @@ internal class VastPlayerViewModel(
         executor.executeOn {
             // Precondition: urls must be non-empty, as the impression check in trackEvent ensures;
             // only the first URL is sent.
-            s2sRepository.sendView(tracking.urls[0], requestAdResponse)
+            s2sTracker.sendView(tracking.urls[0], requestAdResponse)
         }
     }
 }

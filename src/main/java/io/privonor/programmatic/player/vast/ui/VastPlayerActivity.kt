@@ -66,13 +66,13 @@ internal class VastPlayerActivity : BottomSheetActivity() {
                     setOnClickListener {
                         // The click is still tracked with an empty URL list when there is no
                         // click-through URL. handleClick runs only for a non-empty one.
-                        val evs = if (clickThroughUrl == null) {
+                        val urls = if (clickThroughUrl == null) {
                             emptyList()
                         } else {
                             listOf(clickThroughUrl)
                         }
                         viewModel.trackEvent(
-                            TrackingEvent("CLICKTRACKING", evs),
+                            TrackingEvent("CLICKTRACKING", urls),
                             TrackRequest.Extras.Click.Location.ENDCARD
                         )
                         if (!clickThroughUrl.isNullOrEmpty()) {
@@ -183,7 +183,7 @@ internal class VastPlayerActivity : BottomSheetActivity() {
                             binding.countdownClose.makeVisible()
                             // The reset to 0 must come before startCountdown so the close delay is
                             // measured from zero again.
-                            viewModel.playbackStartTime = 0L
+                            viewModel.elapsedMs = 0L
                             startCountdown()
                             binding.videoPlayer.play()
                             viewModel.trackEvent(
@@ -201,7 +201,7 @@ internal class VastPlayerActivity : BottomSheetActivity() {
 
                     else -> {
                         val e = InvalidStateException(state, "Illegal state")
-                        viewModel.sentryRepository.report("ERROR_HANDLE_CLOSE", e)
+                        viewModel.crashReporter.report("ERROR_HANDLE_CLOSE", e)
                     }
                 }
             }
@@ -319,11 +319,11 @@ internal class VastPlayerActivity : BottomSheetActivity() {
     fun observeViewModel() {
         viewModel.vastData.observe(this) {
             binding.videoPlayer.loadAd(it)
-            // isCompleted makes notifyShow fire only once per view model. The SHOW tracking below
+            // showNotified makes notifyShow fire only once per view model. The SHOW tracking below
             // is not guarded and fires on every emission.
-            if (!viewModel.isCompleted) {
-                viewModel.isCompleted = true
-                viewModel.notifyRepository.notifyShow(viewModel.requestAdResponse.placement.type)
+            if (!viewModel.showNotified) {
+                viewModel.showNotified = true
+                viewModel.adShowCallbacks.notifyShow(viewModel.requestAdResponse.placement.type)
             }
             viewModel.trackEvent(TrackingEvent("SHOW"), TrackRequest.Extras.Click.Location.VIDEO)
         }
@@ -393,11 +393,11 @@ internal class VastPlayerActivity : BottomSheetActivity() {
         startTimer {
             // This runs off the UI thread, adding period per tick. For example, if period were 250
             // ms, twenty ticks give 5 000 ms.
-            viewModel.playbackStartTime += periodMs
+            viewModel.elapsedMs += periodMs
             runOnUiThread {
                 updateCloseState(
                     view = if (viewModel.state is MainViewState) binding.skipVideo else binding.close,
-                    currentMs = viewModel.playbackStartTime.toInt()
+                    currentMs = viewModel.elapsedMs.toInt()
                 )
             }
         }
@@ -442,7 +442,7 @@ internal class VastPlayerActivity : BottomSheetActivity() {
         // error to errorLiveData and starts no loading.
         if (placementId == null) {
             val e = SdkException("Internal Error loading Ad")
-            viewModel.notifyRepository.notifyError(e, placementType)
+            viewModel.adShowCallbacks.notifyError(e, placementType)
             finish()
             return
         }
@@ -453,7 +453,7 @@ internal class VastPlayerActivity : BottomSheetActivity() {
             viewModel.placementId = placementId
             viewModel.prepareAdAsync(placementId, placementType)
             viewModel.loadCachedAdAsync(placementId, placementType)
-            viewModel.fetchPlacementAsync(placementId, placementType)
+            viewModel.fetchInstallPromptAsync(placementId, placementType)
         }
 
         // Stays unclickable until a StaticResource is shown.
@@ -526,7 +526,7 @@ internal class VastPlayerActivity : BottomSheetActivity() {
 
     /**
      * The sheet pauses video and countdown. onDismissed restarts the countdown without resetting
-     * playbackStartTime, so counting continues from where it stopped.
+     * elapsedMs, so counting continues from where it stopped.
      */
     override fun onShown() {
         binding.infoLayout.setBackgroundColor(Color.WHITE)
@@ -586,27 +586,25 @@ internal class VastPlayerActivity : BottomSheetActivity() {
             // Record where the now-enabled button sits on screen
             view.post {
                 val checkPoint = view.getScreenPosition()
-                val x = checkPoint.x
-                val y = checkPoint.y
-                viewModel.getCurrentPoint().set(x, y)
+                viewModel.getCurrentPoint().set(checkPoint.x, checkPoint.y)
             }
         }
     }
 
-    fun showAdControls(visibleView: View, webVisibility: Int = View.VISIBLE) {
+    fun showAdControls(visibleView: View, visibility: Int = View.VISIBLE) {
         binding.mute.makeGone()
         binding.progress.makeGone()
         binding.skipVideo.makeGone()
-        visibleView.visibility = webVisibility
+        visibleView.visibility = visibility
         // The video is hidden only when the companion is set VISIBLE. Any other visibility keeps
         // the video shown.
-        binding.videoPlayer.visibility = when (webVisibility) {
+        binding.videoPlayer.visibility = when (visibility) {
             View.VISIBLE -> View.INVISIBLE
             else -> View.VISIBLE
         }
         if (viewModel.state is OfflineViewState) {
             updateCloseState(binding.skipVideo, longDelay)
-            viewModel.playbackStartTime = 0L
+            viewModel.elapsedMs = 0L
             startCountdown()
         }
     }
