@@ -20,6 +20,6 @@ internal class InstallPromptCallback(
         val key = KeyBuilder.installPromptKey(placement.id, placement.type.toString())
         val model = InstallPromptModel(prompt.template_url, path, prompt.params.orEmpty())
         AdCacheManager.cache[key] = model
-        adapter.metadataRepository.sharedPref.put(key, model)
+        adapter.adCacheManager.sharedPref.put(key, model)
     }
 }

@@ -28,9 +28,9 @@ import java.io.File
  */
 internal class MraidVastAdapter(
     internal val app: Application,
-    internal val metadataRepository: AdCacheManager,
-    private val parserRepo: VastLoader,
-    internal val sentryRepository: CrashReporter,
+    internal val adCacheManager: AdCacheManager,
+    private val vastLoader: VastLoader,
+    internal val crashReporter: CrashReporter,
     internal val mraidEngine: MraidEngine,
 ) : BaseAdAdapter<Validatable>() {
     override fun loadAd2(
@@ -67,7 +67,7 @@ internal class MraidVastAdapter(
         // The response is stored before the engine is prepared so that showAd can later read it
         // back by placement id and type.
         if (cacheableAdResponse.adResponse.bid_response.api == APIFramework.MRAID_2) {
-            metadataRepository.storeAdResponse(cacheableAdResponse)
+            adCacheManager.storeAdResponse(cacheableAdResponse)
             mraidEngine.prepare(
                 true,
                 onComplete = MraidReadyCallback(this, cacheableAdResponse, callback),
@@ -79,14 +79,14 @@ internal class MraidVastAdapter(
             // With empty markup the error is reported, parsing is skipped and the load fails.
             if (adResponse.bid_response.adm.isEmpty()) {
                 val exception = PrivonorException("adm is empty")
-                sentryRepository.report(
+                crashReporter.report(
                     "VAST_PROCESS_ERROR",
                     exception,
                     additionalTags = mapOf("res.auctionId" to adResponse.bid_response.id),
                 )
                 callback(PrivonorResults.Fail(exception))
             } else {
-                parserRepo.loadVast(
+                vastLoader.loadVast(
                     adResponse.bid_response.adm,
                     VastParsedCallback(cacheableAdResponse, this, callback, placementId),
                 )
@@ -96,7 +96,7 @@ internal class MraidVastAdapter(
 
     override fun showAd(context: Context, placementId: String, type: PlacementType) {
         val adResponse =
-            metadataRepository.loadAdResponse(placementId, type)
+            adCacheManager.loadAdResponse(placementId, type)
         // Anything other than MRAID_2, including a missing stored response, opens the VAST player.
         when (adResponse?.adResponse?.bid_response?.api) {
             APIFramework.MRAID_2 -> {

@@ -49,7 +49,7 @@ internal class VastParsedCallback(
         mediaFile.filePath = filePath
         response.selectedMediaUrl = url
         response.selectedMediaFilePath = filePath
-        adapter.metadataRepository.markFileDownloaded(filePath)
+        adapter.adCacheManager.markFileDownloaded(filePath)
 
         val placement = response.adResponse.placement
         vast.companion?.let { companion ->
@@ -65,7 +65,7 @@ internal class VastParsedCallback(
                 )
             }
         }
-        adapter.metadataRepository.storeAdResponse(response)
+        adapter.adCacheManager.storeAdResponse(response)
     }
 
     /**
@@ -74,11 +74,11 @@ internal class VastParsedCallback(
     private fun storeCompanion(placement: Placement, companion: AdUnit) {
         val key = KeyBuilder.companionKey(placementId, placement.type.toString())
         AdCacheManager.cache[key] = companion
-        adapter.metadataRepository.sharedPref.put(key, companion)
+        adapter.adCacheManager.sharedPref.put(key, companion)
     }
 
     private fun fail(e: Exception) {
-        adapter.sentryRepository.report(
+        adapter.crashReporter.report(
             "VAST_PROCESS_ERROR",
             e,
             additionalTags = mapOf("res.auctionId" to response.adResponse.bid_response.id),
