@@ -44,13 +44,13 @@ internal class ViewStateViewModelFactory(private val activity: BottomSheetActivi
                 MraidViewModel(
                     app = ServiceContainer.appContext,
                     metadataRepository = ServiceContainer.eventSender,
-                    trackingRepository = client.eventTracker,
-                    s2sRepository = client.s2sLazy.value,
-                    notifyRepository = ServiceContainer.requestBuilder,
+                    eventTracker = client.eventTracker,
+                    s2sTracker = client.s2sLazy.value,
+                    adShowCallbacks = ServiceContainer.requestBuilder,
                     executor = ServiceContainer.storage,
-                    billingRepository = ServiceContainer.billingTracker,
-                    bridge = MraidScriptLoader(),
-                    sentryRepository = ServiceContainer.reporter
+                    billingNotifier = ServiceContainer.billingTracker,
+                    mraidScriptLoader = MraidScriptLoader(),
+                    crashReporter = ServiceContainer.reporter
                 ) as T
             }
 

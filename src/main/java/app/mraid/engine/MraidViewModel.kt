@@ -46,13 +46,13 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal class MraidViewModel(
     app: Application,
     metadataRepository: AdCacheManager,
-    internal val trackingRepository: EventTracker,
-    private val s2sRepository: S2STracker,
+    internal val eventTracker: EventTracker,
+    private val s2sTracker: S2STracker,
     private val executor: AsyncExecutor,
-    internal val notifyRepository: AdShowCallbacks,
-    private val billingRepository: BillingNotifier,
-    val bridge: MraidScriptLoader,
-    private val sentryRepository: CrashReporter,
+    internal val adShowCallbacks: AdShowCallbacks,
+    private val billingNotifier: BillingNotifier,
+    val mraidScriptLoader: MraidScriptLoader,
+    private val crashReporter: CrashReporter,
 ) : AdPlayerViewModel(app, metadataRepository) {
 
     private val shouldReload = AtomicBoolean(false)
@@ -189,12 +189,12 @@ internal class MraidViewModel(
         // The S2S view is sent once, and only when the bid carries a view_url.
         if (seenEvents.add(SEEN_S2S_VIEW)) {
             requestAdResponse.bid_response.ext?.privonor_ext?.view_url?.let {
-                s2sRepository.sendView(it, requestAdResponse)
+                s2sTracker.sendView(it, requestAdResponse)
             }
         }
         // Unlike START and the S2S view, this show notification is not deduplicated and fires on
         // every page finish.
-        notifyRepository.notifyShow(requestAdResponse.placement.type)
+        adShowCallbacks.notifyShow(requestAdResponse.placement.type)
         _reset.value = null
         _viewable.value = false
     }
@@ -205,7 +205,7 @@ internal class MraidViewModel(
         // opened, and any other result type is ignored.
         executor.runAsync(command = { fetchS2sClickResponse(url) }) { results ->
             if (results is PrivonorResults.Fail) {
-                sentryRepository.report(
+                crashReporter.report(
                     FAIL_S2S_CLICK, results.exception,
                     additionalTags = mapOf("privonor.url" to url),
                 )
@@ -216,7 +216,7 @@ internal class MraidViewModel(
     }
 
     private fun fetchS2sClickResponse(privonorUrl: String): ClickResponse =
-        s2sRepository.sendClick(privonorUrl, requestAdResponse)
+        s2sTracker.sendClick(privonorUrl, requestAdResponse)
 
     fun sendTrackingEvent(tracking: TrackingEvent) {
         // START and SHOW are sent once per view model; every other event is sent each time.
@@ -247,7 +247,7 @@ internal class MraidViewModel(
                 )
             } else
                 null
-        trackingRepository.trackEvent(tracking, requestAdResponse, click)
+        eventTracker.trackEvent(tracking, requestAdResponse, click)
     }
 
     override fun updatePlacementId(placementId: String?) {
@@ -255,7 +255,7 @@ internal class MraidViewModel(
         // Tracked before the URL check, so the click counts even when no navigation follows.
         sendTrackingEvent(TrackingEvent(MRAID_CLICKTRACKING))
         if (clickUrl.isNullOrEmpty()) {
-            sentryRepository.report(
+            crashReporter.report(
                 JS_INTERFACE_CLICK,
                 IllegalArgumentException("Click is received from privonor js but no Url")
             )
@@ -309,7 +309,7 @@ internal class MraidViewModel(
                 responseToShow.adResponse.placement.type
             )
             if (seenEvents.add(SEEN_BURL))
-                billingRepository.sendBurl(responseToShow.adResponse)
+                billingNotifier.sendBurl(responseToShow.adResponse)
         }
     }
 }

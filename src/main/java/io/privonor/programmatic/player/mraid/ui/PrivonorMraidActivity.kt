@@ -275,13 +275,13 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
             when (mraidAction) {
                 MraidAction.CLOSE -> {
                     val mraidViewModel = viewModel
-                    mraidViewModel.notifyRepository.notifyClose(mraidViewModel.requestAdResponse.placement.type)
+                    mraidViewModel.adShowCallbacks.notifyClose(mraidViewModel.requestAdResponse.placement.type)
                     // Rewarded placements report the reward after the close notification. The
                     // amount is passed as null when the placement has no reward.
                     if (mraidViewModel.requestAdResponse.placement.type == PlacementType.VIDEO_REWARDED) {
                         val reward = mraidViewModel.requestAdResponse.placement.reward
-                        mraidViewModel.notifyRepository.notifyRewarded(reward?.amount)
-                        mraidViewModel.trackingRepository.trackEvent(TrackingEvent("REWARD_DELIVERED"), mraidViewModel.requestAdResponse)
+                        mraidViewModel.adShowCallbacks.notifyRewarded(reward?.amount)
+                        mraidViewModel.eventTracker.trackEvent(TrackingEvent("REWARD_DELIVERED"), mraidViewModel.requestAdResponse)
                     }
                     // finishAd runs before the activity finishes.
                     viewModel.finishAd()
