@@ -180,14 +180,14 @@ internal class AdManager(
             }
             val unitId = if (adapter.loadedFlag.get() && adapter.readyFlag.get()) {
                 when (placementType) {
-                    PlacementType.VIDEO_INTERSTITIAL -> adapter.currentAd?.unitId
-                    PlacementType.VIDEO_REWARDED -> adapter.currentAd?.rewardedUnitId
+                    PlacementType.VIDEO_INTERSTITIAL -> adapter.adapterInfo?.unitId
+                    PlacementType.VIDEO_REWARDED -> adapter.adapterInfo?.rewardedUnitId
                 }
             } else {
                 null
             }
             val appId = if (adapter.loadedFlag.get() && adapter.readyFlag.get()) {
-                adapter.currentAd?.appId
+                adapter.adapterInfo?.appId
             } else {
                 null
             }
@@ -203,7 +203,7 @@ internal class AdManager(
         val vungleExt = if (factory.isAdapterEnabled(PrivonorAdaptersType.VUNGLE)) {
             val adapter = factory.getAdapter(PrivonorAdaptersType.VUNGLE) as VungleAdapter
             val bidTokens = Vungle.getAvailableBidTokens(adapter.application)
-            val info = adapter.currentAd
+            val info = adapter.adapterInfo
             if (info != null) {
                 val vunglePlacementId = when (placementType) {
                     PlacementType.VIDEO_INTERSTITIAL -> info.placementId
@@ -227,10 +227,10 @@ internal class AdManager(
             val adapter = factory.getAdapter(PrivonorAdaptersType.META) as MetaAdapter
             val bidderToken = BidderTokenProvider.getBidderToken(adapter.applicationContext)
             val metaPlacementId = when (placementType) {
-                PlacementType.VIDEO_INTERSTITIAL -> adapter.currentAd?.placementId
-                PlacementType.VIDEO_REWARDED -> adapter.currentAd?.rewardedPlacementId
+                PlacementType.VIDEO_INTERSTITIAL -> adapter.adapterInfo?.placementId
+                PlacementType.VIDEO_REWARDED -> adapter.adapterInfo?.rewardedPlacementId
             }
-            val appId = adapter.currentAd?.appId
+            val appId = adapter.adapterInfo?.appId
             // The token, app id and placement id must all be non-empty.
             if (!bidderToken.isNullOrEmpty() && !appId.isNullOrEmpty() && !metaPlacementId.isNullOrEmpty()) {
                 MetaRequestAdExt(bidderToken, appId, metaPlacementId)
@@ -242,7 +242,7 @@ internal class AdManager(
         }
 
         val pangleExt = if (factory.isAdapterEnabled(PrivonorAdaptersType.PANGLE)) {
-            val info = (factory.getAdapter(PrivonorAdaptersType.PANGLE) as PangleAdapter).currentAd
+            val info = (factory.getAdapter(PrivonorAdaptersType.PANGLE) as PangleAdapter).adapterInfo
             if (info != null) {
                 val panglePlacementId = when (placementType) {
                     PlacementType.VIDEO_INTERSTITIAL -> info.placementId
@@ -317,7 +317,7 @@ internal class AdManager(
                 // The bidder's advanced_bidding value picks the handler. The handler's callback is
                 // what finally reaches the observer.
                 adapterFactory.getHandler(response.bid_response.bidder.advanced_bidding)
-                    .loadAd2(cacheableAdResponse) { result -> notifyObserver(result, observer) }
+                    .loadAd(cacheableAdResponse) { result -> notifyObserver(result, observer) }
             }
         } catch (e: Exception) {
             // Catches network errors and anything thrown while building the extensions, so the
@@ -494,7 +494,7 @@ internal class AdManager(
         metadataRepo.applyConfiguration(configuration)
 
         // Load the ad with the privonor bidder's handler
-        adapterFactory.getHandler(bidding).loadAd2(cacheableAdResponse) { result ->
+        adapterFactory.getHandler(bidding).loadAd(cacheableAdResponse) { result ->
             notifyObserver(result, observer)
         }
     }

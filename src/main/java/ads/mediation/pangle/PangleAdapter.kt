@@ -59,16 +59,16 @@ internal class PangleAdapter(
     override fun validateAd(adInfo: Validatable?) {
         super.validateAd(adInfo)
         val pangleAdapterInfo = adInfo as? PangleAdapterInfo ?: return
-        // Return when the adapter is not ready, an init is already running (shownFlag), or base
+        // Return when the adapter is not ready, an init is already running (initializingFlag), or base
         // readiness and SDK init both already hold.
-        if (!readyFlag.get() || shownFlag.get() || (super.isAdReady() and TTAdSdk.isInitSuccess())) return
+        if (!readyFlag.get() || initializingFlag.get() || (super.isAdReady() and TTAdSdk.isInitSuccess())) return
 
         // Set before init starts so a second validateAd call returns early until a callback clears
         // it.
-        shownFlag.set(true)
+        initializingFlag.set(true)
         // The load methods read appId-related placement ids from this, so it must be set before
         // any ad response is handled.
-        currentAd = pangleAdapterInfo
+        adapterInfo = pangleAdapterInfo
 
         // Name/value pairs handed to the SDK as a JSON string through the config's data field.
         val extra =
@@ -85,7 +85,7 @@ internal class PangleAdapter(
 
         val config =
             TTAdConfig.Builder()
-                .appId(currentAd?.appId)
+                .appId(adapterInfo?.appId)
                 .supportMultiProcess(false)
                 .data(extra.toString())
                 .setGDPR(1)
@@ -100,7 +100,7 @@ internal class PangleAdapter(
                 Logger.logWarning("PangleAdapter#fail: $msg")
                 // Clear the in-progress guard so a later validateAd can retry init; loadedFlag
                 // stays false.
-                shownFlag.set(false)
+                initializingFlag.set(false)
                 loadedFlag.set(false)
                 sentryRepository.report(
                     "ERROR_INITIALIZE_ADAPTER",
@@ -118,8 +118,8 @@ internal class PangleAdapter(
 
             override fun success() {
                 Logger.logWarning("PangleAdapter#success: ")
-                // Clearing shownFlag ends the in-progress guard; loadedFlag marks init success.
-                shownFlag.set(false)
+                // Clearing initializingFlag ends the in-progress guard; loadedFlag marks init success.
+                initializingFlag.set(false)
                 loadedFlag.set(true)
             }
         })
@@ -152,11 +152,11 @@ internal class PangleAdapter(
 
     @Suppress("DuplicatedCode")
     override fun handleInterstitialAdResponse(adResponse: CacheableAdResponse) {
-        // The placement comes from currentAd and the bid payload (adm) from the response; a null
-        // currentAd leaves the code id null.
+        // The placement comes from adapterInfo and the bid payload (adm) from the response; a null
+        // adapterInfo leaves the code id null.
         val slot =
             AdSlot.Builder()
-                .setCodeId(currentAd?.placementId)
+                .setCodeId(adapterInfo?.placementId)
                 .withBid(adResponse.adResponse.bid_response.adm)
                 .build()
         adNative.loadFullScreenVideoAd(
@@ -197,7 +197,7 @@ internal class PangleAdapter(
     override fun handleRewardedAdResponse(adResponse: CacheableAdResponse) {
         val slot =
             AdSlot.Builder()
-                .setCodeId(currentAd?.rewardedPlacementId)
+                .setCodeId(adapterInfo?.rewardedPlacementId)
                 .withBid(adResponse.adResponse.bid_response.adm)
                 .build()
         adNative.loadRewardVideoAd(
@@ -360,7 +360,7 @@ internal class PangleAdapter(
         // Without a stored response there is nothing to load, so the request ends silently.
         val storedAd = metadataRepository.loadAdResponse(placementId, placementType) ?: return
 
-        loadAd2(storedAd) {
+        loadAd(storedAd) {
             when (it) {
                 is PrivonorResults.Fail -> {
                     // A failed deferred load is turned into a show error, which also clears the

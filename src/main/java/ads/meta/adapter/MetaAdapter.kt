@@ -33,14 +33,14 @@ internal class MetaAdapter(
 ) : BaseAdAdapter<MetaAdapterInfo>() {
 
     /**
-     * Built once, on first use, with the placement id currentAd holds at that moment. A later
-     * currentAd does not change it, and a null currentAd gives a null placement id.
+     * Built once, on first use, with the placement id adapterInfo holds at that moment. A later
+     * adapterInfo does not change it, and a null adapterInfo gives a null placement id.
      */
     private val interstitialAd: Lazy<InterstitialAd> = lazy {
-        InterstitialAd(applicationContext, currentAd?.placementId)
+        InterstitialAd(applicationContext, adapterInfo?.placementId)
     }
     private val rewardedVideoAd: Lazy<RewardedVideoAd> = lazy {
-        RewardedVideoAd(applicationContext, currentAd?.rewardedPlacementId)
+        RewardedVideoAd(applicationContext, adapterInfo?.rewardedPlacementId)
     }
 
     /**
@@ -114,11 +114,11 @@ internal class MetaAdapter(
         // Other Validatable kinds still get the base validation but never start Meta
         // initialization.
         if(info !is MetaAdapterInfo) return
-        currentAd = info
-        // shownFlag marks an initialization in progress, so repeated validateAd calls start it
+        adapterInfo = info
+        // initializingFlag marks an initialization in progress, so repeated validateAd calls start it
         // only once. onInitResult clears it.
-        if (readyFlag.get() && !shownFlag.get() && !isAdReady() && currentAd != null) {
-            shownFlag.set(true)
+        if (readyFlag.get() && !initializingFlag.get() && !isAdReady() && adapterInfo != null) {
+            initializingFlag.set(true)
             AudienceNetworkAds.buildInitSettings(applicationContext)
                 .withInitListener { onInitResult(it) }
                 .initialize()
@@ -166,7 +166,7 @@ internal class MetaAdapter(
 
     private fun onInitResult(result: AudienceNetworkAds.InitResult) {
         // Clearing the flag lets a later validateAd retry initialization after a failure.
-        shownFlag.set(false)
+        initializingFlag.set(false)
         loadedFlag.set(result.isSuccess)
         if (!result.isSuccess) {
             // A null result message is reported as an empty string.

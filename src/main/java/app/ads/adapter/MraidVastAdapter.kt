@@ -33,7 +33,7 @@ internal class MraidVastAdapter(
     internal val crashReporter: CrashReporter,
     internal val mraidEngine: MraidEngine,
 ) : BaseAdAdapter<Validatable>() {
-    override fun loadAd2(
+    override fun loadAd(
         cacheableAdResponse: CacheableAdResponse,
         callback: (PrivonorResults<*>) -> Unit,
     ) {

@@ -21,7 +21,7 @@ internal class UnsupportedAdAdapter : BaseAdAdapter<Validatable>() {
         return false
     }
 
-    override fun loadAd2(
+    override fun loadAd(
         cacheableAdResponse: CacheableAdResponse,
         callback: (PrivonorResults<*>) -> Unit,
     ) {

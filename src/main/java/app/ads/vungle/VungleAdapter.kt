@@ -26,7 +26,7 @@ import io.privonor.programmatic.domain.PrivonorResults
 import io.privonor.programmatic.sdk.adapter.VungleAdapterInfo
 
 /**
- * Adapter that loads and plays Vungle bid responses. currentAd holds the last validated
+ * Adapter that loads and plays Vungle bid responses. adapterInfo holds the last validated
  * VungleAdapterInfo, and the placement id comes from it, not from the response.
  */
 internal class VungleAdapter(
@@ -46,8 +46,8 @@ internal class VungleAdapter(
         // Rewarded placements use a separate Vungle placement id. All other types use the plain
         // one.
         val placementId = when (cacheableAdResponse.adResponse.placement.type) {
-            PlacementType.VIDEO_REWARDED -> currentAd?.rewardedPlacementId
-            else -> currentAd?.placementId
+            PlacementType.VIDEO_REWARDED -> adapterInfo?.rewardedPlacementId
+            else -> adapterInfo?.placementId
         }
 
         return Vungle.canPlayAd(
@@ -80,13 +80,13 @@ internal class VungleAdapter(
      */
     override fun isAdReady(): Boolean = super.isAdReady() && Vungle.isInitialized()
 
-    override fun loadAd2(
+    override fun loadAd(
         cacheableAdResponse: CacheableAdResponse,
         callback: (PrivonorResults<*>) -> Unit
     ) {
         // The field is copied once so the null check and both placement ids refer to the same info
         // even if validateAd replaces it meanwhile.
-        val currentAd = currentAd
+        val currentAd = adapterInfo
         if (currentAd == null) {
             callback(PrivonorResults.Fail(PrivonorException("Vungle adapter is not configured")))
             return
@@ -125,13 +125,13 @@ internal class VungleAdapter(
     override fun validateAd(validatable: Validatable?) {
         super.validateAd(validatable)
         if (validatable is VungleAdapterInfo) {
-            currentAd = validatable
-            // shownFlag acts as an init-in-progress guard here. It is set before Vungle.init, so
+            adapterInfo = validatable
+            // initializingFlag acts as an init-in-progress guard here. It is set before Vungle.init, so
             // repeated validation starts at most one init until a callback clears it. Init is
             // skipped when the SDK is already ready.
-            if (readyFlag.get() && shownFlag.get().not() && isAdReady().not()) {
-                currentAd?.let {
-                    shownFlag.set(true)
+            if (readyFlag.get() && initializingFlag.get().not() && isAdReady().not()) {
+                adapterInfo?.let {
+                    initializingFlag.set(true)
                     // The wrapper info is registered before init.
                     Plugin.addWrapperInfo(VungleApiClient.WrapperFramework.vunglehbs, wrapperVersion)
                     Vungle.init(
@@ -139,7 +139,7 @@ internal class VungleAdapter(
                         application,
                         object : InitCallback {
                             override fun onError(exception: VungleException?) {
-                                shownFlag.set(false)
+                                initializingFlag.set(false)
                                 loadedFlag.set(false)
                                 // A null exception still gets reported, with no error fields.
                                 val errorMap = if (exception != null) {
@@ -159,13 +159,13 @@ internal class VungleAdapter(
                             }
 
                             override fun onSuccess() {
-                                shownFlag.set(false)
+                                initializingFlag.set(false)
                                 loadedFlag.set(true)
                                 Logger.logWarning("Successfully initialized Vungle")
                             }
 
                             override fun onAutoCacheAdAvailable(placementId: String?) {
-                                shownFlag.set(false)
+                                initializingFlag.set(false)
                                 Logger.logWarning("Vungle Auto cache Ad Available for: $placementId")
                             }
                         }
@@ -179,8 +179,8 @@ internal class VungleAdapter(
         // Without a cached response for this placement and type, nothing happens.
         metadataRepository.loadAdResponse(placementId, type)?.let { cacheableAdResponse ->
             val foundPlacementId = when (cacheableAdResponse.adResponse.placement.type) {
-                PlacementType.VIDEO_REWARDED -> currentAd?.rewardedPlacementId
-                else -> currentAd?.placementId
+                PlacementType.VIDEO_REWARDED -> adapterInfo?.rewardedPlacementId
+                else -> adapterInfo?.placementId
             }
 
 

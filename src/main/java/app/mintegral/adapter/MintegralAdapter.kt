@@ -61,27 +61,27 @@ internal class MintegralAdapter(
     private val sdk: Lazy<a_2> = lazy { MBridgeSDKFactory.getMBridgeSDK() }
 
     /**
-     * Lazy, so the placement and unit ids are read from currentAd once, on first access. Later
-     * changes to currentAd never reach this handler, and access before validateAd has set
-     * currentAd builds it with null ids.
+     * Lazy, so the placement and unit ids are read from adapterInfo once, on first access. Later
+     * changes to adapterInfo never reach this handler, and access before validateAd has set
+     * adapterInfo builds it with null ids.
      */
     private val interstitialHandler by lazy {
         MBBidInterstitialVideoHandler(
             app,
-            currentAd?.placementId,
-            currentAd?.unitId,
+            adapterInfo?.placementId,
+            adapterInfo?.unitId,
         )
     }
 
     /**
-     * Same rule as the interstitial handler: the rewarded ids are captured from currentAd on first
+     * Same rule as the interstitial handler: the rewarded ids are captured from adapterInfo on first
      * access only.
      */
     private val rewardVideoHandler by lazy {
         MBBidRewardVideoHandler(
             app,
-            currentAd?.rewardedPlacementId,
-            currentAd?.rewardedUnitId,
+            adapterInfo?.rewardedPlacementId,
+            adapterInfo?.rewardedUnitId,
         )
     }
 
@@ -91,28 +91,28 @@ internal class MintegralAdapter(
         // Starts SDK init only for Mintegral info, when ready, not yet loaded and no init is
         // already pending.
         if (validatable is MintegralAdapterInfo &&
-            readyFlag.get() && !loadedFlag.get() && !shownFlag.get()
+            readyFlag.get() && !loadedFlag.get() && !initializingFlag.get()
         ) {
-            // shownFlag marks the pending init here, so repeated validateAd calls skip while
+            // initializingFlag marks the pending init here, so repeated validateAd calls skip while
             // initAsync runs.
-            shownFlag.compareAndSet(false, true)
-            currentAd = validatable
+            initializingFlag.compareAndSet(false, true)
+            adapterInfo = validatable
             sdk.value.initAsync(
-                sdk.value.getMBConfigurationMap(currentAd?.appId, currentAd?.appKey),
+                sdk.value.getMBConfigurationMap(adapterInfo?.appId, adapterInfo?.appKey),
                 app,
                 object : SDKInitStatusListener {
                     override fun onInitFail(message: String?) {
                         Logger.logDebug("MintegralAdapter: onInitFail: Error initializing Mintegral", Throwable(message.toString()))
                         sentryRepository.report("ERROR_INITIALIZE_ADAPTER", PrivonorException("Error initializing Mintegral"), additionalTags = mapOf("error.message" to "${message ?: ""}"))
                         // Clearing both flags lets a later validateAd retry the init.
-                        shownFlag.getAndSet(false)
+                        initializingFlag.getAndSet(false)
                         loadedFlag.getAndSet(false)
                     }
 
                     override fun onInitSuccess() {
                         // After success loadedFlag stays true, so every later validateAd skips
                         // init.
-                        shownFlag.getAndSet(false)
+                        initializingFlag.getAndSet(false)
                         loadedFlag.getAndSet(true)
                         Logger.logWarning("MintegralAdapter: onInitSuccess: ")
                     }

@@ -10,16 +10,16 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Base for ad adapters. T is the type of the ad kept in currentAd.
+ * Base for ad adapters. T is the type of the network info kept in adapterInfo.
  */
 internal abstract class BaseAdAdapter<T : Validatable> : AdAdapter {
     val loadedFlag by lazy { AtomicBoolean(false) }
 
-    val shownFlag by lazy { AtomicBoolean(false) }
+    val initializingFlag by lazy { AtomicBoolean(false) }
 
     val readyFlag by lazy { AtomicBoolean(false) }
 
-    var currentAd: T? = null
+    var adapterInfo: T? = null
 
     /**
      * The load callbacks by placement type, so that an interstitial and a rewarded load running at
@@ -86,7 +86,7 @@ internal abstract class BaseAdAdapter<T : Validatable> : AdAdapter {
      * Keeps the callback in resultCallbacks for the type handlers to report through. The default
      * handlers only log.
      */
-    open fun loadAd2(
+    open fun loadAd(
         cacheableAdResponse: CacheableAdResponse,
         callback: (PrivonorResults<*>) -> Unit,
     ) {

@@ -231,7 +231,7 @@ object PrivonorProgrammatic {
             // the ad.
             adRepository.metadataRepo.applyConfiguration(configuration)
             adRepository.adapterFactory.getHandler(bidding)
-                .loadAd2(mockCacheableAdResponse, AdResultNotifier(adRepository, observer))
+                .loadAd(mockCacheableAdResponse, AdResultNotifier(adRepository, observer))
         }
 
     }
