@@ -45,7 +45,7 @@ internal class AdapterFactory {
      * starts the network's SDK. Without info only an adapter already built is told, which clears
      * its loaded state.
      */
-    fun enableAdapterFactory(type: PrivonorAdaptersType) {
+    fun enableAdapter(type: PrivonorAdaptersType) {
         val model = models[type]
         val adapter = if (model == null) adapters[type] else adapters.getOrPut(type) { createAdapter(type) ?: return }
         adapter?.validateAd(model)

@@ -56,7 +56,7 @@ object PrivonorProgrammatic {
         // Adapters registered before initialize only had their model stored; their factories are
         // enabled here.
         for (adapterType in config.adaptersModel().keys) {
-            config.enableAdapterFactory(adapterType)
+            config.enableAdapter(adapterType)
         }
         // Runs on the executor so that disk and preference work stays off the caller's thread.
         ServiceContainer.storage.runAsync(command = {
@@ -137,7 +137,7 @@ object PrivonorProgrammatic {
         }
         // Before initialize, only the model is stored, and initialize enables the factory later.
         if (ServiceContainer.isInitialized()) {
-            ServiceContainer.config.enableAdapterFactory(adapter)
+            ServiceContainer.config.enableAdapter(adapter)
         }
     }
 
