@@ -21,7 +21,7 @@ internal class MraidEngine(private val context: Context, private val executor: A
 
     internal val dataLoadingFlag by lazy { AtomicBoolean(false) }
 
-    private val loadingFlag by lazy { AtomicBoolean(false) }
+    private val pageLoadedFlag by lazy { AtomicBoolean(false) }
 
     internal val mraidInjectedFlag by lazy { AtomicBoolean(false) }
 
@@ -75,7 +75,7 @@ internal class MraidEngine(private val context: Context, private val executor: A
     }
 
     fun isBusy(): Boolean {
-        return loadingFlag.get() || dataLoadingFlag.get()
+        return pageLoadedFlag.get() || dataLoadingFlag.get()
     }
 
 
@@ -89,7 +89,7 @@ internal class MraidEngine(private val context: Context, private val executor: A
 
     fun reset() {
         dataLoadingFlag.set(false)
-        loadingFlag.set(false)
+        pageLoadedFlag.set(false)
         pageFinishedFlag.set(false)
         mraidInjectedFlag.set(false)
         mraidWrapperPresent = false
@@ -97,7 +97,7 @@ internal class MraidEngine(private val context: Context, private val executor: A
 
     fun loadData(data: String) {
         // Calls are dropped while a load is pending or after a page has finished, because
-        // loadingFlag is only cleared by reset.
+        // pageLoadedFlag is only cleared by reset.
         if (isBusy()) {
             return
         }
@@ -136,7 +136,7 @@ internal class MraidEngine(private val context: Context, private val executor: A
         dataLoadingFlag.set(false)
         // This stays true after the page finishes, so isBusy keeps returning true until reset
         // runs.
-        loadingFlag.set(true)
+        pageLoadedFlag.set(true)
 
         val pageFinishedTask = {
             // notify JS Engine that flow ended and ad is ready to be rendered.
@@ -227,11 +227,11 @@ internal class MraidEngine(private val context: Context, private val executor: A
     }
 
     private fun onMraidCheckResult(
-        onCheck: (Boolean) -> Unit, s: String?
+        onCheck: (Boolean) -> Unit, result: String?
     ) {
         // evaluateJavascript returns the result as JSON text, so only "true" counts as injected;
         // null or "null" gives false.
-        val exist = s?.toBoolean() ?: false
+        val exist = result?.toBoolean() ?: false
         Logger.logWarning("MraidEngine#checkMraidInjected: exist: $exist")
         mraidInjectedFlag.set(exist)
         onCheck(exist)
