@@ -100,7 +100,6 @@ internal abstract class BaseAdAdapter<T : Validatable> : AdAdapter {
                 handleRewardedAdResponse(cacheableAdResponse)
             }
         }
-        return
     }
 
     open fun showAd(
