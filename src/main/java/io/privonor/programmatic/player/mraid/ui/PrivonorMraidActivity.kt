@@ -17,7 +17,6 @@ import androidx.lifecycle.ViewModelProvider
 import io.privonor.programmatic.R
 import io.privonor.programmatic.api.shared.placement.v1.PlacementType
 import io.privonor.programmatic.domain.PrivonorResults
-import kotlin.text.Charsets
 import sdk.programmatic.core.databinding.ActivityMraidBinding
 import app.client.ServiceContainer
 import app.assets.Logger
@@ -28,6 +27,7 @@ import app.ad.format.MainViewState
 import app.ad.format.ViewStateViewModelFactory
 import app.vast.model.TrackingEvent
 import app.ui.mraid.MraidAction
+import app.mraid.engine.MRAID_CLOSE
 import app.mraid.engine.MraidEngine
 import app.mraid.engine.MraidViewModel
 import app.mraid.engine.MraidWebViewClient
@@ -35,6 +35,7 @@ import app.analytics.event.Severity
 import app.ads.adapter.base.makeGone
 import app.ads.adapter.base.makeVisible
 import app.ads.adapter.base.makeInvisible
+import io.privonor.programmatic.player.vast.widget.CountDownView
 import io.privonor.programmatic.player.vast.widget.CountDownView.Companion.updateProgress
 
 internal class PrivonorMraidActivity : BottomSheetActivity() {
@@ -59,7 +60,7 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val close: ImageView = requireView(R.id.close)
-        val countdownClose: io.privonor.programmatic.player.vast.widget.CountDownView = requireView(R.id.countdown_close)
+        val countdownClose: CountDownView = requireView(R.id.countdown_close)
         val info: ImageView = requireView(R.id.info)
         val infoContainer: FrameLayout = requireView(R.id.info_container)
         val infoLayout: FrameLayout = requireView(R.id.info_layout)
@@ -212,11 +213,10 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
     }
 
     fun initWebView() {
-        val engine = mraidEngine
         val webViewClient = MraidWebViewClient(viewModel)
-        engine.webView?.webViewClient = AdWebViewClient(
+        mraidEngine.webView?.webViewClient = AdWebViewClient(
             webViewClient,
-            engine
+            mraidEngine
         )
 
         val container: ViewGroup = binding.mainContainer
@@ -235,13 +235,13 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
             // MraidAction.CLOSE.
             if (viewModel.state is MainViewState && viewModel.hasInstallPrompt()) {
                 viewModel.setState(LoadingViewState)
-                viewModel.sendTrackingEvent(TrackingEvent("CLOSE"))
+                viewModel.sendTrackingEvent(TrackingEvent(MRAID_CLOSE))
                 binding.installPrompt.makeVisible()
                 binding.close.makeInvisible()
                 viewModel.lastUpdateTime = 0L
                 startCountdown()
             } else {
-                viewModel.handleMraidCall(MraidAction.CLOSE, null, "CLOSE")
+                viewModel.handleMraidCall(MraidAction.CLOSE, null, MRAID_CLOSE)
             }
         }
         bindTouchViews(viewModel, binding.countdownClose, binding.skipVideo, binding.close, binding.installPrompt)
@@ -274,14 +274,13 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
         viewModel.methodData.observe(this) { mraidAction ->
             when (mraidAction) {
                 MraidAction.CLOSE -> {
-                    val mraidViewModel = viewModel
-                    mraidViewModel.adShowCallbacks.notifyClose(mraidViewModel.requestAdResponse.placement.type)
+                    viewModel.adShowCallbacks.notifyClose(viewModel.requestAdResponse.placement.type)
                     // Rewarded placements report the reward after the close notification. The
                     // amount is passed as null when the placement has no reward.
-                    if (mraidViewModel.requestAdResponse.placement.type == PlacementType.VIDEO_REWARDED) {
-                        val reward = mraidViewModel.requestAdResponse.placement.reward
-                        mraidViewModel.adShowCallbacks.notifyRewarded(reward?.amount)
-                        mraidViewModel.eventTracker.trackEvent(TrackingEvent("REWARD_DELIVERED"), mraidViewModel.requestAdResponse)
+                    if (viewModel.requestAdResponse.placement.type == PlacementType.VIDEO_REWARDED) {
+                        val reward = viewModel.requestAdResponse.placement.reward
+                        viewModel.adShowCallbacks.notifyRewarded(reward?.amount)
+                        viewModel.eventTracker.trackEvent(TrackingEvent("REWARD_DELIVERED"), viewModel.requestAdResponse)
                     }
                     // finishAd runs before the activity finishes.
                     viewModel.finishAd()
@@ -346,11 +345,10 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
 
     fun startCountdown() {
         startTimer {
-            val mraidViewModel = viewModel
             // lastUpdateTime grows by periodMs on every tick. With a tick of 100 and a limit
             // of 500, the ring shows 100 through 500, and the sixth tick (600) stops the timer and
             // reveals the close button.
-            mraidViewModel.lastUpdateTime = mraidViewModel.lastUpdateTime + periodMs
+            viewModel.lastUpdateTime = viewModel.lastUpdateTime + periodMs
 
             runOnUiThread {
                 val current = viewModel.lastUpdateTime.toInt()
@@ -402,16 +400,14 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
             viewModel.screenMetrics.updateRect("default_view", adLocation[0], adLocation[1], adView.width, adView.height)
             viewModel.screenMetrics.updateRect("current_view", adLocation[0], adLocation[1], adView.width, adView.height)
 
-            val mraidViewModel = viewModel
-            val metrics = mraidViewModel.screenMetrics
-            mraidViewModel._jsCommands.value = "privonorBridge.setScreenSize(" + metrics.formatSize(metrics.screenRectDips) +
+            val metrics = viewModel.screenMetrics
+            viewModel._jsCommands.value = "privonorBridge.setScreenSize(" + metrics.formatSize(metrics.screenRectDips) +
                 ");privonorBridge.setMaxSize(" + metrics.formatSize(metrics.rootViewRectDips) +
                 ");privonorBridge.setCurrentPosition(" + metrics.formatSize(metrics.currentAdRectDips) +
                 ");privonorBridge.setDefaultPosition(" + metrics.formatSize(metrics.defaultAdRectDips) + ");"
 
-            val changedMetrics = mraidViewModel.screenMetrics
-            mraidViewModel._jsCommands.value =
-                "privonorBridge.notifySizeChangeEvent(" + changedMetrics.formatSize(changedMetrics.currentAdRectDips) + ");"
+            viewModel._jsCommands.value =
+                "privonorBridge.notifySizeChangeEvent(" + metrics.formatSize(metrics.currentAdRectDips) + ");"
         }
 
         var width = adView.width
