@@ -94,16 +94,16 @@ internal class MraidViewModel(
     private val _reset: MutableLiveData<String> = SingleEventLiveData()
     val resetTriggerData: LiveData<String> = _reset
 
-    var lastUpdateTime = 0L
+    var countdownElapsedMs = 0L
     private val _viewable: MutableLiveData<Boolean> = SingleEventLiveData()
     val viewableData: LiveData<Boolean> = _viewable
 
-    private val _placementResult = MutableLiveData<InstallPromptModel>()
+    private val _installPrompt = MutableLiveData<InstallPromptModel>()
     
     /** Combines the placement's install prompt with the loaded ad response. */
     internal val combinedResult: MediatorLiveData<Pair<InstallPromptModel, RequestAdResponse>> by lazy {
         MediatorLiveData<Pair<InstallPromptModel, RequestAdResponse>>().apply {
-            addSource(_placementResult) { combine(this, it) }
+            addSource(_installPrompt) { combine(this, it) }
             addSource(_admMarkup) { combine(this, it) }
         }
     }
@@ -120,7 +120,7 @@ internal class MraidViewModel(
         merger: MediatorLiveData<Pair<InstallPromptModel, RequestAdResponse>>,
         given: InstallPromptModel?
     ) {
-        val value = _placementResult.value
+        val value = _installPrompt.value
         if (hasRequestAdResponse() && value != null) {
             merger.value = value to requestAdResponse
         }
@@ -130,7 +130,7 @@ internal class MraidViewModel(
         merger: MediatorLiveData<Pair<InstallPromptModel, RequestAdResponse>>,
         given: String?
     ) {
-        val value = _placementResult.value
+        val value = _installPrompt.value
         if (hasRequestAdResponse() && value != null) {
             merger.value = value to requestAdResponse
         }
@@ -140,7 +140,7 @@ internal class MraidViewModel(
         // When no install prompt is cached, nothing is posted and combinedResult never emits.
         val installPrompt =
             metadataRepository.loadInstallPrompt(placementId, placementType) ?: return
-        _placementResult.postValue(installPrompt)
+        _installPrompt.postValue(installPrompt)
     }
 
     /** Loads placement data and ad markup from the cache manager. */

@@ -140,7 +140,7 @@ class MraidShowTest {
     private fun PrivonorMraidActivity.skipCountdown() {
         val limit = if (viewModel.state is MainViewState) longDelay.toLong() else shortDelay.toLong()
         TestBackend.await("the close button") {
-            if (viewModel.lastUpdateTime < limit) viewModel.lastUpdateTime = limit
+            if (viewModel.countdownElapsedMs < limit) viewModel.countdownElapsedMs = limit
             binding.close.visibility == View.VISIBLE
         }
     }
@@ -271,7 +271,7 @@ class MraidShowTest {
     @Test
     fun infoSheetPausesTheCountdownUntilDismissed() {
         val activity = show("interstitial-mraid").get()
-        TestBackend.await("the countdown") { activity.viewModel.lastUpdateTime > 0 }
+        TestBackend.await("the countdown") { activity.viewModel.countdownElapsedMs > 0 }
 
         activity.binding.info.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -139,7 +139,7 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
 
     override fun onPause() {
         super.onPause()
-        // The countdown progress lives in viewModel.lastUpdateTime, so stopping the timer here
+        // The countdown progress lives in viewModel.countdownElapsedMs, so stopping the timer here
         // pauses it rather than losing it.
         releaseTimer()
     }
@@ -148,7 +148,7 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
         super.onResume()
         // A zero counter means either no page has finished yet or the close button has just reset
         // it, so a resume only restarts a countdown that had already begun.
-        if (viewModel.lastUpdateTime > 0L) {
+        if (viewModel.countdownElapsedMs > 0L) {
             startCountdown()
         }
     }
@@ -209,7 +209,7 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
     override fun onDismissed() {
         installInsetsListener(binding.infoLayout, binding.infoContainer)
         binding.infoLayout.setBackgroundColor(Color.BLACK)
-        if (viewModel.lastUpdateTime > 0L) startCountdown()
+        if (viewModel.countdownElapsedMs > 0L) startCountdown()
     }
 
     fun initWebView() {
@@ -238,7 +238,7 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
                 viewModel.sendTrackingEvent(TrackingEvent(MRAID_CLOSE))
                 binding.installPrompt.makeVisible()
                 binding.close.makeInvisible()
-                viewModel.lastUpdateTime = 0L
+                viewModel.countdownElapsedMs = 0L
                 startCountdown()
             } else {
                 viewModel.handleMraidCall(MraidAction.CLOSE, null, MRAID_CLOSE)
@@ -345,13 +345,13 @@ internal class PrivonorMraidActivity : BottomSheetActivity() {
 
     fun startCountdown() {
         startTimer {
-            // lastUpdateTime grows by periodMs on every tick. With a tick of 100 and a limit
+            // countdownElapsedMs grows by periodMs on every tick. With a tick of 100 and a limit
             // of 500, the ring shows 100 through 500, and the sixth tick (600) stops the timer and
             // reveals the close button.
-            viewModel.lastUpdateTime = viewModel.lastUpdateTime + periodMs
+            viewModel.countdownElapsedMs = viewModel.countdownElapsedMs + periodMs
 
             runOnUiThread {
-                val current = viewModel.lastUpdateTime.toInt()
+                val current = viewModel.countdownElapsedMs.toInt()
                 val limit = if (viewModel.state is MainViewState) {
                     longDelay
                 } else {
