@@ -82,7 +82,7 @@ class ExampleRun {
         val factory = ServiceContainer.config
         for (type in PrivonorAdaptersType.values().filter { it != PrivonorAdaptersType.DEFAULT }) {
             val registered = type in factory.adaptersModel()
-            val started = factory.getAdapter(type)?.loadedFlag?.get() == true
+            val started = factory.getAdapter(type)?.initializedFlag?.get() == true
             println("Network $type: registered=$registered, adapter enabled=${factory.isAdapterEnabled(type)}, SDK started=$started")
         }
         println(

@@ -98,10 +98,10 @@ internal class PangleAdapter(
                 msg: String?,
             ) {
                 Logger.logWarning("PangleAdapter#fail: $msg")
-                // Clear the in-progress guard so a later validateAd can retry init; loadedFlag
+                // Clear the in-progress guard so a later validateAd can retry init; initializedFlag
                 // stays false.
                 initializingFlag.set(false)
-                loadedFlag.set(false)
+                initializedFlag.set(false)
                 sentryRepository.report(
                     "ERROR_INITIALIZE_ADAPTER",
                     PrivonorException("Error initializing Pangle"),
@@ -118,9 +118,9 @@ internal class PangleAdapter(
 
             override fun success() {
                 Logger.logWarning("PangleAdapter#success: ")
-                // Clearing initializingFlag ends the in-progress guard; loadedFlag marks init success.
+                // Clearing initializingFlag ends the in-progress guard; initializedFlag marks init success.
                 initializingFlag.set(false)
-                loadedFlag.set(true)
+                initializedFlag.set(true)
             }
         })
     }

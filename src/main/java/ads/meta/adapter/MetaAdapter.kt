@@ -167,7 +167,7 @@ internal class MetaAdapter(
     private fun onInitResult(result: AudienceNetworkAds.InitResult) {
         // Clearing the flag lets a later validateAd retry initialization after a failure.
         initializingFlag.set(false)
-        loadedFlag.set(result.isSuccess)
+        initializedFlag.set(result.isSuccess)
         if (!result.isSuccess) {
             // A null result message is reported as an empty string.
             sentryRepository.report(

@@ -164,7 +164,7 @@ internal class MraidVastAdapter(
     }
 
     /**
-     * Reports ready regardless of loadedFlag or readyFlag.
+     * Reports ready regardless of initializedFlag or readyFlag.
      */
     override fun isAdReady(): Boolean {
         return true

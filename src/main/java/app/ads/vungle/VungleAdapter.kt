@@ -140,7 +140,7 @@ internal class VungleAdapter(
                         object : InitCallback {
                             override fun onError(exception: VungleException?) {
                                 initializingFlag.set(false)
-                                loadedFlag.set(false)
+                                initializedFlag.set(false)
                                 // A null exception still gets reported, with no error fields.
                                 val errorMap = if (exception != null) {
                                     buildErrorMap(exception)
@@ -160,7 +160,7 @@ internal class VungleAdapter(
 
                             override fun onSuccess() {
                                 initializingFlag.set(false)
-                                loadedFlag.set(true)
+                                initializedFlag.set(true)
                                 Logger.logWarning("Successfully initialized Vungle")
                             }
 

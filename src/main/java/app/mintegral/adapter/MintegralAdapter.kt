@@ -91,7 +91,7 @@ internal class MintegralAdapter(
         // Starts SDK init only for Mintegral info, when ready, not yet loaded and no init is
         // already pending.
         if (validatable is MintegralAdapterInfo &&
-            readyFlag.get() && !loadedFlag.get() && !initializingFlag.get()
+            readyFlag.get() && !initializedFlag.get() && !initializingFlag.get()
         ) {
             // initializingFlag marks the pending init here, so repeated validateAd calls skip while
             // initAsync runs.
@@ -106,14 +106,14 @@ internal class MintegralAdapter(
                         sentryRepository.report("ERROR_INITIALIZE_ADAPTER", PrivonorException("Error initializing Mintegral"), additionalTags = mapOf("error.message" to "${message ?: ""}"))
                         // Clearing both flags lets a later validateAd retry the init.
                         initializingFlag.getAndSet(false)
-                        loadedFlag.getAndSet(false)
+                        initializedFlag.getAndSet(false)
                     }
 
                     override fun onInitSuccess() {
-                        // After success loadedFlag stays true, so every later validateAd skips
+                        // After success initializedFlag stays true, so every later validateAd skips
                         // init.
                         initializingFlag.getAndSet(false)
-                        loadedFlag.getAndSet(true)
+                        initializedFlag.getAndSet(true)
                         Logger.logWarning("MintegralAdapter: onInitSuccess: ")
                     }
                 },

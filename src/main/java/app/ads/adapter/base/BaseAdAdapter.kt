@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Base for ad adapters. T is the type of the network info kept in adapterInfo.
  */
 internal abstract class BaseAdAdapter<T : Validatable> : AdAdapter {
-    val loadedFlag by lazy { AtomicBoolean(false) }
+    val initializedFlag by lazy { AtomicBoolean(false) }
 
     val initializingFlag by lazy { AtomicBoolean(false) }
 
@@ -38,12 +38,12 @@ internal abstract class BaseAdAdapter<T : Validatable> : AdAdapter {
     }
 
     /**
-     * Only a null ad clears loadedFlag. A non-null ad leaves the flags untouched, and isValid is
+     * Only a null ad clears initializedFlag. A non-null ad leaves the flags untouched, and isValid is
      * not consulted.
      */
     open fun validateAd(ad: Validatable?) {
         if (ad == null) {
-            loadedFlag.set(false)
+            initializedFlag.set(false)
         }
     }
 
@@ -59,7 +59,7 @@ internal abstract class BaseAdAdapter<T : Validatable> : AdAdapter {
      * Ready needs both the enabled state captured at construction and a completed load.
      */
     open fun isAdReady(): Boolean {
-        return readyFlag.get() && loadedFlag.get()
+        return readyFlag.get() && initializedFlag.get()
     }
 
     open fun handleInterstitialAdResponse(cacheableAdResponse: CacheableAdResponse) {

@@ -38,10 +38,10 @@ class AdapterRegistrationTest {
         PrivonorProgrammatic.enableMetaAdapter(MetaAdapterInfo("meta-app", "meta-placement"))
         shadowOf(Looper.getMainLooper()).idle()
         val meta = factory.getAdapter(PrivonorAdaptersType.META)!!
-        assertTrue(factory.isAdapterEnabled(PrivonorAdaptersType.META) && meta.loadedFlag.get())
+        assertTrue(factory.isAdapterEnabled(PrivonorAdaptersType.META) && meta.initializedFlag.get())
         PrivonorProgrammatic.enableMetaAdapter(null)
         assertFalse(PrivonorAdaptersType.META in factory.adaptersModel())
         assertFalse(factory.isAdapterEnabled(PrivonorAdaptersType.META))
-        assertFalse(meta.loadedFlag.get())
+        assertFalse(meta.initializedFlag.get())
     }
 }

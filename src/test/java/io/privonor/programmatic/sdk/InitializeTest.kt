@@ -49,7 +49,7 @@ class InitializeTest {
     fun networksRegisteredBeforeInitializeAreStartedByIt() {
         val app = TestBackend.connect()
         val factory = ServiceContainer.config
-        fun started(type: PrivonorAdaptersType) = factory.getAdapter(type)?.loadedFlag?.get() == true
+        fun started(type: PrivonorAdaptersType) = factory.getAdapter(type)?.initializedFlag?.get() == true
         // Unregistering stops what earlier tests started; ServiceContainer then goes back to
         // before initialize, as it outlives the test.
         PrivonorProgrammatic.enableVungleAdapter(null)

@@ -41,7 +41,7 @@ private object Networks {
             "pangle" -> PrivonorProgrammatic.enablePangleAdapter(PangleAdapterInfo("p-app", "p-placement", "p-rewarded").takeIf { on })
         }
         val type = PrivonorAdaptersType.valueOf(network.uppercase())
-        if (on) TestBackend.await("$network SDK started") { ServiceContainer.config.getAdapter(type)?.loadedFlag?.get() == true }
+        if (on) TestBackend.await("$network SDK started") { ServiceContainer.config.getAdapter(type)?.initializedFlag?.get() == true }
     }
 
     fun load(placementId: String, rewarded: Boolean = false): List<String> {
