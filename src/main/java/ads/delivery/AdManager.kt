@@ -173,12 +173,12 @@ internal class AdManager(
             val adapter = factory.getAdapter(PrivonorAdaptersType.MINTEGRAL) as MintegralAdapter
             // The buyer UID, unit id and app id are read only when the adapter is both initialized
             // and configured.
-            val buyerUid = if (adapter.initializedFlag.get() && adapter.readyFlag.get()) {
+            val buyerUid = if (adapter.initializedFlag.get() && adapter.enabledFlag.get()) {
                 BidManager.getBuyerUid(adapter.app)
             } else {
                 null
             }
-            val unitId = if (adapter.initializedFlag.get() && adapter.readyFlag.get()) {
+            val unitId = if (adapter.initializedFlag.get() && adapter.enabledFlag.get()) {
                 when (placementType) {
                     PlacementType.VIDEO_INTERSTITIAL -> adapter.adapterInfo?.unitId
                     PlacementType.VIDEO_REWARDED -> adapter.adapterInfo?.rewardedUnitId
@@ -186,7 +186,7 @@ internal class AdManager(
             } else {
                 null
             }
-            val appId = if (adapter.initializedFlag.get() && adapter.readyFlag.get()) {
+            val appId = if (adapter.initializedFlag.get() && adapter.enabledFlag.get()) {
                 adapter.adapterInfo?.appId
             } else {
                 null

@@ -61,7 +61,7 @@ internal class PangleAdapter(
         val pangleAdapterInfo = adInfo as? PangleAdapterInfo ?: return
         // Return when the adapter is not ready, an init is already running (initializingFlag), or base
         // readiness and SDK init both already hold.
-        if (!readyFlag.get() || initializingFlag.get() || (super.isAdReady() and TTAdSdk.isInitSuccess())) return
+        if (!enabledFlag.get() || initializingFlag.get() || (super.isAdReady() and TTAdSdk.isInitSuccess())) return
 
         // Set before init starts so a second validateAd call returns early until a callback clears
         // it.
@@ -130,7 +130,7 @@ internal class PangleAdapter(
     /**
      * Only takes a response once the base adapter is ready and Pangle init has succeeded.
      */
-    override fun canHandle(adResponse: CacheableAdResponse): Boolean = readyFlag.get() && TTAdSdk.isInitSuccess()
+    override fun canHandle(adResponse: CacheableAdResponse): Boolean = enabledFlag.get() && TTAdSdk.isInitSuccess()
 
     override fun isEnabled(): Boolean {
         // Pangle is optional: it is only enabled when its SDK is on the classpath

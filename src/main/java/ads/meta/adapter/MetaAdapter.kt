@@ -47,7 +47,7 @@ internal class MetaAdapter(
      * The type check reads the lazy ad objects, so calling it can create them.
      */
     override fun canHandle(cacheableAdResponse: CacheableAdResponse): Boolean =
-        readyFlag.get() && cacheableAdResponse.adResponse.placement.type.isAdTypeValidAndReady()
+        enabledFlag.get() && cacheableAdResponse.adResponse.placement.type.isAdTypeValidAndReady()
 
     override fun handleInterstitialAdResponse(cacheableAdResponse: CacheableAdResponse) {
         val adm = cacheableAdResponse.adResponse.bid_response.adm
@@ -117,7 +117,7 @@ internal class MetaAdapter(
         adapterInfo = info
         // initializingFlag marks an initialization in progress, so repeated validateAd calls start it
         // only once. onInitResult clears it.
-        if (readyFlag.get() && !initializingFlag.get() && !isAdReady() && adapterInfo != null) {
+        if (enabledFlag.get() && !initializingFlag.get() && !isAdReady() && adapterInfo != null) {
             initializingFlag.set(true)
             AudienceNetworkAds.buildInitSettings(applicationContext)
                 .withInitListener { onInitResult(it) }

@@ -56,7 +56,7 @@ internal class AdapterFactory {
      * present.
      */
     fun isAdapterEnabled(type: PrivonorAdaptersType): Boolean =
-        models.containsKey(type) && adapters[type]?.readyFlag?.get() == true
+        models.containsKey(type) && adapters[type]?.enabledFlag?.get() == true
 
     fun getAdapter(type: PrivonorAdaptersType): BaseAdAdapter<*>? = adapters[type]
 

@@ -139,7 +139,7 @@ internal class MraidVastAdapter(
     }
 
     /**
-     * Always true, so the base init sets readyFlag to true.
+     * Always true, so the base init sets enabledFlag to true.
      */
     override fun isEnabled(): Boolean {
         return true
@@ -164,7 +164,7 @@ internal class MraidVastAdapter(
     }
 
     /**
-     * Reports ready regardless of initializedFlag or readyFlag.
+     * Reports ready regardless of initializedFlag or enabledFlag.
      */
     override fun isAdReady(): Boolean {
         return true

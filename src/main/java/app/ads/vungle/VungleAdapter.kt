@@ -41,7 +41,7 @@ internal class VungleAdapter(
 
     override fun canHandle(cacheableAdResponse: CacheableAdResponse): Boolean {
         // Nothing is playable until the base adapter reports ready.
-        if (readyFlag.get().not()) return false
+        if (enabledFlag.get().not()) return false
 
         // Rewarded placements use a separate Vungle placement id. All other types use the plain
         // one.
@@ -129,7 +129,7 @@ internal class VungleAdapter(
             // initializingFlag acts as an init-in-progress guard here. It is set before Vungle.init, so
             // repeated validation starts at most one init until a callback clears it. Init is
             // skipped when the SDK is already ready.
-            if (readyFlag.get() && initializingFlag.get().not() && isAdReady().not()) {
+            if (enabledFlag.get() && initializingFlag.get().not() && isAdReady().not()) {
                 adapterInfo?.let {
                     initializingFlag.set(true)
                     // The wrapper info is registered before init.

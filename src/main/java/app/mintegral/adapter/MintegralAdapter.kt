@@ -91,7 +91,7 @@ internal class MintegralAdapter(
         // Starts SDK init only for Mintegral info, when ready, not yet loaded and no init is
         // already pending.
         if (validatable is MintegralAdapterInfo &&
-            readyFlag.get() && !initializedFlag.get() && !initializingFlag.get()
+            enabledFlag.get() && !initializedFlag.get() && !initializingFlag.get()
         ) {
             // initializingFlag marks the pending init here, so repeated validateAd calls skip while
             // initAsync runs.
@@ -122,11 +122,11 @@ internal class MintegralAdapter(
     }
 
     /**
-     * readyFlag short-circuits, so no handler is created while the adapter is not ready. Any
+     * enabledFlag short-circuits, so no handler is created while the adapter is not ready. Any
      * placement type other than the first two throws.
      */
     override fun canHandle(cacheableAdResponse: CacheableAdResponse): Boolean =
-        readyFlag.get() &&
+        enabledFlag.get() &&
                 // ordinal 0 is served by the interstitial handler, 1 by the rewarded one
                 when (cacheableAdResponse.adResponse.placement.type.ordinal) {
                     0 -> interstitialHandler.isBidReady

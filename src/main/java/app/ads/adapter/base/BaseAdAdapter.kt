@@ -17,7 +17,7 @@ internal abstract class BaseAdAdapter<T : Validatable> : AdAdapter {
 
     val initializingFlag by lazy { AtomicBoolean(false) }
 
-    val readyFlag by lazy { AtomicBoolean(false) }
+    val enabledFlag by lazy { AtomicBoolean(false) }
 
     var adapterInfo: T? = null
 
@@ -34,7 +34,7 @@ internal abstract class BaseAdAdapter<T : Validatable> : AdAdapter {
      * depend on them.
      */
     init {
-        initReadyFlag()
+        initEnabledFlag()
     }
 
     /**
@@ -59,7 +59,7 @@ internal abstract class BaseAdAdapter<T : Validatable> : AdAdapter {
      * Ready needs both the enabled state captured at construction and a completed load.
      */
     open fun isAdReady(): Boolean {
-        return readyFlag.get() && initializedFlag.get()
+        return enabledFlag.get() && initializedFlag.get()
     }
 
     open fun handleInterstitialAdResponse(cacheableAdResponse: CacheableAdResponse) {
@@ -74,8 +74,8 @@ internal abstract class BaseAdAdapter<T : Validatable> : AdAdapter {
         Logger.logWarning("BaseAdAdapter#showRewardedAd: ")
     }
 
-    fun initReadyFlag() {
-        readyFlag.set(isEnabled())
+    fun initEnabledFlag() {
+        enabledFlag.set(isEnabled())
     }
 
     open fun handleRewardedAdResponse(cacheableAdResponse: CacheableAdResponse) {
