@@ -37,14 +37,14 @@ internal class MraidVastAdapter(
         cacheableAdResponse: CacheableAdResponse,
         callback: (PrivonorResults<*>) -> Unit,
     ) {
-        val loaded = cacheableAdResponse.adResponse
+        val response = cacheableAdResponse.adResponse
         // The install prompt template is fetched alongside the ad and does not gate loading.
         // Nothing happens if the URL is blank, or if the file is absent and ServiceContainer is
         // not initialized.
-        loaded.bid_response.ext?.privonor_ext?.install_prompt?.let { prompt ->
+        response.bid_response.ext?.privonor_ext?.install_prompt?.let { prompt ->
             // use the cached install prompt template or download it
             val templateUrl = prompt.template_url
-            val placement = loaded.placement
+            val placement = response.placement
             val templateCallback = InstallPromptCallback(prompt, this)
             if (!templateUrl.isNullOrBlank()) {
                 // The cache file name is guessed from the URL alone, so two URLs that yield the
