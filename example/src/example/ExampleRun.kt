@@ -82,15 +82,15 @@ class ExampleRun {
         val factory = ServiceContainer.adapterFactory
         for (type in PrivonorAdaptersType.values().filter { it != PrivonorAdaptersType.DEFAULT }) {
             val registered = type in factory.adaptersModel()
-            val started = factory.getAdapter(type)?.loadedFlag?.get() == true
+            val started = factory.getAdapter(type)?.initializedFlag?.get() == true
             println("Network $type: registered=$registered, adapter enabled=${factory.isAdapterEnabled(type)}, SDK started=$started")
         }
         println(
             "Network SDKs initialized: Vungle=${Vungle.isInitialized()}, " +
                 "Meta=${AudienceNetworkAds.isInitialized(app)}, Pangle=${TTAdSdk.isInitSuccess()}"
         )
-        val userRepository = PrivonorProgrammatic.getAdManager().adCacheManager.userPrefs
-        val user = userRepository.buildUser(userRepository.getExternalUserId())
+        val userPrefs = PrivonorProgrammatic.getAdManager().adCacheManager.userPrefs
+        val user = userPrefs.buildUser(userPrefs.getExternalUserId())
         println("User of the next ad request: id=${user.id}, external_user_id=${user.ext?.external_user_id}")
         for (log in ShadowLog.getLogsForTag("PrivonorProgrammatic")) {
             println("SDK log: ${log.msg}")

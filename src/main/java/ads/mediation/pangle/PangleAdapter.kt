@@ -59,16 +59,16 @@ internal class PangleAdapter(
     override fun validateAd(adInfo: Validatable?) {
         super.validateAd(adInfo)
         val pangleAdapterInfo = adInfo as? PangleAdapterInfo ?: return
-        // Return when the adapter is not ready, an init is already running (shownFlag), or base
+        // Return when the adapter is not ready, an init is already running (initializingFlag), or base
         // readiness and SDK init both already hold.
-        if (!readyFlag.get() || shownFlag.get() || (super.isAdReady() and TTAdSdk.isInitSuccess())) return
+        if (!enabledFlag.get() || initializingFlag.get() || (super.isAdReady() and TTAdSdk.isInitSuccess())) return
 
         // Set before init starts so a second validateAd call returns early until a callback clears
         // it.
-        shownFlag.set(true)
+        initializingFlag.set(true)
         // The load methods read appId-related placement ids from this, so it must be set before
         // any ad response is handled.
-        currentAd = pangleAdapterInfo
+        adapterInfo = pangleAdapterInfo
 
         // Name/value pairs handed to the SDK as a JSON string through the config's data field.
         val extra =
@@ -85,7 +85,7 @@ internal class PangleAdapter(
 
         val config =
             TTAdConfig.Builder()
-                .appId(currentAd?.appId)
+                .appId(adapterInfo?.appId)
                 .supportMultiProcess(false)
                 .data(extra.toString())
                 .setGDPR(1)
@@ -98,10 +98,10 @@ internal class PangleAdapter(
                 msg: String?,
             ) {
                 Logger.logWarning("PangleAdapter#fail: $msg")
-                // Clear the in-progress guard so a later validateAd can retry init; loadedFlag
+                // Clear the in-progress guard so a later validateAd can retry init; initializedFlag
                 // stays false.
-                shownFlag.set(false)
-                loadedFlag.set(false)
+                initializingFlag.set(false)
+                initializedFlag.set(false)
                 crashReporter.report(
                     "ERROR_INITIALIZE_ADAPTER",
                     PrivonorException("Error initializing Pangle"),
@@ -118,9 +118,9 @@ internal class PangleAdapter(
 
             override fun success() {
                 Logger.logWarning("PangleAdapter#success: ")
-                // Clearing shownFlag ends the in-progress guard; loadedFlag marks init success.
-                shownFlag.set(false)
-                loadedFlag.set(true)
+                // Clearing initializingFlag ends the in-progress guard; initializedFlag marks init success.
+                initializingFlag.set(false)
+                initializedFlag.set(true)
             }
         })
     }
@@ -130,7 +130,7 @@ internal class PangleAdapter(
     /**
      * Only takes a response once the base adapter is ready and Pangle init has succeeded.
      */
-    override fun canHandle(adResponse: CacheableAdResponse): Boolean = readyFlag.get() && TTAdSdk.isInitSuccess()
+    override fun canHandle(adResponse: CacheableAdResponse): Boolean = enabledFlag.get() && TTAdSdk.isInitSuccess()
 
     override fun isEnabled(): Boolean {
         // Pangle is optional: it is only enabled when its SDK is on the classpath
@@ -151,11 +151,11 @@ internal class PangleAdapter(
 
     @Suppress("DuplicatedCode")
     override fun handleInterstitialAdResponse(adResponse: CacheableAdResponse) {
-        // The placement comes from currentAd and the bid payload (adm) from the response; a null
-        // currentAd leaves the code id null.
+        // The placement comes from adapterInfo and the bid payload (adm) from the response; a null
+        // adapterInfo leaves the code id null.
         val slot =
             AdSlot.Builder()
-                .setCodeId(currentAd?.placementId)
+                .setCodeId(adapterInfo?.placementId)
                 .withBid(adResponse.adResponse.bid_response.adm)
                 .build()
         adNative.loadFullScreenVideoAd(
@@ -196,7 +196,7 @@ internal class PangleAdapter(
     override fun handleRewardedAdResponse(adResponse: CacheableAdResponse) {
         val slot =
             AdSlot.Builder()
-                .setCodeId(currentAd?.rewardedPlacementId)
+                .setCodeId(adapterInfo?.rewardedPlacementId)
                 .withBid(adResponse.adResponse.bid_response.adm)
                 .build()
         adNative.loadRewardVideoAd(
@@ -359,7 +359,7 @@ internal class PangleAdapter(
         // Without a stored response there is nothing to load, so the request ends silently.
         val storedAd = adCacheManager.loadAdResponse(placementId, placementType) ?: return
 
-        loadAd2(storedAd) {
+        loadAd(storedAd) {
             when (it) {
                 is PrivonorResults.Fail -> {
                     // A failed deferred load is turned into a show error, which also clears the

@@ -43,14 +43,14 @@ internal class ViewStateViewModelFactory(private val activity: BottomSheetActivi
             modelClass.isAssignableFrom(MraidViewModel::class.java) -> {
                 MraidViewModel(
                     app = ServiceContainer.appContext,
-                    metadataRepository = ServiceContainer.adCacheManager,
-                    trackingRepository = client.eventTracker,
-                    s2sRepository = client.s2sLazy.value,
-                    notifyRepository = ServiceContainer.adShowCallbacks,
+                    adCacheManager = ServiceContainer.adCacheManager,
+                    eventTracker = client.eventTracker,
+                    s2sTracker = client.s2sLazy.value,
+                    adShowCallbacks = ServiceContainer.adShowCallbacks,
                     executor = ServiceContainer.executor,
-                    billingRepository = ServiceContainer.billingTracker,
-                    bridge = MraidScriptLoader(),
-                    sentryRepository = ServiceContainer.reporter
+                    billingNotifier = ServiceContainer.billingTracker,
+                    mraidScriptLoader = MraidScriptLoader(),
+                    crashReporter = ServiceContainer.reporter
                 ) as T
             }
 

@@ -45,7 +45,7 @@ internal class AdapterFactory {
      * starts the network's SDK. Without info only an adapter already built is told, which clears
      * its loaded state.
      */
-    fun enableAdapterFactory(type: PrivonorAdaptersType) {
+    fun enableAdapter(type: PrivonorAdaptersType) {
         val model = models[type]
         val adapter = if (model == null) adapters[type] else adapters.getOrPut(type) { createAdapter(type) ?: return }
         adapter?.validateAd(model)
@@ -56,7 +56,7 @@ internal class AdapterFactory {
      * present.
      */
     fun isAdapterEnabled(type: PrivonorAdaptersType): Boolean =
-        models.containsKey(type) && adapters[type]?.readyFlag?.get() == true
+        models.containsKey(type) && adapters[type]?.enabledFlag?.get() == true
 
     fun getAdapter(type: PrivonorAdaptersType): BaseAdAdapter<*>? = adapters[type]
 

@@ -10,16 +10,16 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Base for ad adapters. T is the type of the ad kept in currentAd.
+ * Base for ad adapters. T is the type of the network info kept in adapterInfo.
  */
 internal abstract class BaseAdAdapter<T : Validatable> : AdAdapter {
-    val loadedFlag by lazy { AtomicBoolean(false) }
+    val initializedFlag by lazy { AtomicBoolean(false) }
 
-    val shownFlag by lazy { AtomicBoolean(false) }
+    val initializingFlag by lazy { AtomicBoolean(false) }
 
-    val readyFlag by lazy { AtomicBoolean(false) }
+    val enabledFlag by lazy { AtomicBoolean(false) }
 
-    var currentAd: T? = null
+    var adapterInfo: T? = null
 
     /**
      * The load callbacks by placement type, so that an interstitial and a rewarded load running at
@@ -34,16 +34,16 @@ internal abstract class BaseAdAdapter<T : Validatable> : AdAdapter {
      * depend on them.
      */
     init {
-        initReadyFlag()
+        initEnabledFlag()
     }
 
     /**
-     * Only a null ad clears loadedFlag. A non-null ad leaves the flags untouched, and isValid is
+     * Only a null ad clears initializedFlag. A non-null ad leaves the flags untouched, and isValid is
      * not consulted.
      */
     open fun validateAd(ad: Validatable?) {
         if (ad == null) {
-            loadedFlag.set(false)
+            initializedFlag.set(false)
         }
     }
 
@@ -59,7 +59,7 @@ internal abstract class BaseAdAdapter<T : Validatable> : AdAdapter {
      * Ready needs both the enabled state captured at construction and a completed load.
      */
     open fun isAdReady(): Boolean {
-        return readyFlag.get() && loadedFlag.get()
+        return enabledFlag.get() && initializedFlag.get()
     }
 
     open fun handleInterstitialAdResponse(cacheableAdResponse: CacheableAdResponse) {
@@ -74,8 +74,8 @@ internal abstract class BaseAdAdapter<T : Validatable> : AdAdapter {
         Logger.logWarning("BaseAdAdapter#showRewardedAd: ")
     }
 
-    fun initReadyFlag() {
-        readyFlag.set(isEnabled())
+    fun initEnabledFlag() {
+        enabledFlag.set(isEnabled())
     }
 
     open fun handleRewardedAdResponse(cacheableAdResponse: CacheableAdResponse) {
@@ -86,7 +86,7 @@ internal abstract class BaseAdAdapter<T : Validatable> : AdAdapter {
      * Keeps the callback in resultCallbacks for the type handlers to report through. The default
      * handlers only log.
      */
-    open fun loadAd2(
+    open fun loadAd(
         cacheableAdResponse: CacheableAdResponse,
         callback: (PrivonorResults<*>) -> Unit,
     ) {
@@ -100,7 +100,6 @@ internal abstract class BaseAdAdapter<T : Validatable> : AdAdapter {
                 handleRewardedAdResponse(cacheableAdResponse)
             }
         }
-        return
     }
 
     open fun showAd(

@@ -55,7 +55,7 @@ object PrivonorProgrammatic {
         // Adapters registered before initialize only had their model stored; their factories are
         // enabled here.
         for (adapterType in adapterFactory.adaptersModel().keys) {
-            adapterFactory.enableAdapterFactory(adapterType)
+            adapterFactory.enableAdapter(adapterType)
         }
         // Runs on the executor so that disk and preference work stays off the caller's thread.
         ServiceContainer.executor.runAsync(command = {
@@ -136,7 +136,7 @@ object PrivonorProgrammatic {
         }
         // Before initialize, only the model is stored, and initialize enables the factory later.
         if (ServiceContainer.isInitialized()) {
-            ServiceContainer.adapterFactory.enableAdapterFactory(adapter)
+            ServiceContainer.adapterFactory.enableAdapter(adapter)
         }
     }
 
@@ -230,7 +230,7 @@ object PrivonorProgrammatic {
             // the ad.
             adManager.adCacheManager.applyConfiguration(configuration)
             adManager.adapterFactory.getHandler(bidding)
-                .loadAd2(mockCacheableAdResponse, AdResultNotifier(adManager, observer))
+                .loadAd(mockCacheableAdResponse, AdResultNotifier(adManager, observer))
         }
 
     }
