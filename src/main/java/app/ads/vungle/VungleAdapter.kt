@@ -86,15 +86,15 @@ internal class VungleAdapter(
     ) {
         // The field is copied once so the null check and both placement ids refer to the same info
         // even if validateAd replaces it meanwhile.
-        val currentAd = adapterInfo
-        if (currentAd == null) {
+        val info = adapterInfo
+        if (info == null) {
             callback(PrivonorResults.Fail(PrivonorException("Vungle adapter is not configured")))
             return
         }
 
         val placementId = when (cacheableAdResponse.adResponse.placement.type) {
-            PlacementType.VIDEO_REWARDED -> currentAd.rewardedPlacementId
-            else -> currentAd.placementId
+            PlacementType.VIDEO_REWARDED -> info.rewardedPlacementId
+            else -> info.placementId
         }
         Vungle.loadAd(
             placementId,
