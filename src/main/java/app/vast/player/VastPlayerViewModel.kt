@@ -85,7 +85,7 @@ internal class VastPlayerViewModel(
     var showNotified = false
     private var rewardDelivered = false
 
-    var elapsedMs: Long = 0
+    var countdownElapsedMs: Long = 0
 
     fun prepareAdAsync(placementId: String,
                        placementType: PlacementType) {

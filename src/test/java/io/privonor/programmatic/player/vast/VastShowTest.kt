@@ -126,7 +126,7 @@ class VastShowTest {
     private fun VastPlayerActivity.waitFor(button: View) {
         val delay = (if (button === binding.close) shortDelay else longDelay).toLong()
         TestBackend.await("the countdown of the button") {
-            if (viewModel.elapsedMs < delay) viewModel.elapsedMs = delay
+            if (viewModel.countdownElapsedMs < delay) viewModel.countdownElapsedMs = delay
             button.visibility == View.VISIBLE && button.isEnabled
         }
     }

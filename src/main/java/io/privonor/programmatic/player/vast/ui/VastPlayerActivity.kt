@@ -183,7 +183,7 @@ internal class VastPlayerActivity : BottomSheetActivity() {
                             binding.countdownClose.makeVisible()
                             // The reset to 0 must come before startCountdown so the close delay is
                             // measured from zero again.
-                            viewModel.elapsedMs = 0L
+                            viewModel.countdownElapsedMs = 0L
                             startCountdown()
                             binding.videoPlayer.play()
                             viewModel.trackEvent(
@@ -393,11 +393,11 @@ internal class VastPlayerActivity : BottomSheetActivity() {
         startTimer {
             // This runs off the UI thread, adding period per tick. For example, if period were 250
             // ms, twenty ticks give 5 000 ms.
-            viewModel.elapsedMs += periodMs
+            viewModel.countdownElapsedMs += periodMs
             runOnUiThread {
                 updateCloseState(
                     view = if (viewModel.state is MainViewState) binding.skipVideo else binding.close,
-                    currentMs = viewModel.elapsedMs.toInt()
+                    currentMs = viewModel.countdownElapsedMs.toInt()
                 )
             }
         }
@@ -526,7 +526,7 @@ internal class VastPlayerActivity : BottomSheetActivity() {
 
     /**
      * The sheet pauses video and countdown. onDismissed restarts the countdown without resetting
-     * elapsedMs, so counting continues from where it stopped.
+     * countdownElapsedMs, so counting continues from where it stopped.
      */
     override fun onShown() {
         binding.infoLayout.setBackgroundColor(Color.WHITE)
@@ -604,7 +604,7 @@ internal class VastPlayerActivity : BottomSheetActivity() {
         }
         if (viewModel.state is OfflineViewState) {
             updateCloseState(binding.skipVideo, longDelay)
-            viewModel.elapsedMs = 0L
+            viewModel.countdownElapsedMs = 0L
             startCountdown()
         }
     }
