@@ -136,7 +136,7 @@ internal class MraidViewModel(
         }
     }
 
-    private fun postPlacement(placementId: String, placementType: PlacementType) {
+    private fun postInstallPrompt(placementId: String, placementType: PlacementType) {
         // When no install prompt is cached, nothing is posted and combinedResult never emits.
         val installPrompt =
             adCacheManager.loadInstallPrompt(placementId, placementType) ?: return
@@ -147,15 +147,15 @@ internal class MraidViewModel(
     fun loadPlacement(placementId: String, placementType: PlacementType) {
         // Set before the async work starts because sendBurl reads it later.
         this.placementId = placementId
-        // loadAd and postPlacement run concurrently in either order; combine tolerates both
+        // loadAd and postInstallPrompt run concurrently in either order; combine tolerates both
         // orders.
         executor.runAsync(command = { loadAd(placementId, placementType) })
-        fetchPlacement(placementId, placementType)
+        fetchInstallPrompt(placementId, placementType)
     }
 
-    /** Fetches placement details from the cache manager. */
-    fun fetchPlacement(placementId: String, placementType: PlacementType) {
-        executor.runAsync(command = { postPlacement(placementId, placementType) })
+    /** Fetches the install prompt from the cache manager. */
+    fun fetchInstallPrompt(placementId: String, placementType: PlacementType) {
+        executor.runAsync(command = { postInstallPrompt(placementId, placementType) })
     }
 
     private fun loadAd(placementId: String, placementType: PlacementType) {
